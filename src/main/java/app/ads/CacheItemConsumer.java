@@ -1,0 +1,16 @@
+package app.ads;
+
+import com.brivanix.kuaiya.battermanager.model.bean.clean.CacheListItem;
+import com.brivanix.kuaiya.battermanager.receive.PackageAddRemoveReceiver;
+
+/**
+ * Shared stateless consumer. Each item must be a CacheListItem and is passed to
+ * cleanCacheItemSafely.
+ */
+public class CacheItemConsumer implements ResultConsumer {
+    public static final CacheItemConsumer INSTANCE = new CacheItemConsumer();
+    @Override
+    public void accept(Object cacheListItem) {
+        PackageAddRemoveReceiver.cleanCacheItemSafely((CacheListItem) cacheListItem);
+    }
+}

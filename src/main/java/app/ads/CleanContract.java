@@ -1,0 +1,34 @@
+package app.ads;
+
+import com.brivanix.kuaiya.battermanager.model.bean.clean.CleanGroupItem;
+import com.brivanix.kuaiya.battermanager.model.bean.clean.CleanSubItem;
+import com.brivanix.kuaiya.battermanager.model.bean.clean.DataTree;
+
+import java.util.List;
+
+/**
+ * Pairs the junk-clean screen's presenter and view. The view receives the total size, scan
+ * progress, results, groups, cleaning progress, completion and errors.
+ */
+public interface CleanContract {
+
+    interface CleanPresenterContract extends MvpPresenter {
+
+    }
+
+    interface CleanViewContract extends MvpView {
+        void showTotalSize(long totalSize);
+
+        void showScanning(String message);
+
+        void showScanResult(String message, String detail);
+
+        void showCleanGroups(List<DataTree<CleanGroupItem, CleanSubItem>> junkInfoList);
+
+        void showCleaning(String message);
+
+        void onCleanFinished();
+
+        void showError(String message);
+    }
+}

@@ -1,0 +1,18 @@
+package app.ads;
+
+import android.util.Log;
+
+public class DebugLog {
+    public static boolean debugEnabled;
+
+    /**
+     * Does nothing unless debugEnabled is set; otherwise it logs at error level under the tag
+     * "LogUtil".
+     */
+    public static void debugLog(String s) {
+        if (!debugEnabled) {
+            return;
+        }
+        Log.e("LogUtil", "Log---------------->" + s);
+    }
+}

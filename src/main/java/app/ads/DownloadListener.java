@@ -1,0 +1,12 @@
+package app.ads;
+
+/**
+ * Download lifecycle callbacks. DownloadTask2 calls them on the DownloadManager handler thread.
+ */
+public interface DownloadListener {
+    void onStart(DownloadTask entity);
+    void onPause(DownloadTask entity);
+    void onError(DownloadTask entity);
+    void onComplete(DownloadTask entity);
+    void onProgress(DownloadTask entity);
+}

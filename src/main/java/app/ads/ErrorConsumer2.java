@@ -1,0 +1,15 @@
+package app.ads;
+
+import com.brivanix.kuaiya.battermanager.utils.AppsManager;
+
+/**
+ * Stateless, so one shared INSTANCE serves everyone. The object must be a Throwable.
+ */
+public class ErrorConsumer2 implements ResultConsumer {
+    public static final ErrorConsumer2 INSTANCE = new ErrorConsumer2();
+
+    @Override
+    public void accept(Object object) {
+        AppsManager.reportError((Throwable) object);
+    }
+}

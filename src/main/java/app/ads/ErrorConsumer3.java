@@ -1,0 +1,14 @@
+package app.ads;
+
+/**
+ * Stateless, so the single INSTANCE can be shared by every subscriber.
+ */
+class ErrorConsumer3 implements ResultConsumer<Throwable> {
+
+    public static final ErrorConsumer3 INSTANCE = new ErrorConsumer3();
+
+    @Override
+    public void accept(Throwable throwable) {
+        JunkCleanNotification.ignoreError(throwable);
+    }
+}

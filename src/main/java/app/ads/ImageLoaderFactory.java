@@ -1,0 +1,27 @@
+package app.ads;
+
+import android.content.Context;
+
+public class ImageLoaderFactory {
+    /**
+     * Sets up the shared ImageLoader once, with a 2 MB memory cache and a disk cache of 50 MB and
+     * at most 100 files. It uses the application context so no Activity is held.
+     */
+    public static ImageLoader getImageLoader(Context context) {
+        ImageLoader loader = ImageLoader.getInstance();
+        if (!loader.isInited()) {
+            ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(context.getApplicationContext())
+                    .defaults()
+                    .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                    .diskCacheSize(50 * 1024 * 1024)
+                    .diskCacheFileCount(100)
+                    .defaultDisplayImageOptions(new DisplayOptions.DisplayOptionsBuilder()
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .build())
+                    .build();
+            ImageLoader.getInstance().init(config);
+        }
+        return loader;
+    }
+}

@@ -1,0 +1,67 @@
+package com.brivanix.kuaiya.battermanager.view.cleanview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Paint.Style;
+import android.graphics.Path;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class StarView extends View {
+    private Paint mDeafultPaint;
+
+    public StarView(Context context) {
+        super(context);
+    }
+
+    public StarView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Draws a white filled eight-point outline centred in the view. The four outer tips sit on the
+     * axes at half the width. Size depends only on the width; the height only fixes the centre.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        mDeafultPaint = new Paint();
+        mDeafultPaint.setAntiAlias(true);
+
+        //移动坐标系至中心位置
+        canvas.translate(getWidth() / 2, getHeight() / 2);
+        //绘制四角星
+        float min = getWidth() / 4;
+        // Integer division happens before widening to float. For example, a width of 102 gives min
+        // 25 and max 51.
+        float max = getWidth() / 2;
+        float[] point1 = {0, max};
+        // Math.sin and Math.cos take radians. With min 25, the inner points come out near (21.3,
+        // 13.1) in each quadrant, with the signs varying.
+        float[] point2 = {(float) (min * Math.sin(45)), (float) (min * Math.cos(45))};
+        float[] point3 = {max, 0};
+        float[] point4 = {(float) (min * Math.sin(45)), -(float) (min * Math.cos(45))};
+        float[] point5 = {0, -max};
+        float[] point6 = {-(float) (min * Math.sin(45)), -(float) (min * Math.cos(45))};
+        float[] point7 = {-max, 0};
+        float[] point8 = {-(float) (min * Math.sin(45)), (float) (min * Math.cos(45))};
+        mDeafultPaint.setStrokeWidth(2f);
+        mDeafultPaint.setColor(Color.WHITE);
+        mDeafultPaint.setStyle(Style.FILL);
+        Path path = new Path();
+        path.moveTo(point1[0], point1[1]);
+        path.lineTo(point2[0], point2[1]);
+        path.lineTo(point3[0], point3[1]);
+        path.lineTo(point4[0], point4[1]);
+        path.lineTo(point5[0], point5[1]);
+        path.lineTo(point6[0], point6[1]);
+        path.lineTo(point7[0], point7[1]);
+        path.lineTo(point8[0], point8[1]);
+        path.lineTo(point1[0], point1[1]);
+        path.close();
+        canvas.drawPath(path, mDeafultPaint);// 绘制
+    }
+}
