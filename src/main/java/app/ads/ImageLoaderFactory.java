@@ -2,6 +2,11 @@ package app.ads;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public class ImageLoaderFactory {
     /**
      * Sets up the shared ImageLoader once, with a 2 MB memory cache and a disk cache of 50 MB and
@@ -10,12 +15,12 @@ public class ImageLoaderFactory {
     public static ImageLoader getImageLoader(Context context) {
         ImageLoader loader = ImageLoader.getInstance();
         if (!loader.isInited()) {
-            ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigBuilder(context.getApplicationContext())
-                    .defaults()
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context.getApplicationContext())
+                    .denyCacheImageMultipleSizesInMemory()
                     .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
                     .diskCacheSize(50 * 1024 * 1024)
                     .diskCacheFileCount(100)
-                    .defaultDisplayImageOptions(new DisplayOptions.DisplayOptionsBuilder()
+                    .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
                             .cacheInMemory(true)
                             .cacheOnDisk(true)
                             .build())

@@ -1,15 +1,17 @@
 package app.ads;
 
+import io.reactivex.functions.Action;
+
 import com.brivanix.kuaiya.battermanager.receive.PackageAddRemoveReceiver;
 
 /**
  * Shared stateless action. Running it calls the receiver's clearAllCacheSafely.
  */
-public class ReceiverStartAction implements Action2 {
+public class ReceiverStartAction implements Action {
     public static final ReceiverStartAction INSTANCE = new ReceiverStartAction();
 
     @Override
-    public void a() {
+    public void run() {
         PackageAddRemoveReceiver.clearAllCacheSafely();
     }
 }

@@ -1,6 +1,8 @@
 package app.ads;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,6 +39,6 @@ public class RxBus {
     }
 
     public <T> Observable<T> toObservable(final Class<T> type) {
-        return subject.b(type);
+        return subject.ofType(type);
     }
 }

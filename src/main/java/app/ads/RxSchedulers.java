@@ -1,5 +1,12 @@
 package app.ads;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -11,44 +18,44 @@ public class RxSchedulers {
     public static final ExecutorService executor = Executors.newFixedThreadPool(10);
 
     /**
-     * Upstream work subscribes on SchedulerProvider.io(), and results are delivered on
-     * MainThreadSchedulers.mainThread().
+     * Upstream work subscribes on Schedulers.io(), and results are delivered on
+     * AndroidSchedulers.mainThread().
      */
-    public static <T> CacheScanTransformer<T, T> applyIoSchedulers() {
-        return new CacheScanTransformer<T, T>() {
+    public static <T> FlowableTransformer<T, T> applyIoSchedulers() {
+        return new FlowableTransformer<T, T>() {
             @Override
-            public CacheScanFlowable<T> apply(CacheScanFlowable<T> upstream) {
+            public Flowable<T> apply(Flowable<T> upstream) {
                 return upstream
-                        .subscribeOn(SchedulerProvider.io())
-                        .observeOn(MainThreadSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
     /**
-     * Same thread switch as applyIoSchedulers, for AsyncStream.
+     * Same thread switch as applyIoSchedulers, for Observable.
      */
-    public static <T> AsyncStreamTransformer<T, T> applySingleIoSchedulers() {
-        return new AsyncStreamTransformer<T, T>() {
+    public static <T> ObservableTransformer<T, T> applySingleIoSchedulers() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public AsyncStream<T> apply(AsyncStream<T> upstream) {
+            public Observable<T> apply(Observable<T> upstream) {
                 return upstream
-                        .subscribeOn(SchedulerProvider.io())
-                        .observeOn(MainThreadSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
     /**
-     * Like applyIoSchedulers, but upstream runs on SchedulerProvider.computation().
+     * Like applyIoSchedulers, but upstream runs on Schedulers.computation().
      */
-    public static <T> CacheScanTransformer<T, T> applyComputationSchedulers() {
-        return new CacheScanTransformer<T, T>() {
+    public static <T> FlowableTransformer<T, T> applyComputationSchedulers() {
+        return new FlowableTransformer<T, T>() {
             @Override
-            public CacheScanFlowable<T> apply(CacheScanFlowable<T> upstream) {
+            public Flowable<T> apply(Flowable<T> upstream) {
                 return upstream
-                        .subscribeOn(SchedulerProvider.computation())
-                        .observeOn(MainThreadSchedulers.mainThread());
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

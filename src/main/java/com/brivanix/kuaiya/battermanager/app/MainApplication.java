@@ -32,6 +32,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
 import com.tools.batterydoctor.R;
 import com.zhy.http.okhttp.OkHttpUtils;
+import io.fabric.sdk.android.Fabric;
 
 import app.ads.AppInitRunnable;
 import app.ads.AppComponent;
@@ -49,7 +50,6 @@ import app.ads.RemoteConfig;
 import app.ads.ScanFlags;
 import app.ads.ServiceStarter;
 import app.ads.MemoryManager;
-import app.ads.SdkInitializer;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -230,6 +230,14 @@ public class MainApplication extends MultiDexApplication {
     }
 
     /**
+     * The default mode (id -1) as last refreshed by updateDefaultMode, or null before the first
+     * refresh. The mode store lists and loads it from here.
+     */
+    public static AdvanceModeData getDefaultMode() {
+        return defaultMode;
+    }
+
+    /**
      * Returns the raw system brightness (0 to 255), or 0 when the setting is missing.
      */
     private static int getScreenBrightness() {
@@ -258,7 +266,7 @@ public class MainApplication extends MultiDexApplication {
         // updateDefaultMode and getAppComponent read them.
         instance = this;
         appContext = this;
-        SdkInitializer.with(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         try {
@@ -356,7 +364,7 @@ public class MainApplication extends MultiDexApplication {
             }
         });
         try {
-            OkHttpUtils.getInstance().getOkHttpClient().a_16().a(10);
+            OkHttpUtils.getInstance().getOkHttpClient().dispatcher().setMaxRequestsPerHost(10);
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -369,7 +377,7 @@ public class MainApplication extends MultiDexApplication {
     }
 
     public static void initEventBus() {
-        TaskRunner.getInstance().execute(AppInitRunnable.INSTANCE);
+        TaskRunner.getInstance().execute2(AppInitRunnable.INSTANCE);
     }
 
     private static void loadCpuTimes() {

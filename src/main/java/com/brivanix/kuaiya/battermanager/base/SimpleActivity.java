@@ -8,6 +8,10 @@ import android.support.v7.app.AppCompatDelegate;
 
 import butterknife.ButterKnife;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
 import com.brivanix.kuaiya.battermanager.app.MainApplication;
 
 import app.ads.ActivityModule;
@@ -15,11 +19,8 @@ import app.ads.CounterHolder;
 import app.ads.JunkCleanComponent;
 import app.ads.JunkCleanComponent2;
 import app.ads.PermissionUtil;
-import app.ads.ResultConsumer;
 import app.ads.RxBus;
 import app.ads.RxSchedulers;
-import app.ads.SubscriptionCollection;
-import app.ads.Subscription;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,8 +32,8 @@ import java.util.Iterator;
 public abstract class SimpleActivity extends UnLockActivity {
 
   protected HashMap<String, Animator> animators;
-  protected SubscriptionCollection disposer;
-  private Subscription rxSubscription;
+  protected CompositeDisposable disposer;
+  private Disposable rxSubscription;
 
   static {
     // Runs once when the class loads and enables vector drawables from resources for every screen.
@@ -56,7 +57,7 @@ public abstract class SimpleActivity extends UnLockActivity {
     // The subscription lives until onDestroy. Only value 32 acts, asking for the permission when
     // it is missing. Values 1, 2 and any others do nothing.
     rxSubscription = RxBus.getInstance().toObservable(CounterHolder.class).compose(RxSchedulers.<CounterHolder>applySingleIoSchedulers())
-            .subscribe(new ResultConsumer() {
+            .subscribe(new Consumer() {
               @Override
               public void accept(Object o) throws Exception {
                 handleEvent((CounterHolder) o);
