@@ -99,7 +99,7 @@ public class MemoryReminder {
             try {
                 // Remote value in minutes. If it is missing or not a number, 30 is kept, which
                 // gives 30 * 60 * 1000 = 1,800,000 ms.
-                String intervalStr = Analytics.getInstance(FacebookSdk.getApplicationContext()).getString("notification_interval", "30");
+                String intervalStr = RemoteConfig.getInstance(FacebookSdk.getApplicationContext()).getString("notification_interval", "30");
                 notificationInterval = Integer.parseInt(intervalStr);
             } catch (Exception e) {
             }
@@ -117,7 +117,7 @@ public class MemoryReminder {
                 if (junkCleanTodayCount == 0) {
                     long cleanIntervalTime = System.currentTimeMillis() - ConfigPrefs.getLong(context, "SP_CLEAN_IS_OVER", 0L);
                     if (cleanIntervalTime > interval) {
-                        boolean junkCleanEnabled = Analytics.getInstance(FacebookSdk.getApplicationContext()).isJunkCleanNotifyEnabled();
+                        boolean junkCleanEnabled = RemoteConfig.getInstance(FacebookSdk.getApplicationContext()).isJunkCleanNotifyEnabled();
                         if (junkCleanEnabled) {
                             JunkCleanNotification.checkJunkAndNotify(FacebookSdk.getApplicationContext());
                             ConfigPrefs.incrementCount("SP_JUNK_CLEANTODAY_COUNT");
@@ -130,7 +130,7 @@ public class MemoryReminder {
             // "boost_count" defaults to 1000, but stays 1 if the value fails to parse.
             MainApplication.chargingState = 1;
             try {
-                MainApplication.chargingState = Integer.parseInt(Analytics.getInstance(FacebookSdk.getApplicationContext()).getString("boost_count", "1000"));
+                MainApplication.chargingState = Integer.parseInt(RemoteConfig.getInstance(FacebookSdk.getApplicationContext()).getString("boost_count", "1000"));
             } catch (Exception e) {
             }
 

@@ -395,8 +395,8 @@ public class BatteryService extends Service {
             if(PermissionUtil.hasUsagePermission(context)){
                 BatteryMonitor.applyAdvanceMode(this,
                         (currentPercent < AppSettings.getSmartPower(context)) ?
-                                MainApplication.getAppComponent().getModeRepository().getModeData(AppSettings.getSmartLowerModeId(context))
-                                : MainApplication.getAppComponent().getModeRepository().getModeData(AppSettings.getSmartHigherModeId(context)),
+                                MainApplication.getAppComponent().getDataSource().getModeData(AppSettings.getSmartLowerModeId(context))
+                                : MainApplication.getAppComponent().getDataSource().getModeData(AppSettings.getSmartHigherModeId(context)),
                         false, false);
             }
         }

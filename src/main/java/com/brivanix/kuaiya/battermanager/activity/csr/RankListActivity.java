@@ -149,7 +149,7 @@ public class RankListActivity extends BaseActivity {
                     // dropped unless it is in the foreground either by activity or by process uid.
                     if (!isNougatOrLater) {
                         boolean isActivityTop = RunningAppUtils.isAppInForeground(RankListActivity.this, mPackage);
-                        boolean isProcessTop = RunningAppUtils.isAppInForeground(RankListActivity.this, RunningAppUtils.getPackageUid(RankListActivity.this, mPackage));
+                        boolean isProcessTop = RunningAppUtils.isUidServiceRunning(RankListActivity.this, RunningAppUtils.getPackageUid(RankListActivity.this, mPackage));
                         //隐藏其他的app
                         if (!isActivityTop && !isProcessTop) {
                             sippers_new_list.remove(sippers.get(i));
@@ -248,7 +248,7 @@ public class RankListActivity extends BaseActivity {
         // still in the foreground, the entry stays unmarked.
         if (!TextUtils.isEmpty(lastClickedPackage) && clickedIndex > 0) {
             boolean isActivityTop = RunningAppUtils.isAppInForeground(this, lastClickedPackage);
-            boolean isProcessTop = RunningAppUtils.isAppInForeground(this, RunningAppUtils.getPackageUid(this, lastClickedPackage));
+            boolean isProcessTop = RunningAppUtils.isUidServiceRunning(this, RunningAppUtils.getPackageUid(this, lastClickedPackage));
             if (isActivityTop || isProcessTop) {
                 return;
             }
