@@ -166,13 +166,6 @@ public class BatteryMonitor {
             Settings.System.putInt(mContext.getContentResolver(), Settings.System.HAPTIC_FEEDBACK_ENABLED, 0);
         }
 
-        //if mobiledata on, get sim state first
-        if (data.getMobiledata()) {
-            if (((TelephonyManager) MainApplication.instance.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
-                ToastUtils.showToast(MainApplication.instance.getResources().getString(R.string.sim_not_available));
-            }
-        }
-
         // Stored before any switch is applied, so it holds this mode even if a later step throws.
         currentMode = data;
         int deviceSizeFlag = AppSettings.getDeviceSizeFlag(mContext);

@@ -118,21 +118,21 @@ public class ModeAdapter extends RecyclerView.Adapter {
      * the mode name.
      */
     private void showDeleteDialog(ModeViewHolder holder, final AdvanceModeData mode) {
-        new MaterialDialog.a(activity).
-                k(activity.getResources().getColor(R.color.white)).
-                d(activity.getResources().getColor(R.color.color_black)).
-                b(activity.getResources().getColor(R.color.color_black)).
-                h(activity.getResources().getColor(R.color.dialog_button_color_black)).
-                f(activity.getResources().getColor(R.color.dialog_button_color_black)).
-                a(android.R.string.dialog_alert_title).
-                b(String.format(activity.getString(R.string.delete_dialog_message), mode.getName())).
-                e(android.R.string.ok).
-                i(android.R.string.cancel).
-                a(true).
-                j(Color.BLUE).
-                d(new MaterialDialog.h() {
+        new MaterialDialog.Builder(activity).
+                backgroundColor(activity.getResources().getColor(R.color.white)).
+                contentColor(activity.getResources().getColor(R.color.color_black)).
+                titleColor(activity.getResources().getColor(R.color.color_black)).
+                negativeColor(activity.getResources().getColor(R.color.dialog_button_color_black)).
+                positiveColor(activity.getResources().getColor(R.color.dialog_button_color_black)).
+                title(android.R.string.dialog_alert_title).
+                content(String.format(activity.getString(R.string.delete_dialog_message), mode.getName())).
+                positiveText(android.R.string.ok).
+                negativeText(android.R.string.cancel).
+                cancelable(true).
+                widgetColor(Color.BLUE).
+                onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
                             // Deleting the active mode first switches the saved mode to -4, clears
                             // the mode flag and re-enters save mode, so no deleted id stays
@@ -146,14 +146,14 @@ public class ModeAdapter extends RecyclerView.Adapter {
                             // repository delete runs.
                             modes.remove(mode);
                             notifyDataSetChanged();
-                            MainApplication.getAppComponent().getModeRepository().delete(mode);
+                            MainApplication.getAppComponent().getDataSource().delete(mode);
                             dialog.dismiss();
                         }
                         if (which == DialogAction.NEGATIVE) {
                             dialog.dismiss();
                         }
                     }
-                }).b();
+                }).show();
     }
 
     @Override

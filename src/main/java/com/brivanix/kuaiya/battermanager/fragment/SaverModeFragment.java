@@ -38,7 +38,7 @@ import com.tools.batterydoctor.R;
 import app.ads.AccessibilityLogger;
 import app.ads.AppSettings;
 import app.ads.BatteryMonitor;
-import app.ads.DensityUtil;
+import app.ads.ViewUtils;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         modeRecyclerView.setHasFixedSize(true);
         modeRecyclerView.setLayoutManager(llm);
-        modeList = MainApplication.getAppComponent().getModeStore().getAllModes();
+        modeList = MainApplication.getAppComponent().getDataSource().getAllModes();
         modeAdapter = new ModeAdapter(getActivity(), modeList);
         modeAdapter.setListener(this);
         modeRecyclerView.setAdapter(modeAdapter);
@@ -136,7 +136,7 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
             // is the list reloaded from the mode store.
             int rmodes = data.getFlags();
             if (result.equalsIgnoreCase("Advance_Customized_Mode") && rmodes == 1) {
-                modeList = MainApplication.getAppComponent().getModeStore().getAllModes();
+                modeList = MainApplication.getAppComponent().getDataSource().getAllModes();
                 modeAdapter.setModes(modeList);
             }
 
@@ -256,18 +256,18 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
 
 
         new MaterialDialog.Builder(getActivity())
-                .k(getActivity().getResources().getColor(R.color.white))
-                .d(getActivity().getResources().getColor(R.color.color_black))
-                .b(getActivity().getResources().getColor(R.color.dialog_button_color_black))
-                .h(getActivity().getResources().getColor(R.color.dialog_button_color_black))
-                .f(getActivity().getResources().getColor(R.color.dialog_button_color_black))
-                .e(R.string.dialog_apply_text)
-                .i(android.R.string.cancel)
-                .a(data.getName())
-                .a((float) DensityUtil.dpToPx(1.0F))
-                .a(5.0F)
-                .a(dialogContent, false)
-                .d(new MaterialDialog.SingleButtonCallback() {
+                .backgroundColor(getActivity().getResources().getColor(R.color.white))
+                .contentColor(getActivity().getResources().getColor(R.color.color_black))
+                .titleColor(getActivity().getResources().getColor(R.color.dialog_button_color_black))
+                .negativeColor(getActivity().getResources().getColor(R.color.dialog_button_color_black))
+                .positiveColor(getActivity().getResources().getColor(R.color.dialog_button_color_black))
+                .positiveText(R.string.dialog_apply_text)
+                .negativeText(android.R.string.cancel)
+                .title(data.getName())
+                .contentLineSpacing((float) ViewUtils.dpToPx(MainApplication.instance, 1.0F))
+                .contentLineSpacing(5.0F)
+                .customView(dialogContent, false)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // On Android 6.0+ the app needs the user-granted write-settings
@@ -291,7 +291,7 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
                             dialog.dismiss();
                         }
                     }
-                }).b();
+                }).show();
     }
 
     /**

@@ -287,18 +287,18 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 				});
 
 				new MaterialDialog.Builder(BatteryAdvanceCustomizedModeActivity.this)
-						.k(MainApplication.instance
+						.backgroundColor(MainApplication.instance
 						.getResources().getColor(R.color.white))
-						.d(MainApplication.instance
+						.contentColor(MainApplication.instance
 						.getResources().getColor(R.color.color_black))
-						.b(MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
-						.h( MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
-						.f(MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
-						.j( MainApplication.instance.getResources().getColor(R.color.negativeColor))	
-						.e(android.R.string.ok)
-						.i(android.R.string.cancel)
-						.customView(dialogView, false).a(true)
-						.d(new MaterialDialog.SingleButtonCallback() {
+						.titleColor(MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
+						.negativeColor( MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
+						.positiveColor(MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
+						.widgetColor( MainApplication.instance.getResources().getColor(R.color.negativeColor))	
+						.positiveText(android.R.string.ok)
+						.negativeText(android.R.string.cancel)
+						.customView(dialogView, false).cancelable(true)
+						.onAny(new MaterialDialog.SingleButtonCallback() {
 							@Override
 							public void onClick(@NonNull MaterialDialog dialog,
 									@NonNull DialogAction which) {
@@ -316,7 +316,7 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 									dialog.dismiss();
 								}
 							}
-						}).b();
+						}).show();
 			}
 		});
 		standbyLayout.setOnClickListener(new View.OnClickListener() {
@@ -371,39 +371,39 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 		
 		// The sum is evaluated left to right before the string append. With 3 saved modes, 3 + 1
 		// gives 4, so the message gets "4", not "31".
-		String message = String.format(getString(R.string.customize_message_text), MainApplication.getAppComponent().getModeManager().getModes().size() + 1 + "");
+		String message = String.format(getString(R.string.customize_message_text), MainApplication.getAppComponent().getDataSource().getModes().size() + 1 + "");
 		
 		new MaterialDialog.Builder(this)
-		.k(MainApplication.instance
+		.backgroundColor(MainApplication.instance
 		.getResources().getColor(R.color.white))
-		.d(MainApplication.instance
+		.contentColor(MainApplication.instance
 		.getResources().getColor(R.color.color_black))
-		.b(MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
-		.h( MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
-		.f(MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
-		.j( MainApplication.instance.getResources().getColor(R.color.negativeColor))	
-		.e(android.R.string.ok)
-		.i(android.R.string.cancel)
-		.a(R.string.schema_name)
-		.a(true)
+		.titleColor(MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
+		.negativeColor( MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
+		.positiveColor(MainApplication.instance.getResources().getColor(R.color.dialog_button_color_black))	
+		.widgetColor( MainApplication.instance.getResources().getColor(R.color.negativeColor))	
+		.positiveText(android.R.string.ok)
+		.negativeText(android.R.string.cancel)
+		.title(R.string.schema_name)
+		.cancelable(true)
 		.input("", message, new MaterialDialog.InputCallback() {
 			@Override
 			public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
 			}
 		})
-		.d(new MaterialDialog.SingleButtonCallback() {
+		.onAny(new MaterialDialog.SingleButtonCallback() {
 			@Override
 			public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
 				if (which == DialogAction.POSITIVE) {
 					// An empty name only shows a toast. No mode is added and the activity stays
 					// open.
-					if (dialog.a_9().length() == 0)
+					if (dialog.getInputEditText().length() == 0)
 						Toast.makeText(BatteryAdvanceCustomizedModeActivity.this, R.string.name_not_null, Toast.LENGTH_SHORT).show();
 					else {
-						modeData.setName(dialog.a_9().getText().toString());
+						modeData.setName(dialog.getInputEditText().getText().toString());
 						intent.setFlags(1);
-						MainApplication.getAppComponent().getModeManager().addMode(modeData);
+						MainApplication.getAppComponent().getDataSource().addMode(modeData);
 						// The mode is already added when the result is set, and setResult must
 						// come before finish() for the caller to receive it.
 						setResult(RESULT_OK, intent);
@@ -415,7 +415,7 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 					dialog.dismiss();
 				}
 			}
-		}).b();
+		}).show();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.brivanix.kuaiya.battermanager.common.BaseActivity;
 import com.brivanix.kuaiya.battermanager.fragment.SaverModeFragment;
-import com.facebook.ads.R;
+import com.tools.batterydoctor.R;
 
 import app.ads.StatsReporter;
 
@@ -55,10 +55,11 @@ public class SaverModeActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are passed to the fragment by hand. The fragment is null only before onCreate
+        // Results of the activity's own requests (write settings, code 1) are passed to the fragment by hand;
+        // those the fragment started itself already reach it through super. The fragment is null only before onCreate
         // sets it.
         super.onActivityResult(requestCode, resultCode, data);
-        if(fragment != null){
+        if(fragment != null && (requestCode >> 16) == 0){
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.facebook.ads.R;
+import com.tools.batterydoctor.R;
 
 /**
  * Binds the toolbar field of SaverModeActivity. Unbind clears it and may run only once.
