@@ -2,11 +2,13 @@ package app.ads;
 
 import com.brivanix.kuaiya.battermanager.utils.AppsManager;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Forwards each result to AppsManager.dispatchEvent. The object must be an AppInfoEvent, or the
  * cast throws.
  */
-public class AppInfoConsumer implements ResultConsumer {
+public class AppInfoConsumer implements Consumer {
     private final AppsManager appsManager;
 
     public AppInfoConsumer(AppsManager appsManager) {

@@ -2,6 +2,9 @@ package app.ads;
 
 import com.brivanix.kuaiya.battermanager.utils.AppsManager;
 
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+
 /**
  * Adapts AppsManager.collectAppsFor to FlowableOnSubscribe. Every subscription collects again into
  * the new emitter.

@@ -2,6 +2,9 @@ package app.ads;
 
 import com.brivanix.kuaiya.battermanager.utils.AppsManager;
 
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+
 /**
  * Adapts AppsManager.emitIconFor to FlowableOnSubscribe. Every subscription runs it with the
  * captured manager and category.

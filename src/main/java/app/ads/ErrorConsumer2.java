@@ -2,10 +2,12 @@ package app.ads;
 
 import com.brivanix.kuaiya.battermanager.utils.AppsManager;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Stateless, so one shared INSTANCE serves everyone. The object must be a Throwable.
  */
-public class ErrorConsumer2 implements ResultConsumer {
+public class ErrorConsumer2 implements Consumer {
     public static final ErrorConsumer2 INSTANCE = new ErrorConsumer2();
 
     @Override

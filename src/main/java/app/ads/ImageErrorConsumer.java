@@ -4,10 +4,12 @@ import android.widget.ImageView;
 
 import com.brivanix.kuaiya.battermanager.utils.AppsManager;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Passes a failure to AppsManager.showError. The object must be a Throwable, or the cast throws.
  */
-public class ImageErrorConsumer implements ResultConsumer {
+public class ImageErrorConsumer implements Consumer {
     private final ImageView imageView;
 
     public ImageErrorConsumer(ImageView imageView) {

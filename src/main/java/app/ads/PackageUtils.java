@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
 import com.brivanix.kuaiya.battermanager.app.MainApplication;
-import com.brivanix.kuaiya.battermanager.utils.ApkInfo;
+import com.brivanix.kuaiya.battermanager.model.bean.clean.ApkInfo;
 import com.tools.batterydoctor.R;
 
 import java.io.File;

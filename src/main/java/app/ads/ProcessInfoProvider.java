@@ -13,6 +13,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.brivanix.kuaiya.battermanager.model.bean.boost.ProcessInfo;
+import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.tools.batterydoctor.R;
 
@@ -245,14 +246,14 @@ public class ProcessInfoProvider {
 
 
     /**
-     * Works like getAppProcesses but reads RunningProcessReader. It strips the ':' suffix before
+     * Works like getAppProcesses but reads AndroidProcesses. It strips the ':' suffix before
      * the filter and the ignore-list check, so sub-processes match their package.
      */
     public static List<ProcessInfo> getAndroidAppProcesses(Context ctx) {
         ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager pm = ctx.getPackageManager();
 
-        List<AndroidAppProcess> lr =RunningProcessReader.getRunningProcesses();
+        List<AndroidAppProcess> lr =AndroidProcesses.getRunningAppProcesses();
         List<ProcessInfo> processInfos = new ArrayList<ProcessInfo>();
         if (lr == null) {
             return processInfos;

@@ -180,7 +180,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (getIntent().getBooleanExtra("FROM_NOTIFI",false)){
+        if (intent.getBooleanExtra("FROM_NOTIFI",false)){
             StatsReporter.removeStat("通知点击次数","Cpu");
             CpuCoolerNotification.cancel(this);
         }
@@ -195,7 +195,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
         // Within 5 minutes (300000 ms) of the stored cooling time, either side, the scan is
         // skipped and the finished page is shown. abs keeps a clock set backwards inside the
         // window too.
-        if (Math.abs(System.currentTimeMillis() - ConfigPrefs.getLong(this, "sp_cpu_used_time", 0L)) <= 5*60*1000) {
+        if (Math.abs(System.currentTimeMillis() - ConfigPrefs.getLong(this, "SP_CPU_IS_OVER", 0L)) <= 5*60*1000) {
 
             // The finished page appears after 3 s when analytics flag 0 is on, else after 6 s.
             int delay = Analytics.getInstance(this).isEnabled(0) ? 3000 : 1000 * 6;
@@ -298,7 +298,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
     private void startProgressAnimation() {
         // Counts 0 to 100 over 4 s after a 200 ms delay, in step with the 4 s wait before the list
         // page.
-        ValueAnimator progressAnimator = ValueAnimator.ofInt(0, 100);
+        progressAnimator = ValueAnimator.ofInt(0, 100);
         progressAnimator.setStartDelay(200);
         progressAnimator.setDuration(4000);
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -44,7 +44,7 @@ import com.yanzhenjie.permission.AndPermission;
 import app.ads.AppIconAdapter;
 import app.ads.Constants;
 import app.ads.StatsReporter;
-import app.ads.DensityUtil;
+import app.ads.ViewUtils;
 import app.ads.ProcessInfoProvider;
 import app.ads.LayoutUtil;
 import app.ads.ConfigPrefs;
@@ -154,7 +154,7 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         optimizeFromIntent = intent.getBooleanExtra("isOptimizeq",false);
-        if (getIntent().getBooleanExtra("FROM_NOTIFI", false)) {
+        if (intent.getBooleanExtra("FROM_NOTIFI", false)) {
 
             StatsReporter.removeStat("通知点击次数", "Boost");
             BoostNotification.cancel2(this);
@@ -460,8 +460,8 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
         // Slides the panel up from 620 dp to 160 dp. Without fillAfter it snaps back to its layout
         // position when done.
         TranslateAnimation mShowAnimator = new TranslateAnimation(0, 0,
-                DensityUtil.dpToPx(MainApplication.instance, 620),
-                DensityUtil.dpToPx(MainApplication.instance, 160));
+                ViewUtils.dpToPx(MainApplication.instance, 620),
+                ViewUtils.dpToPx(MainApplication.instance, 160));
         mShowAnimator.setDuration(Constants.LONG_DELAY_MS);
         mShowAnimator.setInterpolator(new LinearInterpolator());
         llCustomDialogOptimize.startAnimation(mShowAnimator);
@@ -527,14 +527,14 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
     }
 
     private void playSlideAnimations() {
-        int ad_y = DensityUtil.dpToPx(MainApplication.instance, 100);
+        int ad_y = ViewUtils.dpToPx(MainApplication.instance, 100);
         // Right-to-left layouts flip the horizontal shift. At density 2, 100 dp becomes 200 px, so
         // llOptimize moves -200 px in x and -240 px in y.
         if (LayoutUtil.isRightToLeft()) {
-            ad_y = DensityUtil.dpToPx(MainApplication.instance, -100);
+            ad_y = ViewUtils.dpToPx(MainApplication.instance, -100);
         }
-        int top_y = DensityUtil.dpToPx(MainApplication.instance, 120);
-        int bottom_y = DensityUtil.dpToPx(MainApplication.instance, 24);
+        int top_y = ViewUtils.dpToPx(MainApplication.instance, 120);
+        int bottom_y = ViewUtils.dpToPx(MainApplication.instance, 24);
 
         tvAoCleanState.setVisibility(View.GONE);
 

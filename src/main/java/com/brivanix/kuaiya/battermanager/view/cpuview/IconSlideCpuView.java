@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import com.brivanix.kuaiya.battermanager.activity.CpuCoolingActivity;
 import com.brivanix.kuaiya.battermanager.utils.AppsManager;
 
-import app.ads.DimenUtil;
+import app.ads.ViewUtils;
 import app.ads.EmptyUtils;
 
 import java.util.ArrayList;
@@ -120,15 +120,15 @@ public class IconSlideCpuView extends FrameLayout {
         // The cast holds because addView on a FrameLayout attaches FrameLayout.LayoutParams, so
         // the view must be added before its params are read.
         LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
-        layoutParams.height = DimenUtil.dp(mContext, 40.0F);
-        layoutParams.width = DimenUtil.dp(mContext, 40.0F);
+        layoutParams.height = ViewUtils.dpToPx(mContext, 40.0F);
+        layoutParams.width = ViewUtils.dpToPx(mContext, 40.0F);
 
         // Before the first layout, width is 0 and nextInt(0) would throw, so a fixed 30 px margin
         // is used instead.
         int x = width == 0 ? 30 : mRandom.nextInt(width);
         // Top margin falls in [-40dp, 0); at density 2 that is -80..-1 px, so each icon starts
         // partly above the top edge.
-        int y =mRandom.nextInt(DimenUtil.dp(mContext, 40.0F)) - DimenUtil.dp(mContext, 40.0F);
+        int y =mRandom.nextInt(ViewUtils.dpToPx(mContext, 40.0F)) - ViewUtils.dpToPx(mContext, 40.0F);
         layoutParams.setMargins(x, y, 0 ,0);
         view.setImageDrawable(drawable);
         // Counts the icon only once it is shown; again() then schedules the next icon or the page

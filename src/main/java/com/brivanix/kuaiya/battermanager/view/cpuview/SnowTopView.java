@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.tools.batterydoctor.R;
 
-import app.ads.DensityUtil;
+import app.ads.ViewUtils;
 
 /**
  * Draws two bitmaps centered in the view, each turning on its own animator; its height is derived
@@ -61,7 +61,7 @@ public class SnowTopView extends View{
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(getResources().getColor(R.color.color_gray_btn_disenable_e3e3e3));
-        paint.setStrokeWidth(DensityUtil.dipToPx(context, 5.0F));
+        paint.setStrokeWidth(ViewUtils.dpToPx(context, 5.0F));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.BUTT);
         paint.setFilterBitmap(true);
@@ -118,7 +118,7 @@ public class SnowTopView extends View{
 
         // The parent's height spec is ignored. Height is always EXACTLY 0.6 × content width +
         // 20dp, so a 500 px width at density 2 gives 300 + 40 = 340 px.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int)(width * 0.6 + DensityUtil.dipToPx(context, 20.0F)), MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int)(width * 0.6 + ViewUtils.dpToPx(context, 20.0F)), MeasureSpec.EXACTLY));
         Log.e(TAG, "height: " + midCirWidth);
     }
 
