@@ -1,8 +1,14 @@
 package app.ads;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import java.io.File;
+import java.util.List;
+
 public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
     protected T view;
-    protected SubscriptionCollection subscriptions;
+    protected CompositeDisposable subscriptions;
 
     protected void clearSubscriptions() {
         if (subscriptions != null) {
@@ -11,13 +17,16 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
         }
     }
 
-    protected void addDisposable(Subscription subscription) {
+    protected void addDisposable(Disposable subscription) {
         // The collection is created on first add, so clearing does nothing before any subscription
         // exists.
         if (subscriptions == null) {
-            subscriptions = new SubscriptionCollection();
+            subscriptions = new CompositeDisposable();
         }
         subscriptions.add(subscription);
+    }
+
+    protected void deleteFiles(List<File> files) {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.content.Context;
+
 import com.brivanix.kuaiya.battermanager.model.bean.clean.CleanGroupItem;
 import com.brivanix.kuaiya.battermanager.model.bean.clean.CleanSubItem;
 import com.brivanix.kuaiya.battermanager.model.bean.clean.DataTree;
@@ -12,8 +14,12 @@ import java.util.List;
  */
 public interface CleanContract {
 
-    interface CleanPresenterContract extends MvpPresenter {
+    interface CleanPresenterContract extends MvpPresenter<CleanViewContract> {
+        void startScan(Context context);
 
+        void cleanSelected(List<DataTree<CleanGroupItem, CleanSubItem>> items, long selectedSize);
+
+        void cleanItems(List<DataTree<CleanGroupItem, CleanSubItem>> items);
     }
 
     interface CleanViewContract extends MvpView {

@@ -12,6 +12,10 @@ import com.brivanix.kuaiya.battermanager.model.bean.clean.DataTree;
 import com.tools.batterydoctor.R;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +41,7 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
             cleanManager = new JunkScanner(MainApplication.getAppContext());
         }
         clearSubscriptions();
-        addDisposable(cleanManager.scan().a(RxSchedulers.applyIoSchedulers()).a(new ResultConsumer() {
+        addDisposable(cleanManager.scan().compose(RxSchedulers.applyIoSchedulers()).subscribe(new Consumer() {
             @Override
             public void accept(Object value) throws Exception {
                 handleResult((Integer)value);
@@ -57,7 +61,7 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
                         break;
                 }
             }
-        }, new ResultConsumer() {
+        }, new Consumer() {
             @Override
             public void accept(Object error) throws Exception {
                 handleError((Throwable)error);
@@ -87,15 +91,15 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
     public void cleanItems(final List<DataTree<CleanGroupItem, CleanSubItem>> items) {
         // A null or empty list finishes at once, without deleting anything.
         if (items != null && items.size() > 0) {
-            addDisposable(Flowable.a(new FlowableOnSubscribe<Integer>() {
+            addDisposable(Flowable.create(new FlowableOnSubscribe<Integer>() {
                 @Override
-                public void a(FlowableEmitter<Integer> emitter) throws Exception {
+                public void subscribe(FlowableEmitter<Integer> emitter) throws Exception {
                     // Thumbnails, temp cache files, logs and app caches are cleared whatever the
                     // user checked. Only the loop below depends on check state.
                     deleteFiles(cleanManager.getThumbnailFiles());
                     deleteFiles(cleanManager.getCacheTempFiles());
-                    deleteFiles(cleanManager.getLogFiles());
-                    cleanManager.clearCaches();
+                    deleteFiles(cleanManager.getCacheFiles());
+                    cleanManager.freeStorage();
                     List<File> files = new ArrayList<>();
                     List<ProcessInfo> processes = new ArrayList<>();
                     // Checked items without a file path are apps to stop; the others are files to delete.
@@ -126,8 +130,8 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
                     emitter.onNext(1);
                 }
             }, BackpressureStrategy.BUFFER)
-                    .a(RxSchedulers.applyIoSchedulers()).
-                            a(new ResultConsumer() {
+                    .compose(RxSchedulers.applyIoSchedulers()).
+                            subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object value) throws Exception {
                                     handleResult((Integer)value);
@@ -139,7 +143,7 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
                                         view.onCleanFinished();
                                     }
                                 }
-                            }, new ResultConsumer() {
+                            }, new Consumer() {
                                 @Override
                                 public void accept(Object error) throws Exception {
                                     handleError((Throwable)error);
@@ -172,7 +176,7 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
         // The size is kept in a one-element array so SizeEventConsumer and onSizeUpdate share one
         // slot they can overwrite.
         final long[] totalSize = {cleanManager.getTotalSize()};
-        addDisposable(EventBus.getInstance().observe(Token.class).b().a(RxSchedulers.applyIoSchedulers()).a(new SizeEventConsumer(this, totalSize)));
+        addDisposable(EventBus.getInstance().observe(Token.class).onBackpressureBuffer().compose(RxSchedulers.applyIoSchedulers()).subscribe(new SizeEventConsumer(this, totalSize)));
     }
 
     /**

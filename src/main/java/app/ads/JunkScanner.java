@@ -18,12 +18,15 @@ import com.brivanix.kuaiya.battermanager.model.bean.boost.ProcessInfo;
 import com.brivanix.kuaiya.battermanager.model.bean.clean.ADJunkInfo;
 import com.brivanix.kuaiya.battermanager.model.bean.clean.ADJunkInfo2;
 import com.brivanix.kuaiya.battermanager.model.bean.clean.CacheListItem;
-import com.brivanix.kuaiya.battermanager.utils.ApkInfo;
+import com.brivanix.kuaiya.battermanager.model.bean.clean.ApkInfo;
 import com.brivanix.kuaiya.battermanager.utils.AppsManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -89,7 +92,7 @@ public class JunkScanner {
      * Lists and totals are reset when scan() is called, not on each subscription. Subscribing
      * twice to one returned Observable appends to the same lists.
      */
-    public Observable<Integer> scan() {
+    public Flowable<Integer> scan() {
         String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
         cacheFiles = new ArrayList<>();
         emptyFiles = new ArrayList<>();
@@ -106,7 +109,7 @@ public class JunkScanner {
         thumbnailTotal = 0;
         androidDataTotal = 0;
         processMemTotal = 0;
-        return Observable.create(new FlowableOnSubscribe<Integer>() {
+        return Flowable.create(new FlowableOnSubscribe<Integer>() {
             @Override
             public void subscribe(FlowableEmitter<Integer> e) {
                 // Must be set before scanProcesses starts its thread. Whichever of the two scans
@@ -291,7 +294,7 @@ public class JunkScanner {
     }
 
     /**
-     * Entries come from assets/ad_junk.json and resolve under the fixed root /storage/emulated/0/.
+     * Entries come from assets/ad_junk.json and resolve under the external storage root.
      * A folder counts only if it exists and is nonzero. Nothing is emitted from here.
      */
     private void scanAdJunk(final FlowableEmitter<Integer> e) {
@@ -301,7 +304,7 @@ public class JunkScanner {
         if (config == null)
             return;
         for (int i = 0; i < config.getData().size(); i++) {
-            String path = "/storage/emulated/0/" + config.getData().get(i).getPath();
+            String path = Environment.getExternalStorageDirectory() + "/" + config.getData().get(i).getPath();
 
             File file = new File(path);
             if (file.exists() && FileSizeUtils.getFolderSize(file) > 0) {

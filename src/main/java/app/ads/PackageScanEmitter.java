@@ -2,6 +2,9 @@ package app.ads;
 
 import com.brivanix.kuaiya.battermanager.receive.PackageAddRemoveReceiver;
 
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+
 /**
  * Flowable source for one package name. It hands the emitter to the receiver's package-size query,
  * so what gets emitted depends on that call.
@@ -16,7 +19,7 @@ public class PackageScanEmitter implements FlowableOnSubscribe {
     }
 
     @Override
-    public void a(FlowableEmitter emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         PackageAddRemoveReceiver.queryPackageSizeOn(receiver, packageName, emitter);
     }
 }

@@ -1,9 +1,11 @@
 package app.ads;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Forwards each bus event to onSizeUpdate together with the shared one-element size array.
  */
-class SizeEventConsumer implements ResultConsumer {
+class SizeEventConsumer implements Consumer {
 
     private final long[] sizes;
     private final CleanPresenter presenter;

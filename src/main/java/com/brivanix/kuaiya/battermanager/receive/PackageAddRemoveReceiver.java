@@ -15,18 +15,18 @@ import com.brivanix.kuaiya.battermanager.model.bean.clean.CacheListItem;
 import com.facebook.FacebookSdk;
 
 import app.ads.CacheItemConsumer;
-import app.ads.CacheScanFlowable;
 import app.ads.ConfigPrefs;
 import app.ads.ErrorConsumer;
-import app.ads.FlowableEmitter;
 import app.ads.JunkCleanNotification;
 import app.ads.PackageScanEmitter;
 import app.ads.ReceiverStartAction;
 import app.ads.RemoteConfig;
 import app.ads.RxSchedulers;
-import app.ads.Subscription;
 
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Method;
 
@@ -38,7 +38,7 @@ public class PackageAddRemoveReceiver extends BroadcastReceiver {
 
     private Method packageSizeInfoMethod;
 
-    private Subscription scanDisposable;
+    private Disposable scanDisposable;
     private CacheListItem lastCacheItem = null;
     private long totalCacheSize;
 
@@ -86,7 +86,7 @@ public class PackageAddRemoveReceiver extends BroadcastReceiver {
 
             // Same half-hour gap measured from the last finished clean; a missing key reads as 0
             // and never blocks.
-            if (System.currentTimeMillis() - ConfigPrefs.getLong(context, "SP_CLEAN_IS_OVER", 0) < 30 * 60 * 1000) {
+            if (System.currentTimeMillis() - ConfigPrefs.getLong(context, "SP_CLEAN_IS_OVER", 0L) < 30 * 60 * 1000) {
                 return;
             }
 
@@ -103,7 +103,7 @@ public class PackageAddRemoveReceiver extends BroadcastReceiver {
     private void startCacheScan(final String packageName) {
         // Runs on the io schedulers; the subscription is kept in a field but the receiver never
         // disposes it.
-        scanDisposable = CacheScanFlowable
+        scanDisposable = Flowable
             .create(new PackageScanEmitter(this, packageName), BackpressureStrategy.BUFFER)
             .compose(RxSchedulers.applyIoSchedulers())
             .subscribe(CacheItemConsumer.INSTANCE, ErrorConsumer.INSTANCE, ReceiverStartAction.INSTANCE);

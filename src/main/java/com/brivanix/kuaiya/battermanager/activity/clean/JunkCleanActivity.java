@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -42,11 +43,11 @@ import app.ads.CleanContract;
 import app.ads.CleanPresenter;
 import app.ads.ConfigPrefs;
 import app.ads.ConfirmClickListener;
-import app.ads.DimensUtils;
 import app.ads.JunkCleanNotification;
 import app.ads.ResultCallback;
 import app.ads.StatsReporter;
 import app.ads.ToolbarUtils;
+import app.ads.ViewUtils;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -127,9 +128,10 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
      * Final scale of the data panel after the scan; also sets how far animateDataPanel lifts it.
      */
     final float scaleRatio = .6f;
+    private final Context context = this;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_junk_clean;
     }
 
@@ -139,7 +141,7 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
     }
 
     @Override
-    public void initViews() {
+    public void onPageReady() {
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.main_color_red));
@@ -163,7 +165,7 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
             finish();
             startActivity(intent);
         } else {
-            // Posting defers the scan until initViews has returned and the view is attached.
+            // Posting defers the scan until onPageReady has returned and the view is attached.
             mTvJunkSize.post(new Runnable() {
                 @Override
                 public void run() {
@@ -176,7 +178,7 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        final boolean intentFrom = getIntent().getBooleanExtra("FROM_NOTIFI", false);
+        final boolean intentFrom = intent.getBooleanExtra("FROM_NOTIFI", false);
         // Opened from the clean notification: count the click and remove the notification.
         if (intentFrom) {
             StatsReporter.removeStat("通知点击次数", "Clean");
@@ -287,8 +289,8 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
         mIvScanFan.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // This is the timestamp the 30-minute check in initViews reads.
-                ConfigPrefs.putLong(context, "SP_CLEAN_IS_OVER", System.currentTimeMillis());
+                // This is the timestamp the 30-minute check in onPageReady reads.
+                ConfigPrefs.putLong3(context, "SP_CLEAN_IS_OVER", System.currentTimeMillis());
                 AdFullControl.JunkCleanFinish.showFullAd(new ResultCallback() {
                     @Override
                     public void onResult(boolean isClosed) {
@@ -356,7 +358,7 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
                 mRlBottom1.setVisibility(View.GONE);
                 // Only the start Y is offset; X and the end Y stay at 0 relative to the view.
                 TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
-                        Animation.ABSOLUTE, DimensUtils.dpToPx(context, 150), Animation.RELATIVE_TO_SELF, 0.0f);
+                        Animation.ABSOLUTE, ViewUtils.dpToPx(context, 150), Animation.RELATIVE_TO_SELF, 0.0f);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {

@@ -23,9 +23,9 @@ import com.tools.batterydoctor.R;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import app.ads.DensityUtils;
 import app.ads.StatsReporter;
 import app.ads.ToolbarUtils;
+import app.ads.ViewUtils;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class JunkCleanFinishActivity extends SimpleActivity implements FunRecomm
     private float textScale = 1f;
 
     @Override
-    public void setupContent() {
+    public void onPageReady() {
         ToolbarUtils.setupToolbar(getResources().getString(R.string.junk_clean),mToolbar,this);
         mCvCheck.check();
         // Sequence: the check finishes, then a 1000 ms pause, then the exit animation, then the
@@ -114,7 +114,7 @@ public class JunkCleanFinishActivity extends SimpleActivity implements FunRecomm
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_junk_clean_finish;
     }
 
@@ -134,7 +134,7 @@ public class JunkCleanFinishActivity extends SimpleActivity implements FunRecomm
         AnimatorSet animatorSet;
 
         getStatusBarHeight();
-        int toolBarHeightPx= DensityUtils.dp2px(this.activity2,0);
+        int toolBarHeightPx= ViewUtils.dpToPx(this.activity2,0);
 
         int[] starsTwinkleViewCoord = new int[2];
         mStarsTwinkleView.getLocationOnScreen(starsTwinkleViewCoord);
@@ -146,15 +146,15 @@ public class JunkCleanFinishActivity extends SimpleActivity implements FunRecomm
         int tvNoTrashX = tvNoTrashCoord[0];
         int tvNoTrashY = tvNoTrashCoord[1];
         //对勾图标的y轴向上偏移量
-        float offsetTranslationY = starsTwinkleViewY - 0 - toolBarHeightPx - DensityUtils.dp2px(this.activity2,offsetDp) + (mStarsTwinkleView.getHeight() - mStarsTwinkleView.getHeight() * endScale) / 2;
+        float offsetTranslationY = starsTwinkleViewY - 0 - toolBarHeightPx - ViewUtils.dpToPx(this.activity2,offsetDp) + (mStarsTwinkleView.getHeight() - mStarsTwinkleView.getHeight() * endScale) / 2;
         // Lines the text's vertical centre up with the centre of the shrunk icon.
-        float offsetTranslationY2 = tvNoTrashY - 0 - toolBarHeightPx - DensityUtils.dp2px(this.activity2,offsetDp) - (mStarsTwinkleView.getHeight() * endScale)/2 + mTvNoTrash.getHeight() * textScale/2;
+        float offsetTranslationY2 = tvNoTrashY - 0 - toolBarHeightPx - ViewUtils.dpToPx(this.activity2,offsetDp) - (mStarsTwinkleView.getHeight() * endScale)/2 + mTvNoTrash.getHeight() * textScale/2;
         //减去 缩小后X轴的偏移差
-        float centerDistance = (mRlRootLayout.getWidth() - mStarsTwinkleView.getWidth() * endScale - mTvNoTrash.getWidth() * textScale - DensityUtils.dp2px(this.activity2,spacingDp)) / 2;
+        float centerDistance = (mRlRootLayout.getWidth() - mStarsTwinkleView.getWidth() * endScale - mTvNoTrash.getWidth() * textScale - ViewUtils.dpToPx(this.activity2,spacingDp)) / 2;
         //对勾图标的x轴向做偏移量
         float offsetTranslationX = centerDistance - starsTwinkleViewX - (mStarsTwinkleView.getHeight() - mStarsTwinkleView.getHeight() * endScale) / 2;
         // Places the text's left edge just right of the shrunk icon plus the gap.
-        float offsetTranslationX2 = centerDistance + (mStarsTwinkleView.getWidth() * endScale) + DensityUtils.dp2px(this.activity2,spacingDp) - tvNoTrashX;
+        float offsetTranslationX2 = centerDistance + (mStarsTwinkleView.getWidth() * endScale) + ViewUtils.dpToPx(this.activity2,spacingDp) - tvNoTrashX;
 
         // 图标都平移到我们的toolbar 里，并做缩小处理XY。
         ObjectAnimator icHAnimator = ObjectAnimator.ofFloat(mStarsTwinkleView, "translationX", 0, offsetTranslationX);
@@ -198,7 +198,7 @@ public class JunkCleanFinishActivity extends SimpleActivity implements FunRecomm
         // These fresh params carry no rules from the XML, so the panel fills the parent apart from
         // a 180dp top and 25dp bottom margin.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.setMargins(0,DensityUtils.dp2px(this,180f),0,DensityUtils.dp2px(this,25f));
+        layoutParams.setMargins(0,ViewUtils.dpToPx(this,180f),0,ViewUtils.dpToPx(this,25f));
         mFlRecommend.setLayoutParams(layoutParams);
         mFlRecommend.setListener(this);
         mFlRecommend.autoCheckType(this, FunRecommendLayout.Type.CLEAN);

@@ -22,7 +22,7 @@ public class JunkCleanFinishActivity_ViewBinding implements Unbinder {
   public JunkCleanFinishActivity_ViewBinding(JunkCleanFinishActivity target, View source) {
     this.target = target;
 
-    // Each lookup is required. A missing id or a wrong view type fails here, before setupContent
+    // Each lookup is required. A missing id or a wrong view type fails here, before onPageReady
     // can use the field.
     target.mCvCheck = Utils.findRequiredViewAsType(source, R.id.cv_check, "field 'mCvCheck'", CheckView.class);
     target.mRlRootLayout = Utils.findRequiredViewAsType(source, R.id.rl_root_layout, "field 'mRlRootLayout'", RelativeLayout.class);
