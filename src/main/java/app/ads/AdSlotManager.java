@@ -92,16 +92,16 @@ public class AdSlotManager {
         this.context = context;
 
         try {
-            GameConfig config = Analytics.getInstance(this.context).getConfig();
+            GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
 
             {
                 //创建Banner广告位
                 ArrayList<BannerSlot> list = new ArrayList<BannerSlot>();
                 for (int i = 0; i < config.entries11.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries11.get(i).entries) {
+                    for (String id : config.entries11.get(i).items) {
                         BannerSlot unit = new BannerSlot();
-                        Analytics.getInstance(this.context).registerUnit(id);
+                        RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
                         unit.groupIndex = i;
                         unit.index = index;
@@ -118,15 +118,15 @@ public class AdSlotManager {
                 ArrayList<BannerSlot> list = new ArrayList<BannerSlot>();
                 for (int i = 0; i < config.entries14.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries14.get(i).entries) {
+                    for (String id : config.entries14.get(i).items) {
                         BannerSlot unit = new BannerSlot();
-                        Analytics.getInstance(this.context).registerUnit(id);
+                        RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
                         unit.groupIndex = i;
                         // Size entries are only applied while the group position is within the
                         // slotSizes list. Units outside that range keep width and height 0.
-                        if (i < config.slotSizes.size()) {
-                            AdSlot item = config.slotSizes.get(index);
+                        if (i < config.adSlots.size()) {
+                            AdSlot item = config.adSlots.get(i);
                             unit.width = item.width;
                             unit.height = item.height;
                         }
@@ -143,9 +143,9 @@ public class AdSlotManager {
                 ArrayList<NativeSlot> list = new ArrayList<NativeSlot>();
                 for (int i = 0; i < config.entries12.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries12.get(i).entries) {
+                    for (String id : config.entries12.get(i).items) {
                         NativeSlot unit = new NativeSlot();
-                        Analytics.getInstance(this.context).registerUnit(id);
+                        RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
                         unit.groupIndex = i;
                         unit.index = index;
@@ -162,9 +162,9 @@ public class AdSlotManager {
                 ArrayList<InterstitialSlot> list = new ArrayList<InterstitialSlot>();
                 for (int i = 0; i < config.entries1.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries1.get(i).entries) {
+                    for (String id : config.entries1.get(i).items) {
                         InterstitialSlot unit = new InterstitialSlot();
-                        Analytics.getInstance(this.context).registerUnit(id);
+                        RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
                         unit.index = i;
                         unit.retryCount = index;
@@ -181,9 +181,9 @@ public class AdSlotManager {
                 ArrayList<NativeSlot> list = new ArrayList<NativeSlot>();
                 for (int i = 0; i < config.entries4.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries4.get(i).entries) {
+                    for (String id : config.entries4.get(i).items) {
                         NativeSlot unit = new NativeSlot();
-                        Analytics.getInstance(this.context).registerUnit(id);
+                        RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
                         unit.groupIndex = i;
                         unit.index = index;
@@ -200,9 +200,9 @@ public class AdSlotManager {
                 ArrayList<FullNativeSlot> list = new ArrayList<FullNativeSlot>();
                 for (int i = 0; i < config.entries3.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries3.get(i).entries) {
+                    for (String id : config.entries3.get(i).items) {
                         FullNativeSlot unit = new FullNativeSlot();
-                        Analytics.getInstance(this.context).registerUnit(id);
+                        RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
                         unit.groupIndex = i;
                         unit.index = index;
@@ -222,7 +222,7 @@ public class AdSlotManager {
                 // order. Group boundaries are not kept.
                 ArrayList<String> ids = new ArrayList<>();
                 for (int i = 0; i < config.entries7.size(); ++i) {
-                    for (String id : config.entries7.get(i).entries) {
+                    for (String id : config.entries7.get(i).items) {
                         ids.add(id);
                     }
                 }
@@ -250,14 +250,14 @@ public class AdSlotManager {
      */
     public void refreshSlots() {
         try {
-            GameConfig config = Analytics.getInstance(this.context).getConfig();
+            GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
             {
                 //创建插屏广告位
                 ArrayList<InterstitialSlot> list = new ArrayList<InterstitialSlot>();
 
                 for (InterstitialSlot unit : this.interstitialSlots) {
                     if(unit.ready) {
-                        Analytics.getInstance(this.context).logDebug("Reuse Full Ad, position=" + unit.index
+                        RemoteConfig.getInstance(this.context).logDebug("Reuse Full Ad, position=" + unit.index
                                 + ", index=" + unit.retryCount + ", id=" + unit.adUnitId);
                         list.add(unit);
                     }
@@ -265,9 +265,9 @@ public class AdSlotManager {
 
                 for (int i = 0; i < config.entries1.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries1.get(i).entries) {
+                    for (String id : config.entries1.get(i).items) {
                         InterstitialSlot unit = new InterstitialSlot();
-                        Analytics.getInstance(this.context).registerUnit(id);
+                        RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
                         unit.index = i;
                         unit.retryCount = index++;
@@ -291,7 +291,7 @@ public class AdSlotManager {
 
                 for (NativeSlot unit : this.nativeFeedSlots) {
                     if(unit.ready) {
-                        Analytics.getInstance(this.context).logDebug("Reuse Native Ad, position=" + unit.groupIndex
+                        RemoteConfig.getInstance(this.context).logDebug("Reuse Native Ad, position=" + unit.groupIndex
                                 + ", index=" + unit.index + ", id=" + unit.adUnitId);
                         list.add(unit);
                     }
@@ -299,9 +299,9 @@ public class AdSlotManager {
 
                 for (int i = 0; i < config.entries4.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries4.get(i).entries) {
+                    for (String id : config.entries4.get(i).items) {
                         NativeSlot unit = new NativeSlot();
-                        Analytics.getInstance(this.context).registerUnit(id);
+                        RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
                         unit.groupIndex = i;
                         unit.index = index++;
@@ -334,9 +334,9 @@ public class AdSlotManager {
 
                 for (int i = 0; i < config.entries3.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries3.get(i).entries) {
+                    for (String id : config.entries3.get(i).items) {
                         FullNativeSlot unit = new FullNativeSlot();
-                        Analytics.getInstance(this.context).registerUnit(id);
+                        RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
                         unit.groupIndex = i;
                         unit.index = index++;
@@ -359,7 +359,7 @@ public class AdSlotManager {
                 this.rewardedSlot.adUnitIds = new ArrayList<>();
 
                 for (int i = 0; i < config.entries7.size(); ++i) {
-                    for (String id : config.entries7.get(i).entries) {
+                    for (String id : config.entries7.get(i).items) {
                         this.rewardedSlot.adUnitIds.add(id);
                     }
                 }
@@ -429,7 +429,7 @@ public class AdSlotManager {
     private boolean isBannerLoaded(BannerSlot unit) {
         if(unit == null) return false;
 
-        if(Analytics.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
+        if(RemoteConfig.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
         return unit.loaded;
     }
 
@@ -456,7 +456,7 @@ public class AdSlotManager {
     public boolean isNativeLoaded(NativeSlot unit) {
         if(unit == null) return false;
 
-        if(Analytics.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
+        if(RemoteConfig.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
         return unit.ready;
     }
 
@@ -491,7 +491,7 @@ public class AdSlotManager {
     private boolean isNativeBannerLoaded(BannerSlot unit) {
         if(unit == null) return false;
 
-        if(Analytics.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
+        if(RemoteConfig.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
         return unit.loaded;
     }
 
@@ -532,7 +532,7 @@ public class AdSlotManager {
      */
     public boolean isNativeAdUsable(NativeSlot unit) {
         if(unit == null) return false;
-        if(Analytics.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
+        if(RemoteConfig.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
         return unit.ready;
     }
 
@@ -544,12 +544,12 @@ public class AdSlotManager {
      * After that it is showable only when reUseReady is true.
      */
     private boolean isFeedAdShowable(NativeSlot unit,  boolean reUseReady, boolean forClick) {
-        GameConfig config = Analytics.getInstance(this.context).getConfig();
+        GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
         return (!unit.clicked &&
                 unit.ready &&
                 (forClick || unit.container == null || !unit.container.isDisplaying()) &&
                 (reUseReady || !unit.shown ||
-                        System.currentTimeMillis() - unit.shownTime < config.settings.nativeCacheMs));
+                        System.currentTimeMillis() - unit.shownTime < config.timingConfig.cacheWindow));
     }
 
     public boolean hasInterstitialAd() {
@@ -584,7 +584,7 @@ public class AdSlotManager {
 
     /**
      * An interstitial is ready only if its ad object exists, its id is not blocked, it has loaded,
-     * and it is younger than Analytics.cacheDuration since load. For example, with a cacheDuration
+     * and it is younger than RemoteConfig.cacheDuration since load. For example, with a cacheDuration
      * of 3600000 it stops being ready one hour after load, and loadInterstitialAd will then
      * request a new one.
      */
@@ -592,9 +592,9 @@ public class AdSlotManager {
         if(unit == null) return false;
         if(unit.interstitialAd == null) return false;
 
-        if(Analytics.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
+        if(RemoteConfig.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
 
-        return unit.ready && System.currentTimeMillis() - unit.shownTime < Analytics.cacheDuration;
+        return unit.ready && System.currentTimeMillis() - unit.shownTime < RemoteConfig.cacheDuration;
     }
 
     public boolean hasFullNativeAd() {
@@ -634,9 +634,9 @@ public class AdSlotManager {
     public boolean isFullNativeReady(FullNativeSlot unit) {
         if(unit == null) return false;
 
-        if(Analytics.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
+        if(RemoteConfig.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
 
-        return unit.loaded && System.currentTimeMillis() - unit.loadTime < Analytics.cacheDuration;
+        return unit.loaded && System.currentTimeMillis() - unit.loadTime < RemoteConfig.cacheDuration;
     }
 
     //获得各种广告
@@ -645,12 +645,12 @@ public class AdSlotManager {
         // from the current banner id.
         for (int i = 0; this.bannerSlots != null && i < this.bannerSlots.size(); ++i) {
             if (this.bannerSlots.get(i).loaded &&
-                    !Analytics.getInstance(this.context).isBlocked(this.bannerSlots.get(i).adUnitId)) {
+                    !RemoteConfig.getInstance(this.context).isBlocked(this.bannerSlots.get(i).adUnitId)) {
                 String adUnitId = this.bannerSlots.get(i).adUnitId;
-                String fromAdUnitId = Analytics.getInstance(this.context).getCurrentBannerId();
-                Analytics.getInstance(this.context).recordBannerShown(adUnitId);
-                Analytics.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", adUnitId);
-                Analytics.getInstance(this.context).logEvent("ADSDK_广告位", "替换Banner", fromAdUnitId + "=>" + adUnitId);
+                String fromAdUnitId = RemoteConfig.getInstance(this.context).getCurrentBannerId();
+                RemoteConfig.getInstance(this.context).recordBannerShown(adUnitId);
+                RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", adUnitId);
+                RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位", "替换Banner", fromAdUnitId + "=>" + adUnitId);
 
                 return this.bannerSlots.get(i).adView;
             }
@@ -663,12 +663,12 @@ public class AdSlotManager {
             BannerSlot unit = this.bannerSlots.get(i);
             if (unit.groupIndex == position && unit.index == index) {
                 if (this.bannerSlots.get(i).loaded &&
-                        !Analytics.getInstance(this.context).isBlocked(this.bannerSlots.get(i).adUnitId)) {
+                        !RemoteConfig.getInstance(this.context).isBlocked(this.bannerSlots.get(i).adUnitId)) {
                     String adUnitId = this.bannerSlots.get(i).adUnitId;
-                    String fromAdUnitId = Analytics.getInstance(this.context).getCurrentBannerId();
-                    Analytics.getInstance(this.context).recordBannerShown(adUnitId);
-                    Analytics.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", adUnitId);
-                    Analytics.getInstance(this.context).logEvent("ADSDK_广告位", "替换Banner", fromAdUnitId + "=>" + adUnitId);
+                    String fromAdUnitId = RemoteConfig.getInstance(this.context).getCurrentBannerId();
+                    RemoteConfig.getInstance(this.context).recordBannerShown(adUnitId);
+                    RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位", "获取Banner", adUnitId);
+                    RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位", "替换Banner", fromAdUnitId + "=>" + adUnitId);
 
                     return unit.adView;
                 }
@@ -722,7 +722,7 @@ public class AdSlotManager {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-            Analytics.getInstance(this.context).logEvent("ADSDK_广告位", "getNative", "获取AdMob Banner Native, position = ["
+            RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位", "getNative", "获取AdMob Banner Native, position = ["
                     + unit.groupIndex + "], index = [" + unit.index + "], height = [" + unit.height + "]");
             return unit.container;
         }
@@ -750,7 +750,7 @@ public class AdSlotManager {
                                 unit.style = style;
                             } else return null;
                         }
-                        Analytics.getInstance(this.context).logEvent("ADSDK_广告位", "getNative", "获取AdMob原生广告, position = ["
+                        RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位", "getNative", "获取AdMob原生广告, position = ["
                                 + position + "], index = [" + index + "], height = [" + height + "], style = [" + style + "]");
 
                         return unit.container;
@@ -803,7 +803,7 @@ public class AdSlotManager {
      * failed show as a close.
      */
     private void displayInterstitial(InterstitialSlot unit, String source) {
-        GameConfig config = Analytics.getInstance(this.context).getConfig();
+        GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
         boolean newLoading = false;
         boolean started = false;
         // Loading handling applies only in textConfig mode 1 and for listed placements. The
@@ -880,7 +880,7 @@ public class AdSlotManager {
      */
     public void displayFullNative(FullNativeSlot unit, String source) {
         try {
-            GameConfig config = Analytics.getInstance(this.context).getConfig();
+            GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
             boolean newLoading = false;
             boolean started = false;
             if (config.textConfig.mode == 1 && config.textConfig.placements.contains(source)) {
@@ -946,7 +946,7 @@ public class AdSlotManager {
 
         // The same start is passed back in on a delayed retry, so each re-check uses the time of
         // the first attempt.
-        long millis = Analytics.getInstance(this.context).getRetryDelay(
+        long millis = RemoteConfig.getInstance(this.context).getRetryDelay(
                 slot.index, AdInstance.REWARDED, slot.adUnitId, start);
         if (millis > 0) {
             this.handler.postDelayed(new Runnable() {
@@ -988,7 +988,7 @@ public class AdSlotManager {
                         adListener.onAdAction(AdInstance.REWARDED, slot.adUnitId);
                     }
 
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_VIDEO", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_VIDEO", slot.adUnitId);
                 }
 
                 @Override
@@ -997,9 +997,9 @@ public class AdSlotManager {
                         adListener.onAdFailed(AdInstance.REWARDED, slot.index, lastRewardLabel);
                     }
 
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_VIDEO", slot.adUnitId);
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_VIDEO");
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_VIDEO", "显示_" + lastRewardLabel, slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_VIDEO", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_VIDEO");
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_VIDEO", "显示_" + lastRewardLabel, slot.adUnitId);
                 }
 
                 @Override
@@ -1039,7 +1039,7 @@ public class AdSlotManager {
 
                 @Override
                 public void onRewardedVideoAdLeftApplication() {
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_VIDEO", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_VIDEO", slot.adUnitId);
 
                     if (adListener != null) {
                         adListener.onAdStart(AdInstance.REWARDED, slot.index);
@@ -1067,12 +1067,12 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : Analytics.getTestDevices(AdNetwork.ADMOB)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
             builder.addTestDevice(deviceId);
         }
 
         AdRequest request = builder.build();
-        Analytics.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_VIDEO", slot.adUnitId);
+        RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_VIDEO", slot.adUnitId);
         slot.rewardedAd.loadAd(slot.adUnitId, request);
 
         if (adListener != null) {
@@ -1098,7 +1098,7 @@ public class AdSlotManager {
         if (slot.loading) return;
         if (!bannerEnabled) return;
 
-        long millis = Analytics.getInstance(this.context).getRetryDelay(
+        long millis = RemoteConfig.getInstance(this.context).getRetryDelay(
                 slot.groupIndex, AdInstance.BANNER, slot.adUnitId, start);
         if (millis > 0) {
             this.handler.postDelayed(new Runnable() {
@@ -1123,7 +1123,7 @@ public class AdSlotManager {
             slot.adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLeftApplication() {
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_BANNER", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_BANNER", slot.adUnitId);
 
                     if (adListener != null) {
                         adListener.onAdStart(AdInstance.BANNER, 0);
@@ -1132,13 +1132,13 @@ public class AdSlotManager {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    Analytics.getInstance(context).setLoadState(slot.adUnitId, false);
+                    RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, false);
 
                     slot.loading = false;
-                    GameConfig config = Analytics.getInstance(context).getConfig();
+                    GameConfig config = RemoteConfig.getInstance(context).getConfig();
                     // In bannerReloadMode 1, a failed refresh keeps loaded true, so the banner
                     // shown before stays available to getBannerView.
-                    if (config.settings.bannerReloadMode != 1) {
+                    if (config.timingConfig.bannerReloadMode != 1) {
                         slot.loaded = false;
                     }
 
@@ -1147,14 +1147,14 @@ public class AdSlotManager {
                         adListener.onAdEvent(AdInstance.BANNER, slot.adUnitId, describeLoadError(errorCode));
                     }
 
-                    // The banner is rotated only when this view is on screen and Analytics has
+                    // The banner is rotated only when this view is on screen and RemoteConfig has
                     // another banner to switch to.
                     if (slot.adView.isShown()) {
-                        if (Analytics.getInstance(context).hasAlternateBanner()) {
-                            Analytics.getInstance(context).logEvent("ADSDK_广告位", "Banner刷新失败", "准备切换新的");
-                            Analytics.getInstance(context).rotateBanner();
+                        if (RemoteConfig.getInstance(context).hasAlternateBanner()) {
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", "Banner刷新失败", "准备切换新的");
+                            RemoteConfig.getInstance(context).rotateBanner();
                         } else {
-                            Analytics.getInstance(context).logEvent("ADSDK_广告位", "Banner刷新失败", "没有可用的Banner，不切换");
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", "Banner刷新失败", "没有可用的Banner，不切换");
                         }
                     }
 
@@ -1163,7 +1163,7 @@ public class AdSlotManager {
 
                 @Override
                 public void onAdLoaded() {
-                    Analytics.getInstance(context).setLoadState(slot.adUnitId, true);
+                    RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, true);
 
                     slot.loaded = true;
                     slot.loading = false;
@@ -1174,7 +1174,7 @@ public class AdSlotManager {
                         adListener.onAdAction(AdInstance.BANNER, slot.adUnitId);
                     }
 
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_BANNER", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_BANNER", slot.adUnitId);
                 }
 
                 @Override
@@ -1187,13 +1187,13 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : Analytics.getTestDevices(AdNetwork.ADMOB)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
             builder.addTestDevice(deviceId);
         }
         AdRequest request = builder.build();
         slot.adView.loadAd(request);
 
-        Analytics.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER", slot.adUnitId);
+        RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER", slot.adUnitId);
         if (adListener != null) {
             adListener.onAdClicked(AdInstance.BANNER, slot.adUnitId);
         }
@@ -1227,7 +1227,7 @@ public class AdSlotManager {
         if (slot.loading) return;
         if (!bannerNativeEnabled) return;
 
-        long millis = Analytics.getInstance(this.context).getRetryDelay(
+        long millis = RemoteConfig.getInstance(this.context).getRetryDelay(
                 slot.groupIndex, AdInstance.BANNER_NATIVE, slot.adUnitId, start);
         if (millis > 0) {
             this.handler.postDelayed(new Runnable() {
@@ -1249,7 +1249,7 @@ public class AdSlotManager {
             slot.adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLeftApplication() {
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_BANNER_NATIVE", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_BANNER_NATIVE", slot.adUnitId);
 
                     if (adListener != null) {
                         adListener.onAdStart(AdInstance.BANNER_NATIVE, 0);
@@ -1258,10 +1258,10 @@ public class AdSlotManager {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    Analytics.getInstance(context).setLoadState(slot.adUnitId, false);
+                    RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, false);
 
                     slot.loading = false;
-                    Analytics.getInstance(context).getConfig();
+                    RemoteConfig.getInstance(context).getConfig();
                     // Unlike the plain banner, a failed native banner load always clears loaded.
                     slot.loaded = false;
 
@@ -1275,7 +1275,7 @@ public class AdSlotManager {
 
                 @Override
                 public void onAdLoaded() {
-                    Analytics.getInstance(context).setLoadState(slot.adUnitId, true);
+                    RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, true);
 
                     slot.loaded = true;
                     slot.loading = false;
@@ -1286,7 +1286,7 @@ public class AdSlotManager {
                         adListener.onAdAction(AdInstance.BANNER_NATIVE, slot.adUnitId);
                     }
 
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_BANNER_NATIVE", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_BANNER_NATIVE", slot.adUnitId);
                 }
 
                 @Override
@@ -1299,13 +1299,13 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : Analytics.getTestDevices(AdNetwork.ADMOB)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
             builder.addTestDevice(deviceId);
         }
         AdRequest request = builder.build();
         slot.adView.loadAd(request);
 
-        Analytics.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER_NATIVE", slot.adUnitId);
+        RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER_NATIVE", slot.adUnitId);
         if (adListener != null) {
             adListener.onAdClicked (AdInstance.BANNER_NATIVE, slot.adUnitId);
         }
@@ -1333,7 +1333,7 @@ public class AdSlotManager {
         if (slot.loading && System.currentTimeMillis() - slot.loadTime < 60000) return;
         if (!nativeEnabled) return;
 
-        long millis = Analytics.getInstance(this.context).getRetryDelay(
+        long millis = RemoteConfig.getInstance(this.context).getRetryDelay(
                 slot.groupIndex, AdInstance.NATIVE_SLOT, slot.adUnitId, start);
         if (millis > 0) {
             this.handler.postDelayed(new Runnable() {
@@ -1355,7 +1355,7 @@ public class AdSlotManager {
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-                Analytics.getInstance(context).setLoadState(slot.adUnitId, true);
+                RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, true);
 
                 UnifiedNativeAdView view = null;
                 view = (UnifiedNativeAdView) LayoutInflater.from(context).
@@ -1370,7 +1370,7 @@ public class AdSlotManager {
 
                 try {
                     bindNativeAdView(slot, view, slot.groupIndex, 50, NativeStyle.StyleNull);
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_NATIVE", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_NATIVE", slot.adUnitId);
                     slot.ready = true;
                     slot.loading = false;
 
@@ -1382,7 +1382,7 @@ public class AdSlotManager {
                     StackTraceElement[] stackTrace = ex.getStackTrace();
                     if (stackTrace != null) {
                         for (StackTraceElement trace : stackTrace) {
-                            Analytics.getInstance(context).logDebug(trace.toString());
+                            RemoteConfig.getInstance(context).logDebug(trace.toString());
                         }
                     }
                     slot.ready = false;
@@ -1396,7 +1396,7 @@ public class AdSlotManager {
 
         builder.withNativeAdOptions(new NativeAdOptions.Builder()
                 .setImageOrientation(NativeAdOptions.ORIENTATION_LANDSCAPE)
-                .setAdChoicesPlacement(Analytics.adChoicesPlacement)
+                .setAdChoicesPlacement(RemoteConfig.adChoicesPlacement)
                 .setVideoOptions(videoOptions)
                 .build());
 
@@ -1409,8 +1409,8 @@ public class AdSlotManager {
                     adListener.onAdClosed(AdInstance.NATIVE_SLOT, slot.groupIndex);
                 }
                 slot.shown = true;
-                Analytics.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_NATIVE", slot.adUnitId);
-                Analytics.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_NATIVE");
+                RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_NATIVE", slot.adUnitId);
+                RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_NATIVE");
             }
 
             @Override
@@ -1418,7 +1418,7 @@ public class AdSlotManager {
                 super.onAdOpened();
 
                 slot.clicked = true;
-                Analytics.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_NATIVE", slot.adUnitId);
+                RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_NATIVE", slot.adUnitId);
                 if (adListener != null) {
                     adListener.onAdStart(AdInstance.NATIVE_SLOT, slot.groupIndex);
                 }
@@ -1430,7 +1430,7 @@ public class AdSlotManager {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                Analytics.getInstance(context).setLoadState(slot.adUnitId, false);
+                RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, false);
 
                 slot.ready = false;
                 slot.loading = false;
@@ -1445,13 +1445,13 @@ public class AdSlotManager {
         }).build();
 
         AdRequest.Builder builder1 = new AdRequest.Builder();
-        for (String deviceId : Analytics.getTestDevices(AdNetwork.ADMOB)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
             builder1.addTestDevice(deviceId);
         }
         AdRequest request = builder1.build();
         adLoader.loadAd(request);
 
-        Analytics.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER", slot.adUnitId);
+        RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER", slot.adUnitId);
         if (adListener != null) {
             adListener.onAdClicked(AdInstance.NATIVE_SLOT, slot.adUnitId);
         }
@@ -1486,7 +1486,7 @@ public class AdSlotManager {
         if (slot.loading && System.currentTimeMillis() - slot.loadTime < 60000) return;
         if (!nativeFeedEnabled) return;
 
-        long millis = Analytics.getInstance(this.context).getRetryDelay(
+        long millis = RemoteConfig.getInstance(this.context).getRetryDelay(
                 slot.groupIndex, AdInstance.NATIVE_FEED, slot.adUnitId, start);
         if (millis > 0) {
             this.handler.postDelayed(new Runnable() {
@@ -1513,27 +1513,27 @@ public class AdSlotManager {
                 // New-user tracking covers the first two sectionConfig3 entries only, and only
                 // those whose value2 is 5 and whose group and index match this unit. Each flag is
                 // written once with commit. After that no further event is logged for it.
-                if (Analytics.getInstance(context).isNewUser()) {
-                    ArrayList<GameConfig.SectionConfig.SectionEntry> entries = Analytics.getInstance(context).getConfig().sectionConfig3.entries;
+                if (RemoteConfig.getInstance(context).isNewUser()) {
+                    ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().sectionConfig3.entries;
                     if (entries != null && entries.size() > 1) {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                         boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_NATIVE", false);
                         GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
                         if (entry1.value2 == 5 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
-                            Analytics.getInstance(context).logEvent("NewUser_Get_Ad1_NATIVE", "ADMOB_NATIVE", slot.adUnitId);
+                            RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad1_NATIVE", "ADMOB_NATIVE", slot.adUnitId);
                             prefs.edit().putBoolean("NewUser_Get_Ad1_NATIVE", true).commit();
                         }
 
                         boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_NATIVE", false);
                         GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
                         if (entry2.value2 == 5 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
-                            Analytics.getInstance(context).logEvent("NewUser_Get_Ad2_NATIVE", "ADMOB_NATIVE", slot.adUnitId);
+                            RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad2_NATIVE", "ADMOB_NATIVE", slot.adUnitId);
                             prefs.edit().putBoolean("NewUser_Get_Ad2_NATIVE", true).commit();
                         }
                     }
                 }
 
-                Analytics.getInstance(context).setLoadState(slot.adUnitId, true);
+                RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, true);
 
                 slot.ready = true;
                 slot.loading = false;
@@ -1546,7 +1546,7 @@ public class AdSlotManager {
                 slot.height = 0;
 
                 try {
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_NATIVE", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_NATIVE", slot.adUnitId);
                     slot.ready = true;
                     slot.loading = false;
 
@@ -1565,7 +1565,7 @@ public class AdSlotManager {
 
         builder.withNativeAdOptions(new NativeAdOptions.Builder()
                 .setImageOrientation(NativeAdOptions.ORIENTATION_LANDSCAPE)
-                .setAdChoicesPlacement(Analytics.adChoicesPlacement)
+                .setAdChoicesPlacement(RemoteConfig.adChoicesPlacement)
                 .setVideoOptions(videoOptions)
                 .build());
 
@@ -1581,8 +1581,8 @@ public class AdSlotManager {
                 slot.shown = true;
                 slot.shownTime = System.currentTimeMillis();
 
-                Analytics.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_NATIVE", slot.adUnitId);
-                Analytics.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_NATIVE");
+                RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_NATIVE", slot.adUnitId);
+                RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_NATIVE");
 
                 // This asks for the next ad right after an impression. The call returns early
                 // while isFeedAdShowable still holds for the slot.
@@ -1594,7 +1594,7 @@ public class AdSlotManager {
                 super.onAdOpened();
 
                 slot.clicked = true;
-                Analytics.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_NATIVE", slot.adUnitId);
+                RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_NATIVE", slot.adUnitId);
                 if (adListener != null) {
                     adListener.onAdStart(AdInstance.NATIVE_FEED, slot.groupIndex);
                 }
@@ -1608,9 +1608,9 @@ public class AdSlotManager {
             public void onAdFailedToLoad(int errorCode) {
                 // The same flags are set on failure, without an event. The new-user event is
                 // therefore logged only if the first attempt that matches the entry succeeds.
-                if (Analytics.getInstance(context).isNewUser()) {
+                if (RemoteConfig.getInstance(context).isNewUser()) {
                     ArrayList<GameConfig.SectionConfig.SectionEntry> entries =
-                            Analytics.getInstance(context).getConfig().sectionConfig3.entries;
+                            RemoteConfig.getInstance(context).getConfig().sectionConfig3.entries;
                     if (entries != null && entries.size() > 1) {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                         boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_NATIVE", false);
@@ -1627,7 +1627,7 @@ public class AdSlotManager {
                     }
                 }
 
-                Analytics.getInstance(context).setLoadState(slot.adUnitId, false);
+                RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, false);
 
                 slot.loading = false;
 
@@ -1641,13 +1641,13 @@ public class AdSlotManager {
         }).build();
 
         AdRequest.Builder builder1 = new AdRequest.Builder();
-        for (String deviceId : Analytics.getTestDevices(AdNetwork.ADMOB)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
             builder1.addTestDevice(deviceId);
         }
         AdRequest request = builder1.build();
         adLoader.loadAd(request);
 
-        Analytics.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", slot.adUnitId);
+        RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", slot.adUnitId);
         if (adListener != null) {
             adListener.onAdClicked(AdInstance.NATIVE_FEED, slot.adUnitId);
         }
@@ -1696,7 +1696,7 @@ public class AdSlotManager {
             StackTraceElement[] stackTrace = ex.getStackTrace();
             if(stackTrace != null) {
                 for(StackTraceElement trace: stackTrace) {
-                    Analytics.getInstance(context).logDebug(trace.toString());
+                    RemoteConfig.getInstance(context).logDebug(trace.toString());
                 }
             }
             slot.ready = false;
@@ -1718,7 +1718,7 @@ public class AdSlotManager {
     private void bindNativeAdView(NativeSlot slot, UnifiedNativeAdView view, int group,
                                   int height, NativeStyle style) throws Exception {
 
-        GameConfig config = Analytics.getInstance(this.context).getConfig();
+        GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
 
         TextView headlineView = (TextView) view.findViewById(R.id.ads_plugin_native_ad_title);
         TextView bodyView = (TextView) view.findViewById(R.id.ads_plugin_native_ad_body);
@@ -1734,7 +1734,7 @@ public class AdSlotManager {
         // nextInt(100) returns 0..99, so mediaChance is a percentage. For example, 30 registers
         // the headline, body, call-to-action, icon and media views as ad asset views in about 30%
         // of binds. 0 never does, and 100 always does.
-        if (random.nextInt(100) < config.settings.mediaChance) {
+        if (random.nextInt(100) < config.timingConfig.mediaChance) {
             view.setCallToActionView(callToActionView);
             if (mediaView != null)
                 view.setMediaView(mediaView);
@@ -1787,15 +1787,15 @@ public class AdSlotManager {
 
         // Colours are indexed by group. A group outside the array keeps the layout's background
         // and text colours.
-        if (Analytics.backgroundColors != null && group < Analytics.backgroundColors.length) {
-            unitView.setBackgroundColor(Analytics.backgroundColors[group]);
+        if (RemoteConfig.backgroundColors != null && group < RemoteConfig.backgroundColors.length) {
+            unitView.setBackgroundColor(RemoteConfig.backgroundColors[group]);
         }
 
         boolean hasColor = false;
         int color = Color.parseColor("#000000");
-        if (Analytics.textColors != null && group < Analytics.textColors.length) {
+        if (RemoteConfig.textColors != null && group < RemoteConfig.textColors.length) {
             hasColor = true;
-            color = Analytics.textColors[group];
+            color = RemoteConfig.textColors[group];
         }
 
         if (hasColor) {
@@ -1841,7 +1841,7 @@ public class AdSlotManager {
     }
 
     /**
-     * All loads, retries and ad callbacks driven from here run on the main looper. While Analytics
+     * All loads, retries and ad callbacks driven from here run on the main looper. While RemoteConfig
      * reports paused, each message is re-sent unchanged after 5000 ms instead of being handled.
      * Codes: 10000 banner, 10001 feed, 10002 interstitial, 10003 rewarded, 10004 full native,
      * 10005 native, 10006 native banner.
@@ -1850,7 +1850,7 @@ public class AdSlotManager {
         this.handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (Analytics.getInstance(context).isPaused()) {
+                if (RemoteConfig.getInstance(context).isPaused()) {
                     handler.sendMessageDelayed(handler.obtainMessage(msg.what, msg.obj), 5000);
                     return;
                 }
@@ -1953,11 +1953,11 @@ public class AdSlotManager {
 
         long now = System.currentTimeMillis();
         if (TextUtils.isEmpty(slot.adUnitId)) return;
-        if (slot.ready && System.currentTimeMillis() - slot.shownTime < Analytics.cacheDuration) return;
+        if (slot.ready && System.currentTimeMillis() - slot.shownTime < RemoteConfig.cacheDuration) return;
         if (slot.loading && System.currentTimeMillis() - slot.loadTime < 60000) return;
         if (!interstitialEnabled) return;
 
-        long millis = Analytics.getInstance(this.context).getRetryDelay(
+        long millis = RemoteConfig.getInstance(this.context).getRetryDelay(
                 slot.index, AdInstance.INTERSTITIAL, slot.adUnitId, start);
         if (millis > 0) {
             this.handler.postDelayed(new java.lang.Runnable() {
@@ -1995,17 +1995,17 @@ public class AdSlotManager {
                     if (!slot.clicked) {
                         slot.clicked = true;
 
-                        Analytics.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_FULL", slot.adUnitId);
-                        Analytics.getInstance(context).logEvent("ADSDK_广告位_FULL", "点击_" + shownPlacement, slot.adUnitId);
+                        RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_FULL", slot.adUnitId);
+                        RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_FULL", "点击_" + shownPlacement, slot.adUnitId);
                     }
 
                     Random random = new Random();
-                    GameConfig config = Analytics.getInstance(context).getConfig();
-                    if (config.settings.loadingChance > 0) {
+                    GameConfig config = RemoteConfig.getInstance(context).getConfig();
+                    if (config.timingConfig.loadingChance > 0) {
                         // loadingChance is a percentage checked with nextInt(100), and it applies
                         // only when loadingMode is 1. For example, 20 shows the click overlay on
                         // about one click in five.
-                        if (random.nextInt(100) < config.settings.loadingChance && config.settings.loadingMode == 1) {
+                        if (random.nextInt(100) < config.timingConfig.loadingChance && config.timingConfig.loadingMode == 1) {
                             LoadingActivity.showClickLoadingOverlay(context);
                         }
                     }
@@ -2035,27 +2035,27 @@ public class AdSlotManager {
                     if(interstitialSlots.indexOf(slot) == -1) {
                         interstitialSlots.add(slot);
                     }
-                    if (Analytics.getInstance(context).isNewUser()) {
-                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = Analytics.getInstance(context).getConfig().sectionConfig.entries;
+                    if (RemoteConfig.getInstance(context).isNewUser()) {
+                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().sectionConfig.entries;
                         if (entries != null && entries.size() > 1) {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
                             if (entry1.value2 == 1 && entry1.value1 == slot.index && entry1.value3 == slot.retryCount && !got1) {
-                                Analytics.getInstance(context).logEvent("NewUser_Get_Ad1_FULL", "ADMOB_FULL", slot.adUnitId);
+                                RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad1_FULL", "ADMOB_FULL", slot.adUnitId);
                                 prefs.edit().putBoolean("NewUser_Get_Ad1_FULL", true).commit();
                             }
 
                             boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
                             if (entry2.value2 == 1 && entry2.value1 == slot.index && entry2.value3 == slot.retryCount && !got2) {
-                                Analytics.getInstance(context).logEvent("NewUser_Get_Ad2_FULL", "ADMOB_FULL", slot.adUnitId);
+                                RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad2_FULL", "ADMOB_FULL", slot.adUnitId);
                                 prefs.edit().putBoolean("NewUser_Get_Ad2_FULL", true).commit();
                             }
                         }
                     }
 
-                    Analytics.getInstance(context).setLoadState(slot.adUnitId, true);
+                    RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, true);
                     lastErrorMessage = "";
                     slot.ready = true;
                     slot.loading = false;
@@ -2071,8 +2071,8 @@ public class AdSlotManager {
                         adListener.onAdLoaded(AdInstance.INTERSTITIAL, slot.index);
                     }
 
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_FULL", slot.adUnitId);
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_FULL", "显示_" + shownPlacement, slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_FULL", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_FULL", "显示_" + shownPlacement, slot.adUnitId);
                 }
 
                 @Override
@@ -2081,14 +2081,14 @@ public class AdSlotManager {
                         adListener.onAdFailed(AdInstance.INTERSTITIAL, slot.index, shownPlacement);
                     }
 
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_FULL", slot.adUnitId);
-                    Analytics.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_FULL");
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_FULL", slot.adUnitId);
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_FULL");
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    if (Analytics.getInstance(context).isNewUser()) {
-                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = Analytics.getInstance(context).getConfig().sectionConfig.entries;
+                    if (RemoteConfig.getInstance(context).isNewUser()) {
+                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().sectionConfig.entries;
                         if (entries != null && entries.size() > 1) {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_FULL", false);
@@ -2105,7 +2105,7 @@ public class AdSlotManager {
                         }
                     }
 
-                    Analytics.getInstance(context).setLoadState(slot.adUnitId, false);
+                    RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, false);
                     lastErrorMessage = describeLoadError(errorCode);
 
                     slot.ready = false;
@@ -2122,13 +2122,13 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : Analytics.getTestDevices(AdNetwork.ADMOB)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
             builder.addTestDevice(deviceId);
         }
         AdRequest request = builder.build();
         slot.interstitialAd.loadAd(request);
 
-        Analytics.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_FULL", slot.adUnitId);
+        RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_FULL", slot.adUnitId);
         if (adListener != null) {
             adListener.onAdClicked(AdInstance.INTERSTITIAL, slot.adUnitId);
         }
@@ -2168,7 +2168,7 @@ public class AdSlotManager {
         if (slot.loading && System.currentTimeMillis() - slot.loadTime < 60000) return;
         if (!fullNativeEnabled) return;
 
-        long millis = Analytics.getInstance(this.context).getRetryDelay(
+        long millis = RemoteConfig.getInstance(this.context).getRetryDelay(
                 slot.groupIndex, AdInstance.FULL_NATIVE, slot.adUnitId, start);
         if (millis > 0) {
             this.handler.postDelayed(new Runnable() {
@@ -2194,14 +2194,14 @@ public class AdSlotManager {
                     fullNativeSlots.add(slot);
                 }
 
-                Analytics.getInstance(context).setLoadState(slot.adUnitId, true);
+                RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, true);
 
                 slot.loaded = true;
                 slot.loading = false;
                 slot.retryCount = 0;
                 slot.nativeAd = nativeAd;
 
-                Analytics.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_FULL", slot.adUnitId);
+                RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_FULL", slot.adUnitId);
                 slot.loaded = true;
                 slot.loading = false;
                 if (adListener != null) {
@@ -2217,18 +2217,18 @@ public class AdSlotManager {
         builder.withNativeAdOptions(new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
                 .setAdChoicesPlacement(
-                        Analytics.adChoicesPlacement)
+                        RemoteConfig.adChoicesPlacement)
                 .build());
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 Random random = new Random();
-                GameConfig config = Analytics.getInstance(context).getConfig();
-                if (config.settings.loadingChance > 0) {
+                GameConfig config = RemoteConfig.getInstance(context).getConfig();
+                if (config.timingConfig.loadingChance > 0) {
                     // loadingChance is a percentage, used only when loadingMode is 1. It is the
                     // same rule as for interstitial clicks.
-                    if (random.nextInt(100) < config.settings.loadingChance && config.settings.loadingMode == 1) {
+                    if (random.nextInt(100) < config.timingConfig.loadingChance && config.timingConfig.loadingMode == 1) {
                         LoadingActivity.showClickLoadingOverlay(context);
                     }
                 }
@@ -2248,8 +2248,8 @@ public class AdSlotManager {
 
                 loadFullNativeAd(slot, 0);
 
-                Analytics.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_FULL", slot.adUnitId);
-                Analytics.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_FULL");
+                RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_FULL", slot.adUnitId);
+                RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_FULL");
             }
 
             @Override
@@ -2257,7 +2257,7 @@ public class AdSlotManager {
                 super.onAdOpened();
 
                 slot.clicked = true;
-                Analytics.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_FULL", slot.adUnitId);
+                RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_FULL", slot.adUnitId);
                 if (adListener != null) {
                     adListener.onAdStart(AdInstance.FULL_NATIVE, slot.groupIndex);
                 }
@@ -2265,7 +2265,7 @@ public class AdSlotManager {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                Analytics.getInstance(context).setLoadState(slot.adUnitId, false);
+                RemoteConfig.getInstance(context).setLoadState(slot.adUnitId, false);
 
                 slot.loaded = false;
                 slot.loading = false;
@@ -2280,13 +2280,13 @@ public class AdSlotManager {
         }).build();
 
         AdRequest.Builder builder1 = new AdRequest.Builder();
-        for (String deviceId : Analytics.getTestDevices(AdNetwork.ADMOB)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
             builder1.addTestDevice(deviceId);
         }
         AdRequest request = builder1.build();
         adLoader.loadAd(request);
 
-        Analytics.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_FULL", slot.adUnitId);
+        RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_FULL", slot.adUnitId);
         if (adListener != null) {
             adListener.onAdClicked (AdInstance.FULL_NATIVE, slot.adUnitId);
         }
@@ -2301,20 +2301,20 @@ public class AdSlotManager {
      * a and b retry at once, and the failure after c waits 30000 ms.
      */
     private void scheduleRewardedRetry(final RewardedSlot slot) {
-        GameConfig config = Analytics.getInstance(this.context).getConfig();
-        if (Analytics.getInstance(this.context).isPaused() ||
-                !Analytics.getInstance(this.context).isNetworkReady(this.context)) {
+        GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
+        if (RemoteConfig.getInstance(this.context).isPaused() ||
+                !RemoteConfig.getInstance(this.context).isNetworkReady(this.context)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scheduleRewardedRetry(slot);
                 }
-            }, config.settings.retryIntervalSeconds * 1000);
+            }, config.timingConfig.retryIntervalSeconds * 1000);
             return;
         }
 
-        if (config.settings.retryLimited == 1) {
-            if (slot.retryCount >= config.settings.maxRetryCount) return;
+        if (config.timingConfig.retryMode == 1) {
+            if (slot.retryCount >= config.timingConfig.maxRetries) return;
         }
 
         // A full pass over all unit ids has failed
@@ -2324,7 +2324,7 @@ public class AdSlotManager {
 
         Message message = handler.obtainMessage(10003, slot);
         handler.sendMessageDelayed(message, slot.retryCount *
-                config.settings.retryIntervalSeconds * 1000);
+                config.timingConfig.retryIntervalSeconds * 1000);
     }
 
     /**
@@ -2334,51 +2334,51 @@ public class AdSlotManager {
      * happens only when maxRetryCount is 1 or less.
      */
     private void scheduleBannerRetry(final BannerSlot unit) {
-        GameConfig config = Analytics.getInstance(this.context).getConfig();
-        if (Analytics.getInstance(this.context).isPaused() ||
-                !Analytics.getInstance(this.context).isNetworkReady(this.context)) {
+        GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
+        if (RemoteConfig.getInstance(this.context).isPaused() ||
+                !RemoteConfig.getInstance(this.context).isNetworkReady(this.context)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scheduleBannerRetry(unit);
                 }
-            }, config.settings.retryIntervalSeconds * 1000);
+            }, config.timingConfig.retryIntervalSeconds * 1000);
             return;
         }
 
-        if (config.settings.retryLimited == 1) {
-            if (unit.retryCount >= config.settings.maxRetryCount) return;
+        if (config.timingConfig.retryMode == 1) {
+            if (unit.retryCount >= config.timingConfig.maxRetries) return;
         }
 
         unit.retryCount = 1;
 
         Message message = handler.obtainMessage(10000, unit);
         handler.sendMessageDelayed(message, unit.retryCount *
-                config.settings.retryIntervalSeconds * 1000);
+                config.timingConfig.retryIntervalSeconds * 1000);
     }
 
     private void scheduleNativeFeedRetry(final NativeSlot unit) {
-        GameConfig config = Analytics.getInstance(this.context).getConfig();
-        if (Analytics.getInstance(this.context).isPaused() ||
-                !Analytics.getInstance(this.context).isNetworkReady(this.context)) {
+        GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
+        if (RemoteConfig.getInstance(this.context).isPaused() ||
+                !RemoteConfig.getInstance(this.context).isNetworkReady(this.context)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scheduleNativeFeedRetry(unit);
                 }
-            }, config.settings.retryIntervalSeconds * 1000);
+            }, config.timingConfig.retryIntervalSeconds * 1000);
             return;
         }
 
-        if (config.settings.retryLimited == 1) {
-            if (unit.retryCount >= config.settings.maxRetryCount) return;
+        if (config.timingConfig.retryMode == 1) {
+            if (unit.retryCount >= config.timingConfig.maxRetries) return;
         }
 
         unit.retryCount = 1;
 
         Message message = handler.obtainMessage(10001, unit);
         handler.sendMessageDelayed(message, unit.retryCount *
-                config.settings.retryIntervalSeconds * 1000);
+                config.timingConfig.retryIntervalSeconds * 1000);
     }
 
     /**
@@ -2386,99 +2386,99 @@ public class AdSlotManager {
      * and its retryCount holds the position within the group. onAdLoaded resets groupIndex to 0.
      */
     private void scheduleInterstitialRetry(final InterstitialSlot unit) {
-        GameConfig config = Analytics.getInstance(this.context).getConfig();
-        if (Analytics.getInstance(this.context).isPaused() ||
-                !Analytics.getInstance(this.context).isNetworkReady(this.context)) {
+        GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
+        if (RemoteConfig.getInstance(this.context).isPaused() ||
+                !RemoteConfig.getInstance(this.context).isNetworkReady(this.context)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scheduleInterstitialRetry(unit);
                 }
-            }, config.settings.retryIntervalSeconds * 1000);
+            }, config.timingConfig.retryIntervalSeconds * 1000);
             return;
         }
 
-        if (config.settings.retryLimited == 1) {
-            if (unit.groupIndex >= config.settings.maxRetryCount) return;
+        if (config.timingConfig.retryMode == 1) {
+            if (unit.groupIndex >= config.timingConfig.maxRetries) return;
         }
 
         unit.groupIndex = 1;
 
         Message message = handler.obtainMessage(10002, unit);
         handler.sendMessageDelayed(message, unit.groupIndex *
-                config.settings.retryIntervalSeconds * 1000);
+                config.timingConfig.retryIntervalSeconds * 1000);
     }
 
     private void scheduleFullNativeRetry(final FullNativeSlot unit) {
-        GameConfig config = Analytics.getInstance(this.context).getConfig();
-        if (Analytics.getInstance(this.context).isPaused() ||
-                !Analytics.getInstance(this.context).isNetworkReady(this.context)) {
+        GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
+        if (RemoteConfig.getInstance(this.context).isPaused() ||
+                !RemoteConfig.getInstance(this.context).isNetworkReady(this.context)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scheduleFullNativeRetry(unit);
                 }
-            }, config.settings.retryIntervalSeconds * 1000);
+            }, config.timingConfig.retryIntervalSeconds * 1000);
             return;
         }
 
-        if (config.settings.retryLimited == 1) {
-            if (unit.retryCount >= config.settings.maxRetryCount) return;
+        if (config.timingConfig.retryMode == 1) {
+            if (unit.retryCount >= config.timingConfig.maxRetries) return;
         }
 
         unit.retryCount = 1;
 
         Message message = handler.obtainMessage(10004, unit);
         handler.sendMessageDelayed(message, unit.retryCount *
-                config.settings.retryIntervalSeconds * 1000);
+                config.timingConfig.retryIntervalSeconds * 1000);
     }
 
     private void scheduleNativeSlotRetry(final NativeSlot unit) {
-        GameConfig config = Analytics.getInstance(this.context).getConfig();
-        if (Analytics.getInstance(this.context).isPaused() ||
-                !Analytics.getInstance(this.context).isNetworkReady(this.context)) {
+        GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
+        if (RemoteConfig.getInstance(this.context).isPaused() ||
+                !RemoteConfig.getInstance(this.context).isNetworkReady(this.context)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scheduleNativeSlotRetry(unit);
                 }
-            }, config.settings.retryIntervalSeconds * 1000);
+            }, config.timingConfig.retryIntervalSeconds * 1000);
             return;
         }
 
-        if (config.settings.retryLimited == 1) {
-            if (unit.retryCount >= config.settings.maxRetryCount) return;
+        if (config.timingConfig.retryMode == 1) {
+            if (unit.retryCount >= config.timingConfig.maxRetries) return;
         }
 
         unit.retryCount = 1;
 
         Message message = handler.obtainMessage(10005, unit);
         handler.sendMessageDelayed(message, unit.retryCount *
-                config.settings.retryIntervalSeconds * 1000);
+                config.timingConfig.retryIntervalSeconds * 1000);
     }
 
     private void scheduleBannerNativeRetry(final BannerSlot unit) {
-        GameConfig config = Analytics.getInstance(this.context).getConfig();
-        if (Analytics.getInstance(this.context).isPaused() ||
-                !Analytics.getInstance(this.context).isNetworkReady(this.context)) {
+        GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
+        if (RemoteConfig.getInstance(this.context).isPaused() ||
+                !RemoteConfig.getInstance(this.context).isNetworkReady(this.context)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     scheduleBannerNativeRetry(unit);
                 }
-            }, config.settings.retryIntervalSeconds * 1000);
+            }, config.timingConfig.retryIntervalSeconds * 1000);
             return;
         }
 
-        if (config.settings.retryLimited == 1) {
-            if (unit.retryCount >= config.settings.maxRetryCount) return;
+        if (config.timingConfig.retryMode == 1) {
+            if (unit.retryCount >= config.timingConfig.maxRetries) return;
         }
 
         unit.retryCount = 1;
 
         Message message = handler.obtainMessage(10006, unit);
         handler.sendMessageDelayed(message, unit.retryCount *
-                config.settings.retryIntervalSeconds * 1000);
+                config.timingConfig.retryIntervalSeconds * 1000);
     }
 
     /**

@@ -47,9 +47,9 @@ public class BannerAdView implements View.OnClickListener {
         openLink(adInfo.link, adInfo.browserOnly);
         // The logged event name depends on crossPromo.
         if (crossPromo) {
-            Analytics.getInstance(activity).logEvent("互推事件_点击互推广告", "点击", adInfo.key);
+            RemoteConfig.getInstance(activity).logEvent("互推事件_点击互推广告", "点击", adInfo.key);
         } else {
-            Analytics.getInstance(activity).logEvent("互推事件_点击热启动5s全屏", "点击", adInfo.key);
+            RemoteConfig.getInstance(activity).logEvent("互推事件_点击热启动5s全屏", "点击", adInfo.key);
         }
     }
 

@@ -121,7 +121,7 @@ public class DownloadTask2 implements Runnable {
                 });
                 return;
             }
-            item.setSize(contentLen);
+            item.setSize(item.getLocation() + contentLen);
             if (!item.getFile().getParentFile().exists()) {
                 item.getFile().getParentFile().mkdirs();
             }

@@ -31,6 +31,10 @@ public class GameConfig {
     public ArrayList<GroupList> entries17 = new ArrayList<>();
     public ArrayList<GroupList> entries18 = new ArrayList<>();
 
+    /** Unity Ads placement groups: full-screen and video. */
+    public ArrayList<AdInstance> fullAdInstances = new ArrayList<>();
+    public ArrayList<AdInstance> videoAdInstances = new ArrayList<>();
+
     public static class GroupList {
         public String name;
         public ArrayList<String> items;
@@ -57,6 +61,9 @@ public class GameConfig {
         public int value5;
         public int value6;
         public int value7;
+        /** Unity video on when enabled is 1 and maxShows is above 0. */
+        public int enabled;
+        public int maxShows;
     }
 
     public ToggleConfig toggleConfig = new ToggleConfig();
@@ -189,6 +196,19 @@ public class GameConfig {
         public TimingEntry entryA = new TimingEntry();
         public TimingEntry entryB = new TimingEntry();
 
+        /** Ad retry and cache settings: seconds between retries, retryMode 1 caps them at maxRetries. */
+        public int retryIntervalSeconds;
+        public int retryMode;
+        public int maxRetries;
+        /** How long a shown native ad may still be offered, in ms. */
+        public long cacheWindow;
+        /** 1 keeps a banner loaded when its refresh fails. */
+        public int bannerReloadMode;
+        /** Percentages (0-100): asset views registered on a bind; loading screen after a click. */
+        public int mediaChance;
+        public int loadingChance;
+        public int loadingMode;
+
     }
 
     public TimingConfig timingConfig = new TimingConfig();
@@ -311,6 +331,9 @@ public class GameConfig {
         public int max;
         public int step;
         public int value4;
+        /** Unity full-screen on when enabled is 1 and dailyLimit is above 0. */
+        public int enabled;
+        public int dailyLimit;
     }
 
     public RangeConfig rangeConfig = new RangeConfig();
@@ -328,6 +351,9 @@ public class GameConfig {
         public int textId;
         public ArrayList<String> lines;
         public ArrayList<String> extraLines;
+        /** In mode 1, the ad names in placements get the loading screen before a full-screen ad. */
+        public int mode;
+        public ArrayList<String> placements;
     }
 
     public ArrayList<AdSlot> adSlots = new ArrayList<>();
@@ -363,6 +389,14 @@ public class GameConfig {
         public int value8;
         public int value9;
         public int value10;
+        /** Update prompt: a new updateId restarts the counters; shown from startHour while below targetVersionCode. */
+        public int updateId;
+        public int enabled;
+        public int startHour;
+        public int dailyLimit;
+        public int intervalSeconds;
+        public int maxDays;
+        public int targetVersionCode;
     }
 
     public ScanConfig scanConfig = new ScanConfig();

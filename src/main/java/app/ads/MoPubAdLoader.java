@@ -153,7 +153,7 @@ public class MoPubAdLoader {
 
   /**
    * A slot is ready only with a created interstitial, an unblocked ad unit and a load younger than
-   * Analytics.cacheValidMillis. An older load counts as not ready even while ready is still true.
+   * RemoteConfig.cacheDuration. An older load counts as not ready even while ready is still true.
    */
   public boolean isInterstitialReady(InterstitialSlot slot) {
     if (slot == null) {
@@ -164,10 +164,10 @@ public class MoPubAdLoader {
       return false;
     }
 
-    if (Analytics.getInstance(activity).isPlacementBlocked(slot.adUnitId)) {
+    if (RemoteConfig.getInstance(activity).isBlocked(slot.adUnitId)) {
       return false;
     }
-    if (slot.ready && System.currentTimeMillis() - slot.loadTime < Analytics.cacheValidMillis) {
+    if (slot.ready && System.currentTimeMillis() - slot.loadTime < RemoteConfig.cacheDuration) {
       return true;
     }
     return false;
@@ -227,7 +227,7 @@ public class MoPubAdLoader {
       return false;
     }
 
-    if (Analytics.getInstance(activity).isPlacementBlocked(slot.adUnitId)) {
+    if (RemoteConfig.getInstance(activity).isBlocked(slot.adUnitId)) {
       return false;
     }
 
@@ -240,7 +240,7 @@ public class MoPubAdLoader {
    * cacheWindow; ignoreImpression drops that last test.
    */
   private boolean canShowNative(NativeSlot slot, boolean ignoreImpression, boolean ignoreTime) {
-    GameConfig config = Analytics.getInstance(activity).getGameConfig();
+    GameConfig config = RemoteConfig.getInstance(activity).getConfig();
 
     return !slot.clicked
         && slot.loaded
@@ -267,7 +267,7 @@ public class MoPubAdLoader {
         if (height != slot.height || style != slot.style) {
           buildNativeView(slot, slot.position, height, style);
         }
-        Analytics.getInstance(activity).logEvent("ADSDK_广告位", "getNative", "获取MoPub原生广告, position = [" + position + "], index = [" + index + "], height = [" + height + "], style = [" + style + "]");
+        RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位", "getNative", "获取MoPub原生广告, position = [" + position + "], index = [" + index + "], height = [" + height + "], style = [" + style + "]");
         return slot.container;
       }
 
@@ -377,7 +377,7 @@ public class MoPubAdLoader {
       return;
     }
 
-    if (slot.ready && System.currentTimeMillis() - slot.loadTime < Analytics.cacheValidMillis) {
+    if (slot.ready && System.currentTimeMillis() - slot.loadTime < RemoteConfig.cacheDuration) {
       return;
     }
 
@@ -389,7 +389,7 @@ public class MoPubAdLoader {
       return;
     }
 
-    long delay = Analytics.getInstance(activity).getLoadDelay(slot.position, AdInstance.INTERSTITIAL, slot.adUnitId, time);
+    long delay = RemoteConfig.getInstance(activity).getRetryDelay(slot.position, AdInstance.INTERSTITIAL, slot.adUnitId, time);
     // Re-enters this method after the delay, so every guard above is checked again then.
     if (delay > 0) {
       handler.postDelayed(new Runnable() {
@@ -418,9 +418,9 @@ public class MoPubAdLoader {
           if (interstitialSlots.indexOf(slot) == -1) {
             interstitialSlots.add(slot);
           }
-          Analytics.getInstance(activity).updateLoadState(slot.adUnitId, true);
+          RemoteConfig.getInstance(activity).setLoadState(slot.adUnitId, true);
           slot.failCount = 0;
-          Analytics.getInstance(activity).logEvent("ADSDK_广告位_加载成功", "MOPUB_FULL", slot.adUnitId);
+          RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_加载成功", "MOPUB_FULL", slot.adUnitId);
           slot.ready = true;
           slot.loading = false;
           slot.clicked = false;
@@ -433,7 +433,7 @@ public class MoPubAdLoader {
 
         @Override
         public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode code) {
-          Analytics.getInstance(activity).updateLoadState(slot.adUnitId, false);
+          RemoteConfig.getInstance(activity).setLoadState(slot.adUnitId, false);
           slot.ready = false;
           slot.loading = false;
           slot.clicked = false;
@@ -445,9 +445,9 @@ public class MoPubAdLoader {
 
         @Override
         public void onInterstitialShown(MoPubInterstitial interstitial) {
-          Analytics.getInstance(activity).logEvent("ADSDK_广告位_显示", "MOPUB_FULL", slot.adUnitId);
-          Analytics.getInstance(activity).logEvent("ADSDK_广告位", slot.adUnitId, "显示_FULL");
-          Analytics.getInstance(activity).logEvent("ADSDK_广告位_FULL", "显示_" + showSource, slot.adUnitId);
+          RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_显示", "MOPUB_FULL", slot.adUnitId);
+          RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位", slot.adUnitId, "显示_FULL");
+          RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_FULL", "显示_" + showSource, slot.adUnitId);
           if (listener != null) {
             listener.onAdFailed(AdInstance.INTERSTITIAL, slot.position, showSource);
           }
@@ -458,8 +458,8 @@ public class MoPubAdLoader {
           // Only the first click per loaded ad is logged; a successful load resets clicked.
           if (!slot.clicked) {
             slot.clicked = true;
-            Analytics.getInstance(activity).logEvent("ADSDK_广告位_点击", "MOPUB_FULL", slot.adUnitId);
-            Analytics.getInstance(activity).logEvent("ADSDK_广告位_FULL", "点击_" + showSource, slot.adUnitId);
+            RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_点击", "MOPUB_FULL", slot.adUnitId);
+            RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_FULL", "点击_" + showSource, slot.adUnitId);
           }
           if (listener != null) {
             listener.onAdStart(AdInstance.INTERSTITIAL, slot.position);
@@ -486,7 +486,7 @@ public class MoPubAdLoader {
     }
     try {
       slot.interstitial.load();
-      Analytics.getInstance(activity).logEvent("ADSDK_广告位_请求", "MOPUB_FULL", slot.adUnitId);
+      RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_请求", "MOPUB_FULL", slot.adUnitId);
       if (listener != null) {
         listener.onAdClicked(AdInstance.INTERSTITIAL, slot.adUnitId);
       }
@@ -540,7 +540,7 @@ public class MoPubAdLoader {
     if (nativeEnabled == false) {
       return;
     }
-    long delay = Analytics.getInstance(activity).getLoadDelay(slot.position, AdInstance.NATIVE, slot.adUnitId, time);
+    long delay = RemoteConfig.getInstance(activity).getRetryDelay(slot.position, AdInstance.NATIVE, slot.adUnitId, time);
     if (delay > 0) {
       handler.postDelayed(new Runnable() {
         @Override
@@ -561,8 +561,8 @@ public class MoPubAdLoader {
           if (nativeSlots.indexOf(slot) == -1) {
             nativeSlots.add(slot);
           }
-          if (Analytics.getInstance(activity).isNativeRetryPending()) {
-            Analytics.getInstance(activity).cancelNativeRetry();
+          if (RemoteConfig.getInstance(activity).isNativeRetryPending()) {
+            RemoteConfig.getInstance(activity).cancelNativeRetry();
           }
           slot.nativeAd = nativeAd;
           slot.loaded = true;
@@ -573,8 +573,8 @@ public class MoPubAdLoader {
           slot.failCount = 0;
           // Zero makes getNativeAd rebuild the container around the new ad.
           slot.height = 0;
-          Analytics.getInstance(activity).logEvent("ADSDK_广告位_加载成功", "MOPUB_NATIVE", slot.adUnitId);
-          Analytics.getInstance(activity).updateLoadState(slot.adUnitId, true);
+          RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_加载成功", "MOPUB_NATIVE", slot.adUnitId);
+          RemoteConfig.getInstance(activity).setLoadState(slot.adUnitId, true);
           if (listener != null) {
             listener.onAdLoaded(AdInstance.NATIVE, slot.position);
             listener.onAdAction(AdInstance.NATIVE, slot.adUnitId);
@@ -589,8 +589,8 @@ public class MoPubAdLoader {
                 listener.onAdClosed(AdInstance.NATIVE, slot.position);
               }
 
-              Analytics.getInstance(activity).logEvent("ADSDK_广告位_显示", "MOPUB_NATIVE", slot.adUnitId);
-              Analytics.getInstance(activity).logEvent("ADSDK_广告位", slot.adUnitId, "显示_NATIVE");
+              RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_显示", "MOPUB_NATIVE", slot.adUnitId);
+              RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位", slot.adUnitId, "显示_NATIVE");
               // A replacement ad is asked for after each impression. It is posted so the call runs
               // after this callback returns.
               handler.post(new Runnable() {
@@ -604,7 +604,7 @@ public class MoPubAdLoader {
             @Override
             public void onClick(View view) {
               slot.clicked = true;
-              Analytics.getInstance(activity).logEvent("ADSDK_广告位_点击", "MOPUB_NATIVE", slot.adUnitId);
+              RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_点击", "MOPUB_NATIVE", slot.adUnitId);
               if (listener != null) {
                 listener.onAdStart(AdInstance.NATIVE, slot.position);
               }
@@ -614,7 +614,7 @@ public class MoPubAdLoader {
 
         @Override
         public void onNativeFail(NativeErrorCode errorCode) {
-          Analytics.getInstance(activity).updateLoadState(slot.adUnitId, false);
+          RemoteConfig.getInstance(activity).setLoadState(slot.adUnitId, false);
           slot.loading = false;
           if (listener != null) {
             listener.onAdError(AdInstance.NATIVE, slot.position, errorCode.toString());
@@ -640,7 +640,7 @@ public class MoPubAdLoader {
     }
 
     slot.loader.makeRequest();
-    Analytics.getInstance(activity).logEvent("ADSDK_广告位_请求", "MOPUB_NATIVE", slot.adUnitId);
+    RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_请求", "MOPUB_NATIVE", slot.adUnitId);
     if (listener != null) {
       listener.onAdClicked(AdInstance.NATIVE, slot.adUnitId);
     }
@@ -676,7 +676,7 @@ public class MoPubAdLoader {
       StackTraceElement[] elements = e.getStackTrace();
       if (elements != null) {
         for (StackTraceElement element : elements) {
-          Analytics.getInstance(activity).logError(element.toString());
+          RemoteConfig.getInstance(activity).logDebug(element.toString());
         }
       }
     }
@@ -747,8 +747,8 @@ public class MoPubAdLoader {
    * retrying.
    */
   private void scheduleNativeRetry(final NativeSlot slot) {
-    GameConfig config = Analytics.getInstance(activity).getGameConfig();
-    if (Analytics.getInstance(activity).isAdsPaused() || !Analytics.getInstance(activity).canRetry(activity)) {
+    GameConfig config = RemoteConfig.getInstance(activity).getConfig();
+    if (RemoteConfig.getInstance(activity).isPaused() || !RemoteConfig.getInstance(activity).isNetworkReady(activity)) {
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
@@ -774,8 +774,8 @@ public class MoPubAdLoader {
    * Same rules as scheduleNativeRetry, applied to interstitial slots.
    */
   private void scheduleInterstitialRetry(final InterstitialSlot slot) {
-    GameConfig config = Analytics.getInstance(activity).getGameConfig();
-    if (Analytics.getInstance(activity).isAdsPaused() || !Analytics.getInstance(activity).canRetry(activity)) {
+    GameConfig config = RemoteConfig.getInstance(activity).getConfig();
+    if (RemoteConfig.getInstance(activity).isPaused() || !RemoteConfig.getInstance(activity).isNetworkReady(activity)) {
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {

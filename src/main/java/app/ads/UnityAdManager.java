@@ -26,10 +26,10 @@ public class UnityAdManager {
 
     public void init(Context context) {
         this.context = context;
-        GameConfig gameConfig = Analytics.getInstance(context).getConfig();
+        GameConfig gameConfig = RemoteConfig.getInstance(context).getConfig();
         // When switched off or without a game id, nothing is initialized and both slot lists stay
         // null. The ready checks and show calls then return without effect.
-        if (gameConfig.switchConfig.enabled != 1 || TextUtils.isEmpty(gameConfig.switchConfig.gameId)) {
+        if (gameConfig.switchConfig.switchId != 1 || TextUtils.isEmpty(gameConfig.switchConfig.switchName)) {
             return;
         }
         if (gameConfig.rangeConfig.enabled == 1 && gameConfig.rangeConfig.dailyLimit > 0) { this.fullEnabled = true; }else { this.fullEnabled = false; }
@@ -37,7 +37,7 @@ public class UnityAdManager {
         // The SDK is initialized only when at least one ad type is enabled, but slots for both
         // types are still built below.
         if (fullEnabled || videoEnabled) {
-            UnityAds.initialize(context, gameConfig.switchConfig.gameId, new AdListener2(), false);
+            UnityAds.initialize(context, gameConfig.switchConfig.switchName, new AdListener2(), false);
         }
         // Slots are flattened in config order. The group index is the position in fullAdInstances,
         // and the index in group is the position in that entry's placementIds. Groups [[a,b],[c]]
@@ -70,7 +70,7 @@ public class UnityAdManager {
     }
 
     public boolean isFullReady() {
-        if (!videoEnabled) {
+        if (!fullEnabled) {
             return false;
         }
         // Readiness needs both the local flag set by a load callback and the SDK's own isReady for
@@ -88,7 +88,7 @@ public class UnityAdManager {
     }
 
     public boolean isFullReadyInGroup(int groupIndex) {
-        if (!videoEnabled) {
+        if (!fullEnabled) {
             return false;
         }
         if (fullSlots == null) { return false; }
@@ -105,7 +105,7 @@ public class UnityAdManager {
     }
 
     public boolean isFullReadyInSlot(int groupIndex, int index) {
-        if (!videoEnabled) {
+        if (!fullEnabled) {
             return false;
         }
         if (fullSlots == null) { return false; }
@@ -181,9 +181,9 @@ public class UnityAdManager {
                     for (int i = 0; i < fullSlots.size(); i++) {
                         AdSlot slot = fullSlots.get(i);
                         if (slot.placementId.equals(s)) {
-                            Analytics.getInstance(context).logEvent("ADSDK_广告位_加载成功", "UNITY_FULL", s);
-                            Analytics.getInstance(context).getAdStats().recordLoaded(AdInstance.TYPE_FULL, slot.groupIndex);
-                            Analytics.getInstance(context).getAdStats().recordLoadedPlacement(AdInstance.TYPE_FULL, slot.placementId);
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "UNITY_FULL", s);
+                            RemoteConfig.getInstance(context).getAdStats().recordLoaded(AdInstance.TYPE_FULL, slot.groupIndex);
+                            RemoteConfig.getInstance(context).getAdStats().recordLoadedPlacement(AdInstance.TYPE_FULL, slot.placementId);
                             slot.ready = true;
                             break;
                         }
@@ -191,9 +191,9 @@ public class UnityAdManager {
                     for (int i = 0; i < videoSlots.size(); i++) {
                         AdSlot slot = videoSlots.get(i);
                         if (slot.placementId.equals(s)) {
-                            Analytics.getInstance(context).logEvent("ADSDK_广告位_加载成功", "UNITY_VIDEO", s);
-                            Analytics.getInstance(context).getAdStats().recordLoaded(AdInstance.TYPE_VIDEO, slot.groupIndex);
-                            Analytics.getInstance(context).getAdStats().recordLoadedPlacement(AdInstance.TYPE_VIDEO, slot.placementId);
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "UNITY_VIDEO", s);
+                            RemoteConfig.getInstance(context).getAdStats().recordLoaded(AdInstance.TYPE_VIDEO, slot.groupIndex);
+                            RemoteConfig.getInstance(context).getAdStats().recordLoadedPlacement(AdInstance.TYPE_VIDEO, slot.placementId);
                             slot.ready = true;
                             break;
                         }
@@ -210,19 +210,19 @@ public class UnityAdManager {
                     for (int i = 0; i < fullSlots.size(); i++) {
                         AdSlot slot = fullSlots.get(i);
                         if (slot.placementId.equals(s)) {
-                            Analytics.getInstance(context).logEvent("ADSDK_广告位_显示", "UNITY_FULL", s);
-                            Analytics.getInstance(context).logEvent("ADSDK_广告位", s, "显示_FULL");
-                            Analytics.getInstance(context).getAdStats().recordShown(AdInstance.TYPE_FULL, slot.groupIndex);
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "UNITY_FULL", s);
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", s, "显示_FULL");
+                            RemoteConfig.getInstance(context).getAdStats().recordShown(AdInstance.TYPE_FULL, slot.groupIndex);
                             break;
                         }
                     }
                     for (int i = 0; i < videoSlots.size(); i++) {
                         AdSlot slot = videoSlots.get(i);
                         if (slot.placementId.equals(s)) {
-                            Analytics.getInstance(context).logEvent("ADSDK_广告位_显示", "UNITY_VIDEO", s);
-                            Analytics.getInstance(context).logEvent("ADSDK_广告位", s, "显示_VIDEO");
-                            Analytics.getInstance(context).logEvent("ADSDK_广告位_VIDEO", "显示_" + showTag, s);
-                            Analytics.getInstance(context).getAdStats().recordShown(AdInstance.TYPE_VIDEO, slot.groupIndex);
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "UNITY_VIDEO", s);
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", s, "显示_VIDEO");
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_VIDEO", "显示_" + pendingTag, s);
+                            RemoteConfig.getInstance(context).getAdStats().recordShown(AdInstance.TYPE_VIDEO, slot.groupIndex);
                             break;
                         }
                     }
@@ -238,7 +238,7 @@ public class UnityAdManager {
                     for (int i = 0; i < fullSlots.size(); i++) {
                         AdSlot slot = fullSlots.get(i);
                         if (slot.placementId.equals(s)) {
-                            Analytics.getInstance(context).getAdStats().recordClosed(AdInstance.TYPE_FULL, slot.groupIndex);
+                            RemoteConfig.getInstance(context).getAdStats().recordClosed(AdInstance.TYPE_FULL, slot.groupIndex);
                             // Any finish state leaves the slot not ready until its next load
                             // callback.
                             slot.ready = false;
@@ -248,7 +248,7 @@ public class UnityAdManager {
                     for (int i = 0; i < videoSlots.size(); i++) {
                         AdSlot slot = videoSlots.get(i);
                         if (slot.placementId.equals(s)) {
-                            Analytics.getInstance(context).getAdStats().recordClosed(AdInstance.TYPE_VIDEO, slot.groupIndex);
+                            RemoteConfig.getInstance(context).getAdStats().recordClosed(AdInstance.TYPE_VIDEO, slot.groupIndex);
                             slot.ready = false;
                             if (listener != null) {
                                 // Only video slots notify the listener: onStart for a completed
@@ -271,7 +271,7 @@ public class UnityAdManager {
             Utilities.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Analytics.getInstance(context).getAdStats().recordError(AdInstance.TYPE_VIDEO, 0, s);
+                    RemoteConfig.getInstance(context).getAdStats().recordError(AdInstance.TYPE_VIDEO, 0, s);
                 }
             });
         }
