@@ -1451,7 +1451,7 @@ public class AdSlotManager {
         AdRequest request = builder1.build();
         adLoader.loadAd(request);
 
-        RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER", slot.adUnitId);
+        RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", slot.adUnitId);
         if (adListener != null) {
             adListener.onAdClicked(AdInstance.NATIVE_SLOT, slot.adUnitId);
         }
