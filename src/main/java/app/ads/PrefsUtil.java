@@ -11,18 +11,18 @@ import java.util.TimeZone;
 public class PrefsUtil {
 
     /**
-     * Every accessor uses the default preferences of Analytics.getContext(). The put methods use
+     * Every accessor uses the default preferences of RemoteConfig.getContext(). The put methods use
      * commit(), which writes synchronously and returns whether it succeeded.
      */
     public static int getInt2(String key, int defVal) {
-        Context context = Analytics.getContext();
+        Context context = RemoteConfig.getContext();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getInt(key, defVal);
     }
 
     // 保存 int 值
     public static boolean putInt(String key, int val) {
-        Context context = Analytics.getContext();
+        Context context = RemoteConfig.getContext();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(key, val);
@@ -31,14 +31,14 @@ public class PrefsUtil {
 
     // 读取 string 值
     public static String getString2(String key, String defVal) {
-        Context context = Analytics.getContext();
+        Context context = RemoteConfig.getContext();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getString(key, defVal);
     }
 
     // 保存 string 值
     public static boolean putString(String key, String val) {
-        Context context = Analytics.getContext();
+        Context context = RemoteConfig.getContext();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, val);
@@ -47,14 +47,14 @@ public class PrefsUtil {
 
     // 读取 long 值
     public static long getLong2(String key, long defVal) {
-        Context context = Analytics.getContext();
+        Context context = RemoteConfig.getContext();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getLong(key, defVal);
     }
 
     // 保存 long 值
     public static boolean putLong(String key, long val) {
-        Context context = Analytics.getContext();
+        Context context = RemoteConfig.getContext();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong(key, val);
@@ -102,7 +102,7 @@ public class PrefsUtil {
         }
         // Set on every call, in epoch milliseconds.
         putLong("last_enter_time", System.currentTimeMillis());
-        Analytics.getInstance(null).debug("lastDate=" + lastDate + ", currDate=" + currDate + ", enterCount=" + getCurrentEnterCount());
+        RemoteConfig.getInstance(null).logDebug("lastDate=" + lastDate + ", currDate=" + currDate + ", enterCount=" + getCurrentEnterCount());
     }
     // 当前是第几次进入
     public static int getCurrentEnterCount() {

@@ -46,7 +46,7 @@ import com.tools.batterydoctor.R;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import app.ads.Analytics;
+import app.ads.RemoteConfig;
 import app.ads.ConfigPrefs;
 import app.ads.CpuCoolerNotification;
 import app.ads.CpuCoolingAdapter;
@@ -198,7 +198,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
         if (Math.abs(System.currentTimeMillis() - ConfigPrefs.getLong(this, "SP_CPU_IS_OVER", 0L)) <= 5*60*1000) {
 
             // The finished page appears after 3 s when analytics flag 0 is on, else after 6 s.
-            int delay = Analytics.getInstance(this).isEnabled(0) ? 3000 : 1000 * 6;
+            int delay = RemoteConfig.getInstance(this).isEnabled(0) ? 3000 : 1000 * 6;
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -37,7 +37,6 @@ import com.tools.batterydoctor.R;
 import app.ads.AppSettings;
 import app.ads.BatteryMonitor;
 import app.ads.ConfigPrefs;
-import app.ads.ServiceStarter;
 
 /**
  * Home screen: battery percent, level image and remaining time, the optimize button, three
@@ -109,11 +108,6 @@ public class MainActivity extends BaseActivity {
 
     // ACTION_BATTERY_CHANGED is sticky, so the current state arrives right after registering.
     registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-
-    // From API 26 a service start from a non-Activity context waits in ServiceStarter; an
-    // Activity starts them.
-    ServiceStarter.startPendingServices(this);
-    BatteryMonitor.startBatteryService(this);
   }
 
   @Override
