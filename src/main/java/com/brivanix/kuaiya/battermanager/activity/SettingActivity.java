@@ -83,31 +83,18 @@ public class SettingActivity extends SimpleActivity {
 	}
 
 	/**
-	 * The switch is set from the stored preference. The fallback for a missing key follows the
-	 * state the click has just produced.
+	 * The click has already moved the switch; its new state is stored.
 	 */
 	private void toggleCpuReminder() {
-		if (cpuSwith.isChecked()) {
-			cpuSwith.setChecked(ConfigPrefs.getBoolean(this, "sp_is_cpu_reminder", true));
-		} else {
-			cpuSwith.setChecked(ConfigPrefs.getBoolean(this, "sp_is_cpu_reminder", false));
-		}
+		ConfigPrefs.putBoolean3(this, "sp_is_cpu_reminder", cpuSwith.isChecked());
 	}
 
 	private void toggleJunkReminder() {
-		if (mJunkReminderSwitch.isChecked()) {
-			mJunkReminderSwitch.setChecked(ConfigPrefs.getBoolean(this, "sp_is_junk_reminder", true));
-		} else {
-			mJunkReminderSwitch.setChecked(ConfigPrefs.getBoolean(this, "sp_is_junk_reminder", false));
-		}
+		ConfigPrefs.putBoolean3(this, "sp_is_junk_reminder", mJunkReminderSwitch.isChecked());
 	}
 
 	private void toggleRamReminder() {
-		if (mRamReminderSwitch.isChecked()) {
-			mRamReminderSwitch.setChecked(ConfigPrefs.getBoolean(this, "sp_is_ram_reminder", true));
-		} else {
-			mRamReminderSwitch.setChecked(ConfigPrefs.getBoolean(this, "sp_is_ram_reminder", false));
-		}
+		ConfigPrefs.putBoolean3(this, "sp_is_ram_reminder", mRamReminderSwitch.isChecked());
 	}
 
 	@Override

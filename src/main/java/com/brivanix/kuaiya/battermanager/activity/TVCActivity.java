@@ -119,6 +119,8 @@ public class TVCActivity extends BaseActivity {
 
       iconSmall = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
 
+      batteryHealth = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+
       plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
 
       present = intent.getExtras().getBoolean(BatteryManager.EXTRA_PRESENT);

@@ -90,7 +90,7 @@ public class RankAadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // the branch above, so that check must stay first.
             RankItemViewHolder rankItemViewHolder = null;
             // rows after the ad row are shifted by one
-            if (position > 3) {
+            if (position > 2) {
                 position = position - 1;
             }
             final BatterySipper sipper = sippers.get(position);

@@ -428,6 +428,7 @@ public class BatteryService extends Service {
     public void onDestroy() {
         super.onDestroy();
         serviceRunning = false;
+        unregisterReceiver(batteryReceiver);
 
         cancelNotifications();
 

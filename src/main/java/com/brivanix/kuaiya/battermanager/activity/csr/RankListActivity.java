@@ -135,9 +135,8 @@ public class RankListActivity extends BaseActivity {
         batteryInfo = new BatteryInfo(MainApplication.getAppContext());
         batteryInfo.setMinPercentOfTotal(0.1d);
         if (OverHeatUtils.batterySippers != null) {
-            // sippers now refers to the shared cached list, so the clear and addAll below rewrite
-            // OverHeatUtils.batterySippers itself.
-            sippers = OverHeatUtils.batterySippers;
+            // A copy, so the clear and addAll below leave the shared cache as it is.
+            sippers = new ArrayList<>(OverHeatUtils.batterySippers);
             // Removals go to a copy so that the index loop over sippers does not shift.
             List<BatterySipper> sippers_new_list = new ArrayList<>(sippers);
             for (int i = 0; i < sippers.size(); i++) {
@@ -196,9 +195,6 @@ public class RankListActivity extends BaseActivity {
         rankListActivity.refreshSippers(needLoad);
     }
 
-    /**
-     * Unlike the cached path, this list gets no null placeholder at index 0.
-     */
     private void refreshSippers(boolean needLoad) {
         sippers = batteryInfo.getBatteryStats();
         for (int i = 0; sippers != null && i < sippers.size(); i++) {
@@ -234,8 +230,11 @@ public class RankListActivity extends BaseActivity {
             adapter = new RankAadapter(clickListener);
             // An empty or null list leaves the new adapter without entries.
             if (sippers != null && sippers.size() > 0) {
+                sippers.add(0, null);
                 adapter.setSippers(sippers);
             }
+            adapter.setSelectedIndex(percent);
+            adapter.setActivity(this);
             recyclerView.setAdapter(adapter);
         }
     }

@@ -216,7 +216,7 @@ public class BatteryCenterFragment extends Fragment {
             int calltime = Integer.parseInt(batteryDetails.getTalktime()) * batteryLevel /100;
             txtphone.setText(calltime + " h");  //Call time
             int internet = Integer.parseInt(batteryDetails.getInternet()) * batteryLevel /100;
-            txtnetwork.setText(internet+internet + " h"); // Internet
+            txtnetwork.setText(internet + " h"); // Internet
             int music = Integer.parseInt(batteryDetails.getMusic()) * batteryLevel /100;
             txtmusic.setText( music+ " h");//Music time
             int videodisplay = Integer.parseInt(batteryDetails.getVideo()) * batteryLevel /100;

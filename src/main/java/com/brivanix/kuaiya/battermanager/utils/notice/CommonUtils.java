@@ -12,15 +12,14 @@ public class CommonUtils {
     }
 
     /**
-     * Returns true while no date is stored, so the reset below only runs once some date has been
-     * saved.
+     * Returns false while no date is stored, so the first reset below saves one.
      */
     public static boolean isCountDateToday(long timestemp) {
         String dateStr = ConfigPrefs.getString("SP_COUNT_DATE", "");
         if (!TextUtils.isEmpty(dateStr)) {
             return dateStr.equals(DateFormats.formatDate(timestemp));
         } else {
-            return true;
+            return false;
         }
     }
 

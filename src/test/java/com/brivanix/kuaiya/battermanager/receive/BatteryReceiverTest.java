@@ -1,0 +1,36 @@
+package com.brivanix.kuaiya.battermanager.receive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brivanix.kuaiya.battermanager.activity.AboutActivity;
+import com.brivanix.kuaiya.battermanager.service.BatteryService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryReceiverTest {
+
+    @Test
+    public void powerConnectedStartsTheBatteryServiceOnceAScreenIsUp() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        // the start the app itself queued runs with the first screen
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        app.clearStartedServices();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(app.peekNextStartedService());
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        assertEquals(BatteryService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+    }
+}
