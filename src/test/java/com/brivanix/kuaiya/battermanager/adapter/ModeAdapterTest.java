@@ -1,5 +1,6 @@
 package com.brivanix.kuaiya.battermanager.adapter;
 
+import static com.brivanix.kuaiya.battermanager.fragment.SaverModeFragmentTest.clearCustomModes;
 import static com.brivanix.kuaiya.battermanager.fragment.SaverModeFragmentTest.press;
 import static com.brivanix.kuaiya.battermanager.fragment.SaverModeFragmentTest.row;
 import static com.brivanix.kuaiya.battermanager.fragment.SaverModeFragmentTest.text;
@@ -40,6 +41,7 @@ public class ModeAdapterTest {
 
     @Before
     public void setUp() {
+        clearCustomModes();
         HostDevice.install();
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);

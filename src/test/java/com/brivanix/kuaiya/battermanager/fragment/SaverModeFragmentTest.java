@@ -50,10 +50,21 @@ public class SaverModeFragmentTest {
 
     @Before
     public void setUp() {
+        clearCustomModes();
         HostDevice.install();
         // a device always has these two settings
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+    }
+
+    /**
+     * The mode store stays open in MainApplication's static component for the whole test JVM (one process on a
+     * device): custom rows left by an earlier test are removed so each test starts as a fresh install.
+     */
+    public static void clearCustomModes() {
+        for (AdvanceModeData mode : MainApplication.getAppComponent().getDataSource().getAllModes()) {
+            if (mode.getId() > 0) MainApplication.getAppComponent().getDataSource().delete(mode);
+        }
     }
 
     public static View row(Activity activity, int position) {

@@ -41,6 +41,7 @@ public class BatteryAdvanceCustomizedModeActivityTest {
 
     @Test
     public void createsANamedModeAsANewRowAndTheListReloadsOnce() {
+        com.brivanix.kuaiya.battermanager.fragment.SaverModeFragmentTest.clearCustomModes();
         HostDevice.install();
         AdvanceModeRepository repository = MainApplication.getAppComponent().getDataSource();
         AdvanceModeData old = new AdvanceModeData();
