@@ -21,6 +21,8 @@ public final class FreshProcess {
         clear(DownloadManager.class, "instance");
         Context context = RuntimeEnvironment.getApplication();
         store(context, keyValues);
+        // callers that reach the config through FacebookSdk's first context get this one
+        RemoteConfig.getInstance(context);
         return context;
     }
 
