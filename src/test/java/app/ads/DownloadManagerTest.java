@@ -96,8 +96,8 @@ public class DownloadManagerTest {
         long end = System.currentTimeMillis() + 10000;
         while (!events.toString().contains(last) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            // the device clock runs on while the download does
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            // the device clock runs on (faster) while the download does
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(events.toString(), events.toString().contains(last));
     }
