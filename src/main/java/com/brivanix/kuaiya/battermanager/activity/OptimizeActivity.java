@@ -356,8 +356,9 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
             public void run() {
                 AppIconAdapter adapter1 = new AppIconAdapter();
                 // A null or empty list triggers another load instead of showing an empty grid.
+                // The grid gets a copy: its row removal must not empty the list that 1001 stops.
                 if (processes != null && processes.size() > 0) {
-                    adapter1.setItems(processes);
+                    adapter1.setItems(new ArrayList<ProcessInfo>(processes));
                     processCount = processes.size();
                     myGridview.setAdapter(adapter1);
                     // The first removal round starts 50 ms after LONG_DELAY_MS.
