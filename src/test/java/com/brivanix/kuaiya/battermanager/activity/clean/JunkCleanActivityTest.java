@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -127,6 +129,28 @@ public class JunkCleanActivityTest {
         assertFalse(texts(activity).contains("  Ads 400.0K"));
         row(activity, "Ad junk").performClick();
         assertTrue(texts(activity).contains("  Ads 400.0K"));
+    }
+
+    @Test
+    public void apkRowsTellWhetherTheAppIsInstalledAndDamagedApksGetNone() throws Exception {
+        for (String name : new String[]{"maps-same", "maps-new", "chess"}) {
+            try (InputStream in = getClass().getResourceAsStream("/apk/" + name + ".apk")) {
+                File apk = new File(ext, "Download/" + name + ".apk");
+                Files.copy(in, apk.toPath());
+            }
+        }
+        write(new File(ext, "Download/broken.apk"), 700);
+        JunkCleanActivity activity = scanned();
+        List<String> rows = new ArrayList<>();
+        for (String name : new String[]{"Obsolete APK files", "Maps", "Chess"}) {
+            for (View row : rows(activity)) {
+                if (name.equals(text(row, R.id.tv_group_title)) || name.equals(text(row, R.id.tv_app_name))) {
+                    rows.add(name + " " + text(row, R.id.tv_cache_size) + " " + text(row, R.id.tv_advice));
+                }
+            }
+        }
+        assertEquals(Arrays.asList("Obsolete APK files 1.6K null", "Maps 547.0B [Installed]1.0",
+                "Maps 544.0B [Update]2.0", "Chess 546.0B [Not installed]1.0"), rows);
     }
 
     @Test
