@@ -3,9 +3,11 @@ package com.brivanix.kuaiya.battermanager;
 import android.app.ApplicationPackageManager;
 import android.content.pm.IPackageDataObserver;
 import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.os.RemoteException;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
@@ -28,10 +30,19 @@ import java.util.function.BooleanSupplier;
  */
 @Implements(ApplicationPackageManager.class)
 public class HostStorage extends ShadowApplicationPackageManager {
-    /** Stats come back at once on the asking thread, as from a binder thread, not through the main looper. */
+    /**
+     * Stats come back at once on the asking thread, as from a binder thread, not through the main looper; a
+     * package no longer installed has none.
+     */
     @Implementation
     protected void getPackageSizeInfoAsUser(String packageName, int userId, Object observer) {
-        PackageStats stats = stats().get(packageName);
+        PackageStats stats = null;
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(packageName, 0);
+            stats = stats().get(packageName);
+        } catch (PackageManager.NameNotFoundException gone) {
+            // removed: the query fails
+        }
         try {
             ((IPackageStatsObserver) observer).onGetStatsCompleted(stats, stats != null);
         } catch (RemoteException e) {
@@ -81,7 +92,6 @@ public class HostStorage extends ShadowApplicationPackageManager {
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         if (!done.getAsBoolean()) {
-            Thread.getAllStackTraces().forEach((t, st) -> { if (t.getName().startsWith("Rx")) { System.err.println("DBG " + t); for (StackTraceElement e : st) System.err.println("DBG   " + e); } });
             throw new AssertionError("timed out");
         }
     }
