@@ -96,10 +96,16 @@ public class HostStorage extends ShadowApplicationPackageManager {
         }
     }
 
-    /** The app keeps its "config" store in a static across tests; each test starts from a fresh one. */
-    public static void freshConfig() throws ReflectiveOperationException {
+    /**
+     * Statics outlive a test under Robolectric, unlike a process: the app's "config" store and ButterKnife's
+     * one-click-per-frame flag, whose reset a past test's looper dropped. Each test starts from fresh ones.
+     */
+    public static void freshStatics() throws ReflectiveOperationException {
         Field field = Class.forName("app.ads.ConfigPrefs").getDeclaredField("preferences");
         field.setAccessible(true);
         field.set(null, null);
+        field = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.set(null, true);
     }
 }

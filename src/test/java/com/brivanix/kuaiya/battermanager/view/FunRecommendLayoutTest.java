@@ -41,7 +41,7 @@ public class FunRecommendLayoutTest {
 
     @Test
     public void eachScreenRecommendsWhatWasNotDoneToday() throws Exception {
-        HostStorage.freshConfig();
+        HostStorage.freshStatics();
         screen = Robolectric.buildActivity(Activity.class).setup().get();
         card = new FunRecommendLayout(screen);
         screen.setContentView(card);

@@ -28,14 +28,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class JunkCleanFinishActivityTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        HostStorage.freshStatics();
         // The finish screen's stars twinkle without end; frames come at their vsync times, as on a device.
         ShadowChoreographer.setPaused(true);
     }
 
     @Test
     public void showsTheFreedSizeThenTheCardWhoseButtonOpensItsScreen() throws Exception {
-        HostStorage.freshConfig();
         HostDevice.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JunkCleanFinishActivity.class)
                 .putExtra(JunkCleanActivity.EXTRA_CLEAN_DATA_SIZE, "6.88MB");
