@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 
+import com.brivanix.kuaiya.battermanager.HostDevice;
 import com.brivanix.kuaiya.battermanager.bean.data.AdvanceModeData;
 
 import org.junit.Before;
@@ -30,8 +31,7 @@ public class BatteryMonitorTest {
 
     @Before
     public void setUp() {
-        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 128);
-        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        HostDevice.install();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
+import android.provider.Settings;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -14,7 +15,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The host's part (not the app's): what a device gives and Robolectric doesn't. A sticky battery broadcast
- * with its extras, and a few installed launcher apps with their package stats.
+ * with its extras, the screen brightness and timeout settings, and a few installed launcher apps with their
+ * package stats.
  */
 public final class HostDevice {
     public static final String[] APPS = {"com.example.mail", "com.example.maps", "com.example.music"};
@@ -25,6 +27,8 @@ public final class HostDevice {
     public static void install() {
         battery(80, 100, 350, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_STATUS_CHARGING);
         Context context = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
         ShadowPackageManager pm = Shadows.shadowOf(context.getPackageManager());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         for (int i = 0; i < APPS.length; i++) {

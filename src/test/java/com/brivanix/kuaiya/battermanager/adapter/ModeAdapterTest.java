@@ -43,8 +43,6 @@ public class ModeAdapterTest {
     public void setUp() {
         clearCustomModes();
         HostDevice.install();
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
     }
 
     private AdvanceModeData custom(String name) {

@@ -52,9 +52,6 @@ public class SaverModeFragmentTest {
     public void setUp() {
         clearCustomModes();
         HostDevice.install();
-        // a device always has these two settings
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
     }
 
     /**
