@@ -1,6 +1,5 @@
 package app.ads;
 
-import static com.brivanix.kuaiya.battermanager.HostStorage.until;
 import static com.brivanix.kuaiya.battermanager.HostStorage.write;
 import static org.junit.Assert.assertEquals;
 
@@ -8,7 +7,6 @@ import android.os.Environment;
 
 import com.brivanix.kuaiya.battermanager.HostDevice;
 import com.brivanix.kuaiya.battermanager.HostStorage;
-import com.brivanix.kuaiya.battermanager.utils.AppsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +35,7 @@ public class JunkScannerTest {
 
     @Test
     public void filesAreSortedIntoLogsTempThumbnailsAndResidueWithTheirTotals() throws Exception {
-        HostDevice.install();
-        AppsManager.getInstance().loadApps();
-        until(() -> AppsManager.getInstance().getAllApps().containsKey(HostDevice.APPS[0]));
+        HostDevice.install(); // no splash has listed the installed apps, as when a notification opens the scan
         write(new File(ext, "a/logs/x.bin"), 500);        // a log folder counts whole
         write(new File(ext, "a/app.log"), 100);
         write(new File(ext, "a/catalogs.db"), 200);       // "logs" inside a file name

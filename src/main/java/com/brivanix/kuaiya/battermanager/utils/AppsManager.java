@@ -60,9 +60,15 @@ public class AppsManager {
     }
 
     /**
-     * The live map; empty until loadApps has run.
+     * The live map. A screen opened without the splash (from a notification, in a new process)
+     * finds it empty, so it is then filled here before it is handed out.
      */
     public Map<String, ApplicationInfo> getAllApps() {
+        if (apps.isEmpty()) {
+            for (ApplicationInfo info : getContext().getPackageManager().getInstalledApplications(0)) {
+                apps.put(info.packageName, info);
+            }
+        }
         return apps;
     }
 
