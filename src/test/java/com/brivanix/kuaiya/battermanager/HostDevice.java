@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
+
 /**
  * The host's part (not the app's): what a device gives and Robolectric doesn't. A sticky battery broadcast
  * with its extras, the screen brightness and timeout settings, and a few installed launcher apps with their
@@ -68,5 +70,18 @@ public final class HostDevice {
                 .putExtra(BatteryManager.EXTRA_PRESENT, true);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(intent);
         return intent;
+    }
+
+    /**
+     * Statics outlive a test under Robolectric, unlike a process: the app's "config" store and ButterKnife's
+     * one-click-per-frame flag, whose reset a past test's looper dropped. Each test starts from fresh ones.
+     */
+    public static void freshStatics() throws ReflectiveOperationException {
+        Field field = Class.forName("app.ads.ConfigPrefs").getDeclaredField("preferences");
+        field.setAccessible(true);
+        field.set(null, null);
+        field = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        field.setAccessible(true);
+        field.set(null, true);
     }
 }

@@ -95,17 +95,4 @@ public class HostStorage extends ShadowApplicationPackageManager {
             throw new AssertionError("timed out");
         }
     }
-
-    /**
-     * Statics outlive a test under Robolectric, unlike a process: the app's "config" store and ButterKnife's
-     * one-click-per-frame flag, whose reset a past test's looper dropped. Each test starts from fresh ones.
-     */
-    public static void freshStatics() throws ReflectiveOperationException {
-        Field field = Class.forName("app.ads.ConfigPrefs").getDeclaredField("preferences");
-        field.setAccessible(true);
-        field.set(null, null);
-        field = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        field.setAccessible(true);
-        field.set(null, true);
-    }
 }

@@ -7,11 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.brivanix.kuaiya.battermanager.HostDevice;
 import com.tools.batterydoctor.R;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +20,7 @@ public class AboutActivityTest {
 
     @Test
     public void aboutShowsVersionAndOpensTermsAndPrivacy() throws Exception {
-        // ButterKnife's click debounce is static; a click left pending by another test turns it off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        HostDevice.freshStatics();
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("1.0.5", ((TextView) activity.findViewById(R.id.textView_version)).getText().toString());
         activity.findViewById(R.id.textView_term).performClick();

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -46,12 +45,11 @@ public class CpuCoolingActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void device() {
+    public void device() throws Exception {
         // Frames follow the clock, so the endless scan and snow animations don't keep idle() busy.
         ShadowChoreographer.setPaused(true);
         RunningApps.KILLED.clear();
-        // The app keeps its "config" store in a static; each test's application gets its own.
-        ReflectionHelpers.setStaticField(ConfigPrefs.class, "preferences", null);
+        HostDevice.freshStatics();
         HostDevice.install();
         for (String pkg : HostDevice.APPS) { // a device gives every app an icon
             shadowOf(context.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.BLUE));

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -46,12 +45,11 @@ public class OptimizeActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void device() {
+    public void device() throws Exception {
         // Frames follow the clock, so the endless bubble animation doesn't keep idle() busy.
         ShadowChoreographer.setPaused(true);
         RunningApps.KILLED.clear();
-        // The app keeps its "config" store in a static; each test's application gets its own.
-        ReflectionHelpers.setStaticField(ConfigPrefs.class, "preferences", null);
+        HostDevice.freshStatics();
         HostDevice.install();
     }
 

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.Switch;
 
+import com.brivanix.kuaiya.battermanager.HostDevice;
 import com.tools.batterydoctor.R;
-
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +24,7 @@ public class SettingActivityTest {
 
     @Test
     public void reminderSwitchesShowAndSaveTheirPreferences() throws Exception {
-        // ButterKnife's click debounce is static; a click left pending by another test turns it off
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        HostDevice.freshStatics();
         for (String key : KEYS) {
             ConfigPrefs.putBoolean2(key, true);
         }

@@ -43,7 +43,7 @@ public class PackageAddRemoveReceiverTest {
 
     @Test
     public void anUninstallNotifiesOfJunkUnderItsSwitchAndCaps() throws Exception {
-        HostStorage.freshStatics();
+        HostDevice.freshStatics();
         HostDevice.install();
         ShadowNotificationManager notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         shadowOf(app.getPackageManager()).removePackage(HostDevice.APPS[1]);

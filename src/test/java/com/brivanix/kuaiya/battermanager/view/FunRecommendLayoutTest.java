@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brivanix.kuaiya.battermanager.HostStorage;
+import com.brivanix.kuaiya.battermanager.HostDevice;
 import com.tools.batterydoctor.R;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class FunRecommendLayoutTest {
 
     @Test
     public void eachScreenRecommendsWhatWasNotDoneToday() throws Exception {
-        HostStorage.freshStatics();
+        HostDevice.freshStatics();
         screen = Robolectric.buildActivity(Activity.class).setup().get();
         card = new FunRecommendLayout(screen);
         screen.setContentView(card);

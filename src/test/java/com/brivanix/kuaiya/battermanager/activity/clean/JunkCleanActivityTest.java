@@ -50,7 +50,7 @@ public class JunkCleanActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        HostStorage.freshStatics();
+        HostDevice.freshStatics();
         HostDevice.install();
         log = write(new File(ext, "Download/app.log"), 1000);
         temp = write(new File(ext, "Movies/x.temp"), 2000);

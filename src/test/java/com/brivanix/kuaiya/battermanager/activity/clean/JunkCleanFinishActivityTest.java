@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brivanix.kuaiya.battermanager.HostDevice;
-import com.brivanix.kuaiya.battermanager.HostStorage;
 import com.brivanix.kuaiya.battermanager.activity.CpuCoolingActivity;
 import com.brivanix.kuaiya.battermanager.activity.MainActivity;
 import com.tools.batterydoctor.R;
@@ -29,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class JunkCleanFinishActivityTest {
     @Before
     public void setUp() throws Exception {
-        HostStorage.freshStatics();
+        HostDevice.freshStatics();
         // The finish screen's stars twinkle without end; frames come at their vsync times, as on a device.
         ShadowChoreographer.setPaused(true);
     }
