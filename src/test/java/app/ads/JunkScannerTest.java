@@ -2,11 +2,13 @@ package app.ads;
 
 import static com.brivanix.kuaiya.battermanager.HostStorage.write;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 
 import com.brivanix.kuaiya.battermanager.HostDevice;
 import com.brivanix.kuaiya.battermanager.HostStorage;
+import com.brivanix.kuaiya.battermanager.utils.AppsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +73,16 @@ public class JunkScannerTest {
         long appCaches = 6L * 1024 * 1024;
         assertEquals(appCaches, scanner.getCacheTotal());
         assertEquals(appCaches + 805 + 520 + 170 + 1000, scanner.getTotalSize());
+    }
+
+    @Test
+    public void anAppRemovedWhileTheAppRunsLeavesResidue() throws Exception {
+        HostDevice.install();
+        AppsManager.getInstance().getAllApps(); // listed before the removal, in the same process
+        write(new File(ext, "Android/data/" + HostDevice.APPS[1] + "/y"), 3000);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(HostDevice.APPS[1]);
+        JunkScanner scanner = new JunkScanner(RuntimeEnvironment.getApplication());
+        scanner.scan().takeUntil(code -> code == 2).blockingSubscribe();
+        assertEquals(new TreeSet<>(Arrays.asList(HostDevice.APPS[1])), names(scanner.getAndroidDataDirs()));
     }
 }

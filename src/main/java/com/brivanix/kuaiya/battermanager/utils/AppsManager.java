@@ -23,6 +23,7 @@ import io.reactivex.FlowableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,15 +61,16 @@ public class AppsManager {
     }
 
     /**
-     * The live map. A screen opened without the splash (from a notification, in a new process)
-     * finds it empty, so it is then filled here before it is handed out.
+     * The live map, brought up to the apps installed now: a screen opened without the splash finds
+     * it filled, and a package removed while the app runs is gone from it.
      */
     public Map<String, ApplicationInfo> getAllApps() {
-        if (apps.isEmpty()) {
-            for (ApplicationInfo info : getContext().getPackageManager().getInstalledApplications(0)) {
-                apps.put(info.packageName, info);
-            }
+        Map<String, ApplicationInfo> installed = new HashMap<>();
+        for (ApplicationInfo info : getContext().getPackageManager().getInstalledApplications(0)) {
+            installed.put(info.packageName, info);
         }
+        apps.keySet().retainAll(installed.keySet());
+        apps.putAll(installed);
         return apps;
     }
 

@@ -295,8 +295,8 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
                     @Override
                     public void onResult(boolean isClosed) {
                         Intent intent = new Intent(context, JunkCleanFinishActivity.class);
-                        // e.g. "12.50" + "MB" gives "12.50MB".
-                        intent.putExtra(EXTRA_CLEAN_DATA_SIZE,  sizeText+ mTvJunkUnit.getText().toString());
+                        // The selected size with its own unit, read off "MB | trash": "12.50MB".
+                        intent.putExtra(EXTRA_CLEAN_DATA_SIZE,  sizeText+ mTvCleanUnit.getText().toString().split(" ")[0]);
                         finish();
                         startActivity(intent);
                     }

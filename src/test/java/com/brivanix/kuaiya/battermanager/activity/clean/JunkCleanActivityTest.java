@@ -185,6 +185,14 @@ public class JunkCleanActivityTest {
     }
 
     @Test
+    public void theFinishScreenGetsTheSelectedSizeInItsOwnUnit() throws Exception {
+        JunkCleanActivity activity = scanned();
+        row(activity, "Cache junk").findViewById(R.id.iv_check).performClick();
+        until(() -> ((TextView) activity.findViewById(R.id.tv_selected_size)).getText().toString().endsWith("KB"));
+        assertEquals("902.93KB", cleanAndFollow(activity).getStringExtra(JunkCleanActivity.EXTRA_CLEAN_DATA_SIZE));
+    }
+
+    @Test
     public void backDuringTheScanAsksBeforeGoingHome() throws Exception {
         JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
         activity.findViewById(R.id.btn_stop).performClick();
