@@ -4,10 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Stand-in for Unity Ads: nothing is fetched. Placements live on the Unity dashboard, so the
- * stand-in knows none to announce as ready; any placement counts as ready once initialized, and a
- * show reports start and then a completed finish later on the main looper.
+ * Stand-in for Unity Ads: nothing is fetched. The game's dashboard is a plain list of placement
+ * ids, empty unless a test or a run puts ids in it. Its placements are announced ready on the main
+ * looper after initialize and again after each finished show, and only they are ready. A show
+ * reports start and then a completed finish later on the main looper.
  */
 public class UnityAds {
     public enum FinishState {
@@ -21,15 +25,19 @@ public class UnityAds {
         SHOW_ERROR
     }
 
+    /** The placement ids of the game's dashboard. */
+    public static final List<String> DASHBOARD = new ArrayList<>();
+
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static IUnityAdsListener listener;
 
     public static void initialize(Context context, String gameId, IUnityAdsListener adsListener, boolean testMode) {
         listener = adsListener;
+        announceReady();
     }
 
     public static boolean isReady(String placementId) {
-        return listener != null;
+        return listener != null && DASHBOARD.contains(placementId);
     }
 
     public static void show(Context context, final String placementId) {
@@ -41,6 +49,18 @@ public class UnityAds {
             public void run() {
                 listener.onUnityAdsStart(placementId);
                 listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                announceReady();
+            }
+        });
+    }
+
+    private static void announceReady() {
+        HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                for (String placementId : new ArrayList<>(DASHBOARD)) {
+                    listener.onUnityAdsReady(placementId);
+                }
             }
         });
     }

@@ -51,12 +51,40 @@ final class PlaceholderAds {
         }
     }
 
-    /** A native ad with a headline, a text, a button label, a solid icon and a solid image. */
+    /**
+     * A native ad with a headline, a text, a button label, a solid icon and a solid image. Its first
+     * showing in an ad view is its one impression, reported later on the main looper.
+     */
     static class Native extends UnifiedNativeAd {
         private final String adUnitId;
+        private final AdListener listener;
+        private boolean impressed;
 
-        Native(String adUnitId) {
+        Native(String adUnitId, AdListener listener) {
             this.adUnitId = adUnitId;
+            this.listener = listener;
+        }
+
+        @Override
+        protected void onShown() {
+            if (listener == null || impressed) {
+                return;
+            }
+            impressed = true;
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onAdImpression();
+                }
+            });
+        }
+
+        @Override
+        protected void onClicked() {
+            if (listener != null) {
+                listener.onAdClicked();
+                listener.onAdOpened();
+            }
         }
 
         @Override

@@ -23,4 +23,12 @@ public abstract class UnifiedNativeAd {
     public abstract String getCallToAction();
 
     public abstract NativeAd.Image getIcon();
+
+    /** The network's side of a showing in an ad view; a placeholder ad reports its impression. */
+    protected void onShown() {
+    }
+
+    /** The network's side of a click on the ad view. */
+    protected void onClicked() {
+    }
 }

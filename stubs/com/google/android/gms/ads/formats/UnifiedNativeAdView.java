@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for Google Mobile Ads' UnifiedNativeAdView: a frame that keeps the registered asset
- * views and the ad shown in it.
+ * views and the ad shown in it; showing the ad and a click on the frame go to the ad's network.
  */
 public class UnifiedNativeAdView extends FrameLayout {
     private View callToActionView;
@@ -50,7 +50,14 @@ public class UnifiedNativeAdView extends FrameLayout {
         iconView = view;
     }
 
-    public void setNativeAd(UnifiedNativeAd ad) {
+    public void setNativeAd(final UnifiedNativeAd ad) {
         nativeAd = ad;
+        ad.onShown();
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ad.onClicked();
+            }
+        });
     }
 }

@@ -12,15 +12,18 @@ import android.content.Intent;
 
 import com.bestgo.adsplugin.ads.activity.AdmobAdActivity;
 import com.bestgo.adsplugin.ads.activity.LoadingActivity;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.DebugLogger;
 import app.ads.FreshProcess;
 import app.ads.RemoteConfig;
 import app.ads.ResultCallback;
@@ -77,6 +80,42 @@ public class AdFullControlTest {
         assertEquals(LoadingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // both ads shown, none left
         assertFalse(AdFullControl.AboutEnter.isAdLoadedStrict());
+    }
+
+    @Test
+    public void aShownFullNativeIsLoadedAgainForTheNextEntry() throws Exception {
+        Application app = (Application) loaded("admob_full_native", "{0=native-a}");
+        for (AdFullControl entry : new AdFullControl[]{AdFullControl.SettingEnter, AdFullControl.AboutEnter}) {
+            entry.showAd();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(AdmobAdActivity.class.getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(AdmobAdActivity.class, next).setup(); // the impression loads the next ad
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void unityFullShowsForADashboardPlacementAndIsReadyAgainAfterItFinishes() throws Exception {
+        List<String> shown = new ArrayList<>();
+        UnityAds.DASHBOARD.add("unity-a");
+        try {
+            loaded("unity_ads", "{enabled=1}{game_id=g1}{full_enabled=1}{full_daily_limit=3}",
+                    "unity_full", "{0=unity-a}");
+            RemoteConfig.analytics = new DebugLogger() {
+                @Override
+                public void logParams(String category, String action, String label) {
+                    shown.add(category + " " + action + " " + label);
+                }
+            };
+            assertTrue(AdFullControl.SettingEnter.isAdLoadedStrict());
+            AdFullControl.SettingEnter.showAd();
+            assertFalse(AdFullControl.SettingEnter.isAdLoadedStrict());
+            ShadowLooper.idleMainLooper();
+            assertTrue(shown.contains("ADSDK_广告位_显示 UNITY_FULL unity-a"));
+            assertTrue(AdFullControl.SettingEnter.isAdLoadedStrict());
+        } finally {
+            UnityAds.DASHBOARD.clear();
+        }
     }
 
     @Test
