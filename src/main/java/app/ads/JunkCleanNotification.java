@@ -15,12 +15,9 @@ public class JunkCleanNotification {
     static final int ID = 503;
 
     /**
-     * Posts the reminder unless the user turned junk reminders off in the settings.
+     * Posts the reminder; its callers check the junk reminder switch first, before they count it.
      */
     public static void checkJunkAndNotify(Context context) {
-        if (!ConfigPrefs.getBoolean(context, "sp_is_junk_reminder", true)) {
-            return;
-        }
         Intent intent = new Intent(context, JunkCleanActivity.class);
         CpuCoolerNotification.post(context, ID, intent, context.getString(R.string.notify_junk_title),
                 context.getString(R.string.notify_junk_text));

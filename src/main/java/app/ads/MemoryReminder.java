@@ -118,7 +118,7 @@ public class MemoryReminder {
                     long cleanIntervalTime = System.currentTimeMillis() - ConfigPrefs.getLong(context, "SP_CLEAN_IS_OVER", 0L);
                     if (cleanIntervalTime > interval) {
                         boolean junkCleanEnabled = RemoteConfig.getInstance(FacebookSdk.getApplicationContext()).isJunkCleanNotifyEnabled();
-                        if (junkCleanEnabled) {
+                        if (junkCleanEnabled && ConfigPrefs.getBoolean(context, "sp_is_junk_reminder", true)) {
                             JunkCleanNotification.checkJunkAndNotify(FacebookSdk.getApplicationContext());
                             ConfigPrefs.incrementCount("SP_JUNK_CLEANTODAY_COUNT");
                         }

@@ -80,5 +80,9 @@ public class MemoryReminderTest {
         assertEquals(0, notifications.size());
         ConfigPrefs.putBoolean2("sp_is_junk_reminder", true);
         ConfigPrefs.putBoolean2("sp_is_ram_reminder", true);
+
+        // the reminder the switch held back did not use up the day's one
+        new MemoryReminder.ReminderTask(app).run();
+        assertNotNull(notifications.getNotification(503));
     }
 }

@@ -138,8 +138,8 @@ public class RankAadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return 0;
         }
         int value = sippers.size();
-        // More than three entries add one extra row, e.g. 5 sippers give 6 rows.
-        if (value > 3) {
+        // More than two entries add the ad row at position 2, e.g. 5 sippers give 6 rows.
+        if (value > 2) {
             return value + 1;
         } else {
             return value;

@@ -38,6 +38,7 @@ import com.tools.batterydoctor.R;
 import app.ads.AccessibilityLogger;
 import app.ads.AppSettings;
 import app.ads.BatteryMonitor;
+import app.ads.PermissionUtil;
 import app.ads.ViewUtils;
 
 import java.util.List;
@@ -297,7 +298,7 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
     /**
      * Applies a mode and records it as the current one. A null mode does nothing. Id -1 pushes
      * nothing to the device and is only recorded. Id -5 turns smart power on instead of applying
-     * settings, and every other id turns it off.
+     * settings (asking for usage access when it is missing), and every other id turns it off.
      */
     private void applyMode(final AdvanceModeData data) {
         if (data == null) {
@@ -305,6 +306,11 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
         }
         if (data.getId() != -1) {
             if(data.getId() == -5) {
+                // smart power acts only with usage access: ask for it as SimpleActivity answers CounterHolder(32),
+                // since this screen is no SimpleActivity and a post would reach none
+                if (!PermissionUtil.hasPermission(getActivity())) {
+                    PermissionUtil.requestPermission(getActivity());
+                }
             } else {
                 BatteryMonitor.applyAdvanceMode(getActivity(), data, false, true);
             }

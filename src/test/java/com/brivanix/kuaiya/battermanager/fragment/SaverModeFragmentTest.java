@@ -178,6 +178,16 @@ public class SaverModeFragmentTest {
     }
 
     @Test
+    public void smartModeAsksForUsageAccessWhenItIsMissing() {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        SaverModeActivity activity = Robolectric.buildActivity(SaverModeActivity.class).setup().get();
+        press(tapMode(activity, 1), DialogAction.POSITIVE);
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(AppSettings.isSmartPowerEnable(app));
+    }
+
+    @Test
     public void withoutWriteSettingsApplyAsksForItAndAppliesThePendingModeOnReturn() {
         // the user has not let the app write settings: the op falls back to the permission, not granted
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(

@@ -96,6 +96,19 @@ public class RankListActivityTest {
     }
 
     @Test
+    public void twoAppsLeftAfterHidingSystemAppsAreBothListed() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(HostDevice.APPS[2])
+                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        RankListActivity activity = Robolectric.buildActivity(RankListActivity.class,
+                new Intent().putExtra("percent", 80)).setup().get();
+        activity.findViewById(R.id.cb_brl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = rowNames(activity);
+        assertEquals(2, new HashSet<>(names).size());
+        assertTrue(names.contains("mail"));
+    }
+
+    @Test
     public void computedRankingShowsEveryApp() {
         RankListActivity activity = Robolectric.buildActivity(RankListActivity.class).setup().get();
         // the load the screen runs in the background when no CPU times are cached
