@@ -16,6 +16,10 @@ public class BannerAdView implements View.OnClickListener {
     private boolean crossPromo;
     private boolean clicked;
 
+    public BannerAdView(Activity activity) {
+        this.activity = activity;
+    }
+
     /**
      * Opens the link in the Play Store app when it is installed and browserOnly is false.
      * Otherwise any ACTION_VIEW handler opens it. Launch failures are ignored.
