@@ -910,7 +910,7 @@ public class AdSlotManager {
      * unit is marked not ready. Only one unit is opened per call.
      */
     public void openNativeFeedAd() {
-        for(int i = 0; i < this.nativeFeedSlots.size(); ++i) {
+        for(int i = 0; this.nativeFeedSlots != null && i < this.nativeFeedSlots.size(); ++i) {
             NativeSlot unit = this.nativeFeedSlots.get(i);
             if(!this.hasFeedAdAt(unit.groupIndex, unit.index, false)) continue;
 
@@ -1009,8 +1009,8 @@ public class AdSlotManager {
 
                 @Override
                 public void onRewardedVideoAdClosed() {
-                    // Closing clears loading and posts a fresh load. Since loaded is not cleared
-                    // here, that load returns early while loaded is still true.
+                    // Closing clears loaded and loading and posts a fresh load for the next show.
+                    slot.loaded = false;
                     slot.loading = false;
                     handler.post(new Runnable() {
                         @Override

@@ -12,6 +12,9 @@ import com.brivanix.kuaiya.battermanager.ads.AdFullControl;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -27,7 +30,8 @@ import java.util.concurrent.TimeUnit;
 
 /** Rules of the slot engines against networks that answer otherwise than the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AdNetworkRulesTest.NoFillNetwork.class, AdNetworkRulesTest.UnityDashboard.class})
+@Config(shadows = {AdNetworkRulesTest.NoFillNetwork.class, AdNetworkRulesTest.UnityDashboard.class,
+        AdNetworkRulesTest.RewardedNetwork.class})
 public class AdNetworkRulesTest {
 
     /** An AdMob network with no fill: every interstitial request fails later on the main looper. */
@@ -81,6 +85,29 @@ public class AdNetworkRulesTest {
         }
     }
 
+    /** An AdMob rewarded video that fills each request; the test plays the user's show through its listener. */
+    @Implements(MobileAds.class)
+    public static class RewardedNetwork {
+        static int requests;
+        static RewardedVideoAdListener listener;
+
+        @Implementation
+        public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+            return new RewardedVideoAd() {
+                @Override
+                public void setRewardedVideoAdListener(RewardedVideoAdListener adListener) {
+                    listener = adListener;
+                }
+
+                @Override
+                public void loadAd(String adUnitId, AdRequest request) {
+                    requests++;
+                    listener.onRewardedVideoAdLoaded();
+                }
+            };
+        }
+    }
+
     private static int requestsAfter(int seconds, String settings) throws Exception {
         NoFillNetwork.requests = 0;
         Context context = FreshProcess.start("admob_full", "{0=full-a}", "ad_settings", settings);
@@ -115,5 +142,17 @@ public class AdNetworkRulesTest {
         RemoteConfig.getInstance(context).loadConfig();
         ShadowLooper.idleMainLooper();
         assertFalse(AdFullControl.AboutEnter.isAdLoadedStrict());
+    }
+
+    @Test
+    public void aClosedRewardedVideoIsLoadedAgain() throws Exception {
+        RewardedNetwork.requests = 0;
+        AdSlotManager slots = new AdSlotManager(FreshProcess.start("admob_video", "{0=video-a}"));
+        slots.setRewardedEnabled(true);
+        slots.loadRewarded();
+        RewardedNetwork.listener.onRewardedVideoAdOpened();
+        RewardedNetwork.listener.onRewardedVideoAdClosed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, RewardedNetwork.requests);
     }
 }
