@@ -2072,7 +2072,6 @@ public class AdSlotManager {
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_FULL", slot.adUnitId);
-                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_FULL", "显示_" + shownPlacement, slot.adUnitId);
                 }
 
                 @Override
@@ -2083,6 +2082,7 @@ public class AdSlotManager {
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_FULL", slot.adUnitId);
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", slot.adUnitId, "显示_FULL");
+                    RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_FULL", "显示_" + shownPlacement, slot.adUnitId);
                 }
 
                 @Override

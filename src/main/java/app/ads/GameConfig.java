@@ -494,7 +494,7 @@ public class GameConfig {
                     return map;
                 }
 
-                int secondIndex = s.indexOf('}');
+                int secondIndex = s.indexOf('}', firstIndex);
                 // A missing closing brace ends parsing, and the unclosed tail is dropped.
                 if (secondIndex <= 0) {
                     return map;

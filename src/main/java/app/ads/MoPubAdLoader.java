@@ -491,7 +491,7 @@ public class MoPubAdLoader {
         listener.onAdClicked(AdInstance.INTERSTITIAL, slot.adUnitId);
       }
     } catch (Exception e) {
-
+      slot.loading = false;
     }
   }
 
