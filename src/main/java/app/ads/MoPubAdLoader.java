@@ -517,8 +517,9 @@ public class MoPubAdLoader {
   }
 
   /**
-   * Skips when the slot already holds a showable ad, when a request is in flight, or when natives
-   * are disabled. A delay from getLoadDelay re-enters with the original time.
+   * Skips when the slot already holds a showable ad (except for the follow-up load after an
+   * impression, which passes time 0), when a request is in flight, or when natives are disabled.
+   * A delay from getLoadDelay re-enters with the original time.
    */
   public void loadNative(final NativeSlot slot, final long time) {
     if (slot == null) {
@@ -529,7 +530,7 @@ public class MoPubAdLoader {
       return;
     }
 
-    if (canShowNative(slot, false, false)) {
+    if (time != 0 && canShowNative(slot, false, false)) {
       return;
     }
 
