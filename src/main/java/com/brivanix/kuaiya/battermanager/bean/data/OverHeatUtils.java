@@ -56,10 +56,11 @@ public class OverHeatUtils {
     }
 
 
-    public OverHeatUtils(Activity context, List<HighConsumptionBean> list, Handler handler) {
+    public OverHeatUtils(Activity context, List<HighConsumptionBean> list, Handler handler, ImageView appIcon) {
         this.activity = context;
         this.mList = list;
         this.mProgressHandler = handler;
+        this.mAppIcon = appIcon;
     }
 
     /**
