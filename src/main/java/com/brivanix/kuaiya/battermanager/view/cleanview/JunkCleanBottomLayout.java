@@ -55,7 +55,7 @@ public class JunkCleanBottomLayout extends FrameLayout {
 
     public JunkCleanBottomLayout(@NonNull Context context) {
         super(context);
-        this.mContext = context;
+        init(context);
     }
 
     public JunkCleanBottomLayout(@NonNull Context context, @Nullable AttributeSet attrs) {

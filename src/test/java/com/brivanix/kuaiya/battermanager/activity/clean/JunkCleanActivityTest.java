@@ -20,6 +20,7 @@ import com.brivanix.kuaiya.battermanager.HostDevice;
 import com.brivanix.kuaiya.battermanager.HostStorage;
 import com.brivanix.kuaiya.battermanager.activity.MainActivity;
 import com.brivanix.kuaiya.battermanager.utils.AppsManager;
+import com.brivanix.kuaiya.battermanager.view.cleanview.JunkCleanBottomLayout;
 import com.tools.batterydoctor.R;
 
 import app.ads.JunkCleanNotification;
@@ -190,6 +191,14 @@ public class JunkCleanActivityTest {
         row(activity, "Cache junk").findViewById(R.id.iv_check).performClick();
         until(() -> ((TextView) activity.findViewById(R.id.tv_selected_size)).getText().toString().endsWith("KB"));
         assertEquals("902.93KB", cleanAndFollow(activity).getStringExtra(JunkCleanActivity.EXTRA_CLEAN_DATA_SIZE));
+    }
+
+    @Test
+    public void aBottomBarBuiltInCodeMarksAnItemDone() {
+        JunkCleanBottomLayout bar = new JunkCleanBottomLayout(RuntimeEnvironment.getApplication());
+        bar.setItemFinish(JunkCleanBottomLayout.Item.MEMORY);
+        assertEquals(View.GONE, bar.findViewById(R.id.pb_bottom_memory).getVisibility());
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.iv_bottom_memory_finish).getVisibility());
     }
 
     @Test
