@@ -182,11 +182,13 @@ public class BatteryService extends Service {
                     break;
             }
             // Records the level and time once on entering the charging state, and clears them once
-            // on leaving it.
+            // on leaving it. The full-charge time is recorded once the charge reaches full.
             if(isCharging && !chargeStarted) {
                 ConfigPrefs.putInt2("chargeBeginLevel", levelFloat);
                 ConfigPrefs.putLong2("chargeBeginTime",System.currentTimeMillis());
                 chargeStarted = true;
+            }
+            if(isCharging) {
                 if(isFullyCharged && !chargeFullRecorded) {
                     ConfigPrefs.putLong2("chargFull",System.currentTimeMillis());
                     chargeFullRecorded = true;

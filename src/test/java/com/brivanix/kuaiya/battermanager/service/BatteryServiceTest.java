@@ -71,6 +71,18 @@ public class BatteryServiceTest {
     }
 
     @Test
+    public void aChargeThatReachesFullRecordsWhenItDid() {
+        Robolectric.buildService(BatteryService.class).create();
+        battery(20, 50, 300);
+        battery(30, 50, 300);
+        for (int i = 0; i < 2; i++) {
+            HostDevice.battery(50, 50, 300, USB, BatteryManager.BATTERY_STATUS_FULL);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ConfigPrefs.getLong("chargFull", 0L) > 0);
+    }
+
+    @Test
     public void overheatNoticeFollowsThresholdDailyCapAndSwitch() {
         ServiceController<BatteryService> service = Robolectric.buildService(BatteryService.class).create();
         battery(80, 100, 349);
