@@ -19,6 +19,10 @@ public class TimeReceiver extends BroadcastReceiver {
 
     private TimeListener listener;
 
+    public void setListener(TimeListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         // ACTION_TIME_TICK is only delivered to receivers registered at runtime, not to ones

@@ -17,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class BatteryReceiverTest {
 
@@ -32,5 +36,20 @@ public class BatteryReceiverTest {
         assertNull(app.peekNextStartedService());
         Robolectric.buildActivity(AboutActivity.class).setup();
         assertEquals(BatteryService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void timeBroadcastsReachTheTimeListener() {
+        List<String> heard = new ArrayList<>();
+        TimeReceiver receiver = new TimeReceiver();
+        receiver.setListener(new TimeReceiver.TimeListener() {
+            public void onTimeTick() { heard.add("tick"); }
+            public void onTimeSet() { heard.add("set"); }
+            public void onTimezoneChanged() { heard.add("zone"); }
+        });
+        for (String action : new String[]{Intent.ACTION_TIME_TICK, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED}) {
+            receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(action));
+        }
+        assertEquals(Arrays.asList("tick", "set", "zone"), heard);
     }
 }
