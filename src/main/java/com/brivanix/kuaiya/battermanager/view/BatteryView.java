@@ -78,12 +78,12 @@ public class BatteryView extends View {
         float margin = lineWidth / 2.0f;
         p.setStrokeWidth(lineWidth);
         RectF rectF = new RectF(margin, margin, width - lineWidth - margin, height - margin);
-        p.setColor(Color.BLACK);
+        p.setColor(mColor);
         canvas.drawRect(rectF, p);
         p.setStrokeWidth(0);
         p.setStyle(Paint.Style.FILL);
-        float powerWidth = (width - 2 * lineWidth) * mPower / 100f;
-        rectF = new RectF(lineWidth, lineWidth, powerWidth, height - lineWidth);
+        float powerWidth = (width - 3 * lineWidth) * mPower / 100f;
+        rectF = new RectF(lineWidth, lineWidth, lineWidth + powerWidth, height - lineWidth);
         // Fill color by level: below 30 red, 30 to 49 blue, 50 and above green.
         if (mPower < 30) {
             p.setColor(Color.RED);

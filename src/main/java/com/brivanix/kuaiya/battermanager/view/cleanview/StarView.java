@@ -39,15 +39,15 @@ public class StarView extends View {
         // 25 and max 51.
         float max = getWidth() / 2;
         float[] point1 = {0, max};
-        // Math.sin and Math.cos take radians. With min 25, the inner points come out near (21.3,
-        // 13.1) in each quadrant, with the signs varying.
-        float[] point2 = {(float) (min * Math.sin(45)), (float) (min * Math.cos(45))};
+        // Math.sin and Math.cos take radians, so 45 degrees is converted. With min 25, the inner
+        // points come out near (17.7, 17.7) on the diagonals, with the signs varying.
+        float[] point2 = {(float) (min * Math.sin(Math.toRadians(45))), (float) (min * Math.cos(Math.toRadians(45)))};
         float[] point3 = {max, 0};
-        float[] point4 = {(float) (min * Math.sin(45)), -(float) (min * Math.cos(45))};
+        float[] point4 = {(float) (min * Math.sin(Math.toRadians(45))), -(float) (min * Math.cos(Math.toRadians(45)))};
         float[] point5 = {0, -max};
-        float[] point6 = {-(float) (min * Math.sin(45)), -(float) (min * Math.cos(45))};
+        float[] point6 = {-(float) (min * Math.sin(Math.toRadians(45))), -(float) (min * Math.cos(Math.toRadians(45)))};
         float[] point7 = {-max, 0};
-        float[] point8 = {-(float) (min * Math.sin(45)), (float) (min * Math.cos(45))};
+        float[] point8 = {-(float) (min * Math.sin(Math.toRadians(45))), (float) (min * Math.cos(Math.toRadians(45)))};
         mDeafultPaint.setStrokeWidth(2f);
         mDeafultPaint.setColor(Color.WHITE);
         mDeafultPaint.setStyle(Style.FILL);

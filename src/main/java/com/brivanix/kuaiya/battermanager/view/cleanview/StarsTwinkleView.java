@@ -52,6 +52,7 @@ public class StarsTwinkleView extends RelativeLayout {
 
     public StarsTwinkleView(@NonNull Context context) {
         super(context);
+        init(context);
     }
 
     public StarsTwinkleView(@NonNull Context context, @Nullable AttributeSet attrs) {

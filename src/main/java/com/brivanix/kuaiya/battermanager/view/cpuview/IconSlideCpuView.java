@@ -165,9 +165,9 @@ public class IconSlideCpuView extends FrameLayout {
 
     private void setAnim(final ImageView imageView) {
         try {
-            // nextInt(width) throws while width is 0; the catch only logs, and the icon then stays
-            // where it was placed and is not removed.
-            int x = mRandom.nextInt(width);
+            // Before the first layout, width is 0 and nextInt(0) would throw, so the icon then
+            // keeps its place and is still removed when the animation ends.
+            int x = width == 0 ? 0 : mRandom.nextInt(width);
             // Moving down by twice the view height carries the icon past the bottom edge before it
             // is removed.
             int y = height * 2;
