@@ -178,9 +178,9 @@ public class MainApplication extends MultiDexApplication {
                 audioManager = (AudioManager) instance.getSystemService(Context.AUDIO_SERVICE);
             }
             if (audioManager != null) {
-                // Mute is judged from the voice-call stream only. Volume 0 on that stream counts
-                // as muted, whatever the media or ring volume is.
-                boolean mute = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL) == 0;
+                // Mute is judged from the ring stream only. Volume 0 on that stream (silent mode
+                // reports 0 too) counts as muted, whatever the media or call volume is.
+                boolean mute = audioManager.getStreamVolume(AudioManager.STREAM_RING) == 0;
                 defaultMode.setMute(mute);
             }
             defaultMode.setFlight_mode(false);

@@ -43,13 +43,13 @@ public class PermissionUtil {
 
 
     /**
-     * True only if enforceCallingPermission returns normally; any exception, including
+     * True only if enforceCallingOrSelfPermission returns normally; any exception, including
      * SecurityException, gives false. The "stone" text only appears in the exception message.
      */
     public static boolean hasModifyPhonePermission(Context context) {
         boolean hasPermission = false;
         try {
-            context.enforceCallingPermission(MODIFY_PHONE_PERMISSION, "stone");
+            context.enforceCallingOrSelfPermission(MODIFY_PHONE_PERMISSION, "stone");
             hasPermission = true;
         } catch (Exception ex) {
             hasPermission = false;
@@ -60,6 +60,10 @@ public class PermissionUtil {
 
 
     public static boolean hasSYSTEM_ALERT_WINDOWPermission(Context context) {
+        // From M on the overlay permission is an app op that the user grants in Settings.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return Settings.canDrawOverlays(context);
+        }
         return ContextCompat.checkSelfPermission(context, EXTERNAL_STORAGE_PERMISSION) == PackageManager.PERMISSION_GRANTED;
     }
 
