@@ -101,6 +101,11 @@ public class DownloadTask2 implements Runnable {
             // 设置响应范围
             conn.setRequestProperty("Range", "bytes=" + item.getLocation() + "-");
             conn.connect();
+            // A server that ignores the Range header answers 200 with the whole file, which is
+            // then written again from the start.
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                item.setLocation(0);
+            }
 
             // 获取文件大小
             long contentLen = conn.getContentLength();

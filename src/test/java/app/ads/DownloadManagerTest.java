@@ -41,6 +41,8 @@ public class DownloadManagerTest {
     /** bytes sent before the connection breaks on the first request; 0 = never breaks */
     private volatile int breakAt;
     private volatile long pauseMillis;
+    /** answers every request 200 with the whole file, as a server without range support */
+    private volatile boolean ignoreRange;
 
     private final DownloadListener listener = new DownloadListener() {
         public void onStart(DownloadTask task) { events.add("start"); }
@@ -57,7 +59,7 @@ public class DownloadManagerTest {
             public void handle(HttpExchange exchange) throws IOException {
                 String range = exchange.getRequestHeaders().getFirst("Range");
                 ranges.add(range);
-                int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+                int from = range == null || ignoreRange ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
                 int length = BODY.length - from;
                 exchange.sendResponseHeaders(from == 0 ? 200 : 206, length == 0 ? -1 : length);
                 OutputStream out = exchange.getResponseBody();
@@ -131,6 +133,18 @@ public class DownloadManagerTest {
         events.clear();
         enqueueAndWait(context, url, file, "complete@" + BODY.length);
         assertEquals(2, ranges.size());
+        assertArrayEquals(BODY, java.nio.file.Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void resumeFromAServerThatIgnoresTheRangeStartsTheFileAgain() throws Exception {
+        Context context = FreshProcess.start();
+        File file = new File(context.getCacheDir(), "update.apk");
+        String url = serve();
+        breakAt = 10000;
+        enqueueAndWait(context, url, file, "@10000");
+        ignoreRange = true;
+        enqueueAndWait(context, url, file, "complete@" + BODY.length);
         assertArrayEquals(BODY, java.nio.file.Files.readAllBytes(file.toPath()));
     }
 }
