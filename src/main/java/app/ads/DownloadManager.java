@@ -77,7 +77,7 @@ public class DownloadManager {
     /**
      * Only removes the map entry, which lets the same URL be enqueued again.
      */
-    public void cancel(String url) {
+    public synchronized void cancel(String url) {
         String id = md5(url);
         tasks.remove(id);
     }
