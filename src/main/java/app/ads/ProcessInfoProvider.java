@@ -193,9 +193,9 @@ public class ProcessInfoProvider {
             if (installInfo != null && installInfo.size() > 0) {
                 for (int i = 0; i < installInfo.size(); i++) {
                     String result = installInfo.get(i).getPackName();
-                    // Compared with the full process name, so "com.foo:remote" does not match an
+                    // Compared with the part before any ':', so "com.foo:remote" matches an
                     // ignore entry for "com.foo".
-                    if (processName.equals(result)) {
+                    if (processName.split(":")[0].equals(result)) {
                         taskInfos.setChecked(false);
                     }
                 }

@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,14 +59,21 @@ public class ProcessInfoProviderTest {
     private final List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
 
     @Test
-    public void runningProcessesAreFilteredMergedAndSortedByMemory() {
+    public void runningProcessesAreFilteredMergedAndSortedByMemory() throws Exception {
         HostDevice.install();
+        ProcessInfo ignored = new ProcessInfo();
+        ignored.setPackName("com.example.music");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(
+                new File(context.getFilesDir(), IgnoreListStore.ignoreListKey)))) {
+            out.writeObject(new ArrayList<>(Arrays.asList(ignored)));
+        }
         running(1, context.getPackageName(), 9000);
         running(2, "com.android.phone", 9000);
         running(3, "com.example.mail", 2048);
         running(4, "com.example.mail:remote", 3072);
         running(5, "com.example.maps", 1000);
         running(6, "com.example.ghost", 6144);
+        running(7, "com.example.music:player", 4096); // the ignored app's sub-process stays unchecked
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
         int sdk = Build.VERSION.SDK_INT;
         List<ProcessInfo> list;
@@ -73,7 +83,7 @@ public class ProcessInfoProviderTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
-        assertEquals(Arrays.asList("com.example.ghost=6144", "com.example.mail=5120"), names(list));
+        assertEquals(Arrays.asList("com.example.ghost=6144", "com.example.mail=5120", "com.example.music=4096-"), names(list));
         assertEquals("com.example.ghost", list.get(0).getAppName());
         assertEquals("mail", list.get(1).getAppName());
         assertTrue(list.get(0).getAppIcon() != null);
