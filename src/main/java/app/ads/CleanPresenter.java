@@ -94,12 +94,26 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
             addDisposable(Flowable.create(new FlowableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(FlowableEmitter<Integer> emitter) throws Exception {
-                    // Thumbnails, temp cache files, logs and app caches are cleared whatever the
-                    // user checked. Only the loop below depends on check state.
-                    deleteFiles(cleanManager.getThumbnailFiles());
-                    deleteFiles(cleanManager.getCacheTempFiles());
-                    deleteFiles(cleanManager.getCacheFiles());
-                    cleanManager.freeStorage();
+                    // Thumbnails, temp cache files, logs and app caches are cleared only as far as
+                    // the user left them checked; a partly checked thumbnail group goes row by row
+                    // in the loop below. App caches are freed all at once, so only when every
+                    // app's cache row is checked.
+                    if (isChecked(items, MainApplication.getAppContext().getString(R.string.clean_more))) {
+                        deleteFiles(cleanManager.getThumbnailFiles());
+                    }
+                    if (isChecked(items, "Cache Files")) {
+                        deleteFiles(cleanManager.getCacheTempFiles());
+                    }
+                    if (isChecked(items, "Log Files")) {
+                        deleteFiles(cleanManager.getCacheFiles());
+                    }
+                    boolean allCaches = true;
+                    for (int i = 0; i < cleanManager.getCacheItems().size(); ++i) {
+                        allCaches &= isChecked(items, cleanManager.getCacheItems().get(i).packageName);
+                    }
+                    if (allCaches) {
+                        cleanManager.freeStorage();
+                    }
                     List<File> files = new ArrayList<>();
                     List<ProcessInfo> processes = new ArrayList<>();
                     // Checked items without a file path are apps to stop; the others are files to delete.
@@ -159,6 +173,24 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
     }
 
 
+
+    /**
+     * Whether the group or row of this name (a row also by its path) is left checked. A group
+     * counts only when all its rows are checked.
+     */
+    private static boolean isChecked(List<DataTree<CleanGroupItem, CleanSubItem>> items, String name) {
+        for (DataTree<CleanGroupItem, CleanSubItem> group : items) {
+            if (name.equals(group.getGroupItem().name)) {
+                return group.getGroupItem().checkState == CheckState.AllCheck;
+            }
+            for (CleanSubItem item : group.getSubItems()) {
+                if (name.equals(item.name) || name.equals(item.filePath)) {
+                    return item.checkState != CheckState.NoCheck;
+                }
+            }
+        }
+        return false;
+    }
 
     /**
      * A null list does nothing. Each entry may be a file or a directory.
@@ -334,8 +366,7 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
         CleanGroupItem more = new CleanGroupItem();
         more.name = context.getResources().getString(R.string.clean_more);
         more.checkState = CheckState.AllCheck;
-        // The thumbnail folders listed here are also deleted unconditionally at the start of
-        // cleanItems.
+        // With the whole group checked, cleanItems deletes all the thumbnail folders at its start.
         more.cacheSize = cleanManager.getThumbnailTotal();
         List<CleanSubItem> moreItems = new ArrayList<>();
         for (int i = 0 ; i < cleanManager.getThumbnailFiles().size(); ++i) {

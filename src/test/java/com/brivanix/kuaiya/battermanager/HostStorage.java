@@ -64,8 +64,9 @@ public class HostStorage extends ShadowApplicationPackageManager {
         }
     }
 
+    /** The package stats the device keeps, by package. */
     @SuppressWarnings("unchecked")
-    private static Map<String, PackageStats> stats() {
+    public static Map<String, PackageStats> stats() {
         try {
             Field field = ShadowPackageManager.class.getDeclaredField("packageStatsMap");
             field.setAccessible(true);

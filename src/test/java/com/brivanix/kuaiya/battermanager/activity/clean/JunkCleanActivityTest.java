@@ -185,6 +185,20 @@ public class JunkCleanActivityTest {
     }
 
     @Test
+    public void uncheckedThumbnailsTempFilesLogsAndAppCachesAreKept() throws Exception {
+        JunkCleanActivity activity = scanned();
+        row(activity, "Cache junk").findViewById(R.id.iv_check).performClick();
+        row(activity, "Clean more").findViewById(R.id.iv_check).performClick();
+        until(() -> ((TextView) activity.findViewById(R.id.tv_selected_size)).getText().toString().endsWith("900.0KB"));
+        cleanAndFollow(activity);
+        for (File kept : new File[]{log, temp, thumbs}) {
+            assertTrue(kept.getPath(), kept.exists());
+        }
+        assertFalse(ads.exists());
+        assertEquals(1024 * 1024, HostStorage.stats().get(HostDevice.APPS[0]).cacheSize);
+    }
+
+    @Test
     public void theFinishScreenGetsTheSelectedSizeInItsOwnUnit() throws Exception {
         JunkCleanActivity activity = scanned();
         row(activity, "Cache junk").findViewById(R.id.iv_check).performClick();
