@@ -112,6 +112,9 @@ public class JunkScanner {
         return Flowable.create(new FlowableOnSubscribe<Integer>() {
             @Override
             public void subscribe(FlowableEmitter<Integer> e) {
+                // The process scan emits from its own thread, so both scans share a serialized
+                // emitter.
+                e = e.serialize();
                 // Must be set before scanProcesses starts its thread. Whichever of the two scans
                 // finishes first then only clears the flag, and the second one emits 2.
                 scanning = true;
@@ -125,10 +128,12 @@ public class JunkScanner {
                 androidDataDirs.addAll(scanAndroidDataDirs(e));
                 classifyFiles(dirPath, 0, e);
                 // whichever of this scan and the process scan finishes last emits 2
-                if (!scanning) {
-                    e.onNext(2);
+                synchronized (JunkScanner.this) {
+                    if (!scanning) {
+                        e.onNext(2);
+                    }
+                    scanning = false;
                 }
-                scanning = false;
             }
         }, BackpressureStrategy.BUFFER);
     }
@@ -147,6 +152,7 @@ public class JunkScanner {
             }
         } catch (NoSuchMethodException e1) {
             e1.printStackTrace();
+            return cacheItems;
         }
         final List<ApplicationInfo> packageInfoList = context.getPackageManager()
                 .getInstalledApplications(PackageManager.GET_META_DATA);
@@ -179,7 +185,7 @@ public class JunkScanner {
                                             } catch (OutOfMemoryError error) {
                                                 error.printStackTrace();
                                             }
-                                            totalSize += pStats.cacheSize;
+                                            addToTotal(pStats.cacheSize);
                                             cacheTotal += pStats.cacheSize;
                                         } catch (PackageManager.NameNotFoundException e1) {
                                             e1.printStackTrace();
@@ -203,18 +209,21 @@ public class JunkScanner {
 
             }//end of for
             //note:按照大小排序
-            Collections.sort(cacheItems, new Comparator<CacheListItem>() {
-                @Override
-                public int compare(CacheListItem lhs, CacheListItem rhs) {
-                    if (lhs.cacheSize > rhs.cacheSize) {
-                        return -1;
-                    } else if(lhs.cacheSize == rhs.cacheSize) {
-                        return 0;
-                    } else {
-                        return 1;
+            // Under the list's lock, as late callbacks still add to it.
+            synchronized (cacheItems) {
+                Collections.sort(cacheItems, new Comparator<CacheListItem>() {
+                    @Override
+                    public int compare(CacheListItem lhs, CacheListItem rhs) {
+                        if (lhs.cacheSize > rhs.cacheSize) {
+                            return -1;
+                        } else if(lhs.cacheSize == rhs.cacheSize) {
+                            return 0;
+                        } else {
+                            return 1;
+                        }
                     }
-                }
-            });
+                });
+            }
 
         } catch (IllegalAccessException e1) {
             e1.printStackTrace();
@@ -244,7 +253,7 @@ public class JunkScanner {
                         dataFiles.add(f);
                         //此处计算非安装应用data目录
                         long len = FileSizeUtils.getFolderSize(f);
-                        totalSize += len;
+                        addToTotal(len);
                         androidDataTotal += len;
                         e.onNext(0);
                     } else {
@@ -269,7 +278,7 @@ public class JunkScanner {
                 processes = (ArrayList<ProcessInfo>) ProcessInfoProvider.getSortedProcesses(context);
                 for (ProcessInfo pi : processes) {
                     long size = pi.getMemSize();
-                    totalSize += size;
+                    addToTotal(size);
                     processMemTotal += size;
                     String path = pi.getPackName();
                     currentPath = path;
@@ -280,10 +289,12 @@ public class JunkScanner {
                 }
 
                 // whichever of this scan and the file scan finishes last emits 2
-                if (!scanning) {
-                    e.onNext(2);
+                synchronized (JunkScanner.this) {
+                    if (!scanning) {
+                        e.onNext(2);
+                    }
+                    scanning = false;
                 }
-                scanning = false;
             }
         });
 
@@ -315,7 +326,7 @@ public class JunkScanner {
                 temp.setName(config.getData().get(i).getEn());
                 temp.setPath(path);
                 junkItems.add(temp);
-                totalSize += FileSizeUtils.getFolderSize(file);
+                addToTotal(FileSizeUtils.getFolderSize(file));
                 junkTotal += FileSizeUtils.getFolderSize(file);
             }
 
@@ -356,19 +367,19 @@ public class JunkScanner {
                         } else if (isCacheFile(f)) {
                             cacheTempFiles.add(f);
                             long len = FileSizeUtils.getFolderSize(f);
-                            totalSize += len;
+                            addToTotal(len);
                             cacheTempTotal += len;
                             continue;
                         } else if (isThumbnailFile(f)) {
                             thumbnailFiles.add(f);
                             long len = FileSizeUtils.getFolderSize(f);
-                            totalSize += len;
+                            addToTotal(len);
                             thumbnailTotal += len;
                             continue;
                         } else if (isLogFile(f)) {
                             cacheFiles.add(f);
                             long len = FileSizeUtils.getFolderSize(f);
-                            totalSize += len;
+                            addToTotal(len);
                             logTotal += len;
                             continue;
                         } else if (currentDepth < MAX_DEPTH) {
@@ -381,23 +392,23 @@ public class JunkScanner {
                         // counts as a log.
                         if (isLogFile(f)) {
                             cacheFiles.add(f);
-                            totalSize += len;
+                            addToTotal(len);
                             logTotal += len;
                         } else if (isThumbnailFile(f)) {
                             thumbnailFiles.add(f);
-                            totalSize += len;
+                            addToTotal(len);
                             thumbnailTotal += len;
                         } else if (f.length() == 0) {
                             emptyFiles.add(f);
-                            totalSize += f.length();
+                            addToTotal(f.length());
                         } else if (isCacheFile(f)) {
                             cacheTempFiles.add(f);
-                            totalSize += len;
+                            addToTotal(len);
                             cacheTempTotal += len;
                         } else if (f.getName().endsWith(".apk")) {
                             ApkInfo a = PackageUtils.getApkInfo(context, f);
                             apkInfos.add(a);
-                            totalSize += a.size;
+                            addToTotal(a.size);
                         }
                     }
 
@@ -477,6 +488,13 @@ public class JunkScanner {
         }
 
         return false;
+    }
+
+    /**
+     * The scans add from several threads, so each addition takes this lock.
+     */
+    private synchronized void addToTotal(long size) {
+        totalSize += size;
     }
 
     public long getTotalSize() {
