@@ -169,9 +169,10 @@ public class BatteryMonitor {
         // Stored before any switch is applied, so it holds this mode even if a later step throws.
         currentMode = data;
         int deviceSizeFlag = AppSettings.getDeviceSizeFlag(mContext);
-        // With no SIM only the toast is shown, and mobile data is left alone.
-        if (data.getMobiledata()) {
-            if (((TelephonyManager) MainApplication.instance.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
+        // With no SIM, asking for mobile data only shows the toast, and mobile data is left alone.
+        // Up to API 19 the switch is also applied when the mode turns mobile data off.
+        if (data.getMobiledata() || Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
+            if (data.getMobiledata() && ((TelephonyManager) MainApplication.instance.getSystemService(Context.TELEPHONY_SERVICE)).getSimState() == TelephonyManager.SIM_STATE_ABSENT) {
                 ToastUtils.showToast(MainApplication.instance.getResources().getString(R.string.sim_not_available));
             } else {
                 // Above API 19 apps cannot toggle mobile data directly, so the roaming settings
