@@ -8,7 +8,11 @@ import javax.inject.Provider;
 
 public final class BaseActivity_MembersInjector<T extends MvpPresenter> implements MembersInjector<BaseActivity<T>> {
 
-    private Provider<T> provider;
+    private final Provider<T> provider;
+
+    public BaseActivity_MembersInjector(Provider<T> provider) {
+        this.provider = provider;
+    }
 
     @Override
     public void injectMembers(BaseActivity<T> instance) {

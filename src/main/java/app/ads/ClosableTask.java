@@ -3,10 +3,14 @@ package app.ads;
 import java.io.Closeable;
 
 public class ClosableTask implements Closeable {
-    private Object lock;
+    private final Object lock = new Object();
     private TaskRegistry owner;
     private Runnable onClose;
     private boolean closed;
+
+    public ClosableTask(TaskRegistry owner) {
+        this.owner = owner;
+    }
 
     /**
      * Closing is idempotent under the lock. The first call unregisters from the owner and drops
