@@ -39,5 +39,6 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
         DebugLog.debugLog("detachView=============invoke");
         clearSubscriptions();
         DebugLog.debugLog("detachView=============view=null");
+        view = null;
     }
 }

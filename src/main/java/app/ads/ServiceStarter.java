@@ -23,15 +23,19 @@ public class ServiceStarter {
     }
 
     /**
-     * Does nothing below API 26. If any start throws, the loop stops before clear(), so every
-     * queued intent stays, including ones already started.
+     * Does nothing below API 26. Each queued intent is started once, and a start that throws is
+     * only logged, so the queue is always cleared.
      */
     public synchronized static void startPendingServices(Context context) {
         if (Build.VERSION.SDK_INT >= 26) { // Build.VERSION_CODES.O
             try {
                 for (Intent intent: pendingIntents) {
                     Log.d("ServiceUtils", "startService, " + intent);
-                    context.startService(intent);
+                    try {
+                        context.startService(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 pendingIntents.clear();
             }
