@@ -196,8 +196,8 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
                 // to message 1001.
                 boolean isOver30 = System.currentTimeMillis() - ConfigPrefs.getLong(MainApplication.instance, "op_scanTime", 0L) > 30 * 60 * 1000;
                 if (isOver30) {
-                    // A list holding a single entry is rebuilt as well as a missing one.
-                    if (processes == null || processes.size() == 1) {
+                    // An empty list, which showProcessGrid sends back here, is rebuilt as well as a missing one.
+                    if (processes == null || processes.size() == 0) {
                         sortProcessesByMemory();
                     }
                     showProcessGrid();

@@ -107,6 +107,18 @@ public class OptimizeActivityTest {
     }
 
     @Test
+    public void anEmptyScanIsRepeatedUntilAnAppRuns() {
+        for (String pkg : HostDevice.APPS) {
+            shadowOf(context.getPackageManager()).removeResolveInfosForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), pkg);
+        }
+        OptimizeActivity a = open(new Intent(context, OptimizeActivity.class));
+        runUntil(() -> a.processes != null);
+        RunningApps.launcherApp("com.example.chat");
+        runUntil(() -> a.myGridview.getCount() == 1);
+    }
+
+    @Test
     public void backWhileScanningAsksToExit() {
         OptimizeActivity a = open(new Intent(context, OptimizeActivity.class));
         a.onBackPressed();
