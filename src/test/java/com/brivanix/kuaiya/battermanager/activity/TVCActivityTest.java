@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.brivanix.kuaiya.battermanager.HostDevice;
 import com.brivanix.kuaiya.battermanager.activity.csr.RankListActivity;
 import com.brivanix.kuaiya.battermanager.bean.data.BatterySipper;
 import com.brivanix.kuaiya.battermanager.bean.data.OverHeatUtils;
+import com.brivanix.kuaiya.battermanager.fragment.tvc.BatteryCenterFragment;
 import com.tools.batterydoctor.R;
 
 import org.junit.Test;
@@ -77,5 +80,20 @@ public class TVCActivityTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void usagePanelRecreatedByTheFrameworkListsTheApps() {
+        HostDevice.install();
+        BatterySipper mail = new BatterySipper(RuntimeEnvironment.getApplication(), HostDevice.APPS[0], 5);
+        mail.setPercent(62.5);
+        OverHeatUtils.batterySippers = new ArrayList<>(Arrays.asList(mail));
+        TVCActivity activity = Robolectric.buildActivity(TVCActivity.class).setup().get();
+        Bundle page = new Bundle();
+        page.putInt("current_page", 3);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_app_usage,
+                Fragment.instantiate(activity, BatteryCenterFragment.class.getName(), page)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("62.50%", text(activity, R.id.tv_usage));
     }
 }

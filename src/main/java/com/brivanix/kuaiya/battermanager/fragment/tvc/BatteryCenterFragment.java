@@ -34,7 +34,8 @@ import java.util.List;
 
 /**
  * The framework recreates fragments through the no-argument constructor. In that case, detailsJson
- * stays empty, gson and inflater stay null, and activity is set only later by onAttach.
+ * stays empty, gson stays null, inflater comes from the app context as in the other constructor,
+ * and activity is set only later by onAttach.
  */
 @SuppressLint("ValidFragment")
 public class BatteryCenterFragment extends Fragment {
@@ -43,7 +44,9 @@ public class BatteryCenterFragment extends Fragment {
     private int pageType;
     Activity activity;
 
-    public BatteryCenterFragment(){}
+    public BatteryCenterFragment(){
+        this.inflater = LayoutInflater.from(MainApplication.getAppContext());
+    }
 
     private String detailsJson = "";
 
