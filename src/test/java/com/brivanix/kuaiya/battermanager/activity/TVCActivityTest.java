@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,6 +32,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.AppSettings;
+import app.ads.BatteryMonitor;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVCActivityTest {
@@ -95,5 +97,20 @@ public class TVCActivityTest {
                 Fragment.instantiate(activity, BatteryCenterFragment.class.getName(), page)).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("62.50%", text(activity, R.id.tv_usage));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void largeScreenLabelsTakeTheLargeTextSizeOnce() {
+        HostDevice.install();
+        BatteryMonitor.ringerMode = 4;
+        try {
+            TVCActivity activity = Robolectric.buildActivity(TVCActivity.class).setup().get();
+            float size = activity.getResources().getDimension(R.dimen.text18size);
+            assertEquals(size, ((TextView) activity.findViewById(R.id.lblhealth)).getTextSize(), 0.01f);
+            assertEquals(size, ((TextView) activity.findViewById(R.id.txtstandby)).getTextSize(), 0.01f);
+        } finally {
+            BatteryMonitor.ringerMode = 0;
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,17 +161,17 @@ public class BatteryCenterFragment extends Fragment {
                 llvideo.setPadding(0,10,0,10);
 
                 if(BatteryMonitor.ringerMode > 3){
-                    lblstandby.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblphone.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblnetwork.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblmusic.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblvideo.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
+                    lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblnetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
 
-                    txtstandby.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtphone.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtnetwork.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtmusic.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtvideo.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
+                    txtstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtnetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtmusic.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtvideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
                 }
             }
 
@@ -274,21 +275,21 @@ public class BatteryCenterFragment extends Fragment {
                 llplugged.setPadding(0,10,0,10);
 
                 if(BatteryMonitor.ringerMode > 3){
-                    lblhealth.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblcurrentbattery.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lbltemperature.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblvoltage.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lbltechonlogy.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblstatus.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    lblplugged.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
+                    lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lbltechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
 
-                    txthealth.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtcrntbattery.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txttemperature.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtvoltage.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txttechonlogy.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtstatus.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-                    txtplugged.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
+                    txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtcrntbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
+                    txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
                 }
             }
 
