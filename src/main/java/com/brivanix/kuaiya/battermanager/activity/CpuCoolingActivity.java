@@ -160,18 +160,20 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
     public void onPageReady() {
         StatsReporter.removeStat("CpuCool界面", "显示");
         startTime = System.currentTimeMillis();
-        // A "from" extra of "view" opens the finished page directly and turns off the exit dialog.
-        if (getIntent().getStringExtra("from")!=null&&"view".equals(getIntent().getStringExtra("from"))){
-            switchToPage(4);
-            exitConfirmEnabled = false;
-        }
 
         markCpuUsed();
 
         setupViews();
         startProgressAnimation();
 
-        loadProcesses();
+        // A "from" extra of "view" opens the finished page directly, without a scan, and turns off
+        // the exit dialog. It comes after setupViews, which sets the slide distance.
+        if (getIntent().getStringExtra("from")!=null&&"view".equals(getIntent().getStringExtra("from"))){
+            switchToPage(4);
+            exitConfirmEnabled = false;
+        } else {
+            loadProcesses();
+        }
         // Runs the notification-click handling for the launch intent, which onNewIntent does not
         // receive by itself.
         onNewIntent(getIntent());

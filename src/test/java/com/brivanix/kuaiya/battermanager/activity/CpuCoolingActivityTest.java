@@ -144,6 +144,9 @@ public class CpuCoolingActivityTest {
         AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         CpuCoolingActivity view = open(new Intent(context, CpuCoolingActivity.class).putExtra("from", "view"));
         assertEquals(View.VISIBLE, view.llCslPager4.getVisibility());
+        runUntil(() -> view.mFlRecommend.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS); // no scan brings the list page in over it
+        assertEquals(View.GONE, view.llCslPager2.getVisibility());
         view.onBackPressed();
         assertSame(shown, ShadowAlertDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), nextActivity());
