@@ -81,6 +81,8 @@ public class ModeAdapter extends RecyclerView.Adapter {
                         && mode.getId() != AppSettings.getSmartHigherModeId(activity)) {
 
                     showDeleteDialog(holder, mode);
+                    // consumed, so the click that follows the press doesn't open the mode too
+                    return true;
                 }
                 return false;
             }
@@ -91,8 +93,8 @@ public class ModeAdapter extends RecyclerView.Adapter {
         if (AppSettings.getSaveMode(activity) == mode.getId()) {
             holder.checkIcon.setImageResource(R.drawable.icon_check_on);
         }
-        // Ids -1 to -5 get their own summary and icon. Any other id only gets the generic summary,
-        // and the icon background is not set for it here.
+        // Ids -1 to -5 get their own summary and icon. Any other id gets the generic summary and
+        // the layout's plain icon background, which a recycled row may have lost.
         if (mode.getId() == -5) {
             holder.modeIcon.setBackgroundResource(R.drawable.icon_mode_smart);
             holder.summaryText.setText(R.string.smart_mode_text);
@@ -110,6 +112,7 @@ public class ModeAdapter extends RecyclerView.Adapter {
             holder.modeIcon.setBackgroundResource(R.drawable.icon_mode_default);
         } else {
             holder.summaryText.setText(R.string.mode_item_summary_text);
+            holder.modeIcon.setBackgroundResource(R.color.colorPrimary);
         }
     }
 

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.ads.AdvanceModeRepository;
 import app.ads.AppSettings;
@@ -98,5 +102,18 @@ public class ModeAdapterTest {
             assertNull(text(row(activity, position), R.id.txtsavingmode), longPress(activity, position));
         }
         assertNotNull(longPress(activity, 6));
+    }
+
+    @Test
+    public void aHeldPressOnACustomModeOpensOnlyTheDeleteDialog() {
+        custom("Mine");
+        SaverModeActivity activity = Robolectric.buildActivity(SaverModeActivity.class).setup().get();
+        View mode = row(activity, 6).findViewById(R.id.llSuper_Power_Saving_Mode);
+        mode.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        mode.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(android.R.string.dialog_alert_title),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 }
