@@ -131,6 +131,8 @@ public class RankListActivity extends BaseActivity {
             sippers = new ArrayList<BatterySipper>();
         }
         sippers.clear();
+        // The list is built anew, so a row index kept from the old one no longer applies.
+        clickedIndex = -1;
         MainApplication.initEventBus();
         batteryInfo = new BatteryInfo(MainApplication.getAppContext());
         batteryInfo.setMinPercentOfTotal(0.1d);

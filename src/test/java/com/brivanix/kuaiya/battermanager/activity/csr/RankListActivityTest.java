@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -116,5 +117,19 @@ public class RankListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> names = rowNames(activity);
         assertEquals(4, new HashSet<>(names).size());
+    }
+
+    @Test
+    public void aRowOpenedBeforeTheListShrankIsNoLongerLookedUpOnReturn() {
+        ActivityController<RankListActivity> screen = Robolectric.buildActivity(RankListActivity.class).setup();
+        RankListActivity activity = screen.get();
+        rowNames(activity);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.stop_btn).performClick();
+        screen.pause().resume();
+        activity.findViewById(R.id.cb_brl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().resume();
+        assertEquals(3, new HashSet<>(rowNames(activity)).size());
     }
 }
