@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.BatteryManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.brivanix.kuaiya.battermanager.HostDevice;
 import com.brivanix.kuaiya.battermanager.activity.csr.RankListActivity;
 import com.brivanix.kuaiya.battermanager.bean.data.BatterySipper;
 import com.brivanix.kuaiya.battermanager.bean.data.OverHeatUtils;
+import com.brivanix.kuaiya.battermanager.fragment.tvc.BatteryCenterFragment;
 import com.tools.batterydoctor.R;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +32,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.ads.AppSettings;
+import app.ads.BatteryMonitor;
 
 @RunWith(RobolectricTestRunner.class)
 public class TVCActivityTest {
@@ -77,5 +82,35 @@ public class TVCActivityTest {
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void usagePanelRecreatedByTheFrameworkListsTheApps() {
+        HostDevice.install();
+        BatterySipper mail = new BatterySipper(RuntimeEnvironment.getApplication(), HostDevice.APPS[0], 5);
+        mail.setPercent(62.5);
+        OverHeatUtils.batterySippers = new ArrayList<>(Arrays.asList(mail));
+        TVCActivity activity = Robolectric.buildActivity(TVCActivity.class).setup().get();
+        Bundle page = new Bundle();
+        page.putInt("current_page", 3);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_app_usage,
+                Fragment.instantiate(activity, BatteryCenterFragment.class.getName(), page)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("62.50%", text(activity, R.id.tv_usage));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void largeScreenLabelsTakeTheLargeTextSizeOnce() {
+        HostDevice.install();
+        BatteryMonitor.ringerMode = 4;
+        try {
+            TVCActivity activity = Robolectric.buildActivity(TVCActivity.class).setup().get();
+            float size = activity.getResources().getDimension(R.dimen.text18size);
+            assertEquals(size, ((TextView) activity.findViewById(R.id.lblhealth)).getTextSize(), 0.01f);
+            assertEquals(size, ((TextView) activity.findViewById(R.id.txtstandby)).getTextSize(), 0.01f);
+        } finally {
+            BatteryMonitor.ringerMode = 0;
+        }
     }
 }
