@@ -36,7 +36,7 @@ import io.fabric.sdk.android.Fabric;
 
 import app.ads.AppInitRunnable;
 import app.ads.AppComponent;
-import app.ads.AppComponent2;
+import app.ads.DaggerAppComponent;
 import app.ads.AppModule;
 import app.ads.DatabaseModule;
 import app.ads.BatteryMonitor;
@@ -439,7 +439,7 @@ public class MainApplication extends MultiDexApplication {
      */
     public static AppComponent getAppComponent() {
         if (appComponent == null) {
-            appComponent = AppComponent2.builder()
+            appComponent = DaggerAppComponent.builder()
                     .appModule(new AppModule(appContext))
                     .databaseModule(new DatabaseModule()).build();
         }

@@ -11,14 +11,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> provideContextProvider;
 
   private Provider<DaoSession> provideDaoSessionProvider;
 
   private Provider<AdvanceModeRepository> provideAdvanceModeRepositoryProvider;
 
-  private AppComponent2(Builder builder) {
+  private DaggerAppComponent(Builder builder) {
     assert builder != null;
     initialize(builder);
   }
@@ -85,7 +85,7 @@ public final class AppComponent2 implements AppComponent {
       if (databaseModule == null) {
         this.databaseModule = new DatabaseModule();
       }
-      return new AppComponent2(this);
+      return new DaggerAppComponent(this);
     }
 
     public Builder appModule(AppModule appModule) {
