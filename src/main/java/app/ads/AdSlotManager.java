@@ -799,7 +799,7 @@ public class AdSlotManager {
 
     /**
      * ready is cleared before show(), so a repeated call cannot show the same ad twice. If show()
-     * throws, onAdReward is raised, the same callback onAdClosed uses, so the caller sees the
+     * throws, the listener's onAdClosed is raised, as when the ad closes, so the caller sees the
      * failed show as a close.
      */
     private void displayInterstitial(InterstitialSlot unit, String source) {
@@ -822,7 +822,7 @@ public class AdSlotManager {
             unit.interstitialAd.show();
         } catch (Exception e) {
             if (this.adListener != null) {
-                this.adListener.onAdReward(AdInstance.INTERSTITIAL, unit.index);
+                this.adListener.onAdClosed(AdInstance.INTERSTITIAL, unit.index);
             }
         }
     }
@@ -985,7 +985,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.REWARDED, slot.index);
-                        adListener.onAdAction(AdInstance.REWARDED, slot.adUnitId);
+                        adListener.onAdUnitLoaded(AdInstance.REWARDED, slot.adUnitId);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_VIDEO", slot.adUnitId);
@@ -994,7 +994,7 @@ public class AdSlotManager {
                 @Override
                 public void onRewardedVideoAdOpened() {
                     if (adListener != null) {
-                        adListener.onAdFailed(AdInstance.REWARDED, slot.index, lastRewardLabel);
+                        adListener.onAdShown(AdInstance.REWARDED, slot.index, lastRewardLabel);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_VIDEO", slot.adUnitId);
@@ -1020,7 +1020,7 @@ public class AdSlotManager {
                     });
 
                     if (adListener != null) {
-                        adListener.onAdReward(AdInstance.REWARDED, slot.index);
+                        adListener.onAdClosed(AdInstance.REWARDED, slot.index);
                     }
 
                     if (!slot.rewarded && rewardCallback != null) {
@@ -1042,7 +1042,7 @@ public class AdSlotManager {
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_VIDEO", slot.adUnitId);
 
                     if (adListener != null) {
-                        adListener.onAdStart(AdInstance.REWARDED, slot.index);
+                        adListener.onAdClicked(AdInstance.REWARDED, slot.index);
                     }
                 }
 
@@ -1053,7 +1053,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdError(AdInstance.REWARDED, slot.index, describeLoadError(i));
-                        adListener.onAdEvent(AdInstance.REWARDED, slot.adUnitId, describeLoadError(i));
+                        adListener.onAdUnitError(AdInstance.REWARDED, slot.adUnitId, describeLoadError(i));
                     }
 
                     scheduleRewardedRetry(slot);
@@ -1076,7 +1076,7 @@ public class AdSlotManager {
         slot.rewardedAd.loadAd(slot.adUnitId, request);
 
         if (adListener != null) {
-            adListener.onAdClicked(AdInstance.REWARDED, slot.adUnitId);
+            adListener.onAdRequested(AdInstance.REWARDED, slot.adUnitId);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class AdSlotManager {
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_BANNER", slot.adUnitId);
 
                     if (adListener != null) {
-                        adListener.onAdStart(AdInstance.BANNER, 0);
+                        adListener.onAdClicked(AdInstance.BANNER, 0);
                     }
                 }
 
@@ -1144,7 +1144,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdError(AdInstance.BANNER, 0, describeLoadError(errorCode));
-                        adListener.onAdEvent(AdInstance.BANNER, slot.adUnitId, describeLoadError(errorCode));
+                        adListener.onAdUnitError(AdInstance.BANNER, slot.adUnitId, describeLoadError(errorCode));
                     }
 
                     // The banner is rotated only when this view is on screen and RemoteConfig has
@@ -1171,7 +1171,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.BANNER, 0);
-                        adListener.onAdAction(AdInstance.BANNER, slot.adUnitId);
+                        adListener.onAdUnitLoaded(AdInstance.BANNER, slot.adUnitId);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_BANNER", slot.adUnitId);
@@ -1180,7 +1180,7 @@ public class AdSlotManager {
                 @Override
                 public void onAdOpened() {
                     if (adListener != null) {
-                        adListener.onAdClosed(AdInstance.BANNER, 0);
+                        adListener.onAdImpression(AdInstance.BANNER, 0);
                     }
                 }
             });
@@ -1195,7 +1195,7 @@ public class AdSlotManager {
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked(AdInstance.BANNER, slot.adUnitId);
+            adListener.onAdRequested(AdInstance.BANNER, slot.adUnitId);
         }
     }
 
@@ -1252,7 +1252,7 @@ public class AdSlotManager {
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_BANNER_NATIVE", slot.adUnitId);
 
                     if (adListener != null) {
-                        adListener.onAdStart(AdInstance.BANNER_NATIVE, 0);
+                        adListener.onAdClicked(AdInstance.BANNER_NATIVE, 0);
                     }
                 }
 
@@ -1267,7 +1267,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdError (AdInstance.BANNER_NATIVE, 0, describeLoadError(errorCode));
-                        adListener.onAdEvent(AdInstance.BANNER_NATIVE, slot.adUnitId, describeLoadError(errorCode));
+                        adListener.onAdUnitError(AdInstance.BANNER_NATIVE, slot.adUnitId, describeLoadError(errorCode));
                     }
 
                     scheduleBannerNativeRetry(slot);
@@ -1283,7 +1283,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.BANNER_NATIVE, 0);
-                        adListener.onAdAction(AdInstance.BANNER_NATIVE, slot.adUnitId);
+                        adListener.onAdUnitLoaded(AdInstance.BANNER_NATIVE, slot.adUnitId);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_BANNER_NATIVE", slot.adUnitId);
@@ -1292,7 +1292,7 @@ public class AdSlotManager {
                 @Override
                 public void onAdOpened() {
                     if (adListener != null) {
-                        adListener.onAdClosed(AdInstance.BANNER_NATIVE, 0);
+                        adListener.onAdImpression(AdInstance.BANNER_NATIVE, 0);
                     }
                 }
             });
@@ -1307,7 +1307,7 @@ public class AdSlotManager {
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER_NATIVE", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked (AdInstance.BANNER_NATIVE, slot.adUnitId);
+            adListener.onAdRequested (AdInstance.BANNER_NATIVE, slot.adUnitId);
         }
     }
 
@@ -1376,7 +1376,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.NATIVE_SLOT, slot.groupIndex);
-                        adListener.onAdAction(AdInstance.NATIVE_SLOT, slot.adUnitId);
+                        adListener.onAdUnitLoaded(AdInstance.NATIVE_SLOT, slot.adUnitId);
                     }
                 } catch (Exception ex) {
                     StackTraceElement[] stackTrace = ex.getStackTrace();
@@ -1406,7 +1406,7 @@ public class AdSlotManager {
                 super.onAdImpression();
 
                 if (adListener != null) {
-                    adListener.onAdClosed(AdInstance.NATIVE_SLOT, slot.groupIndex);
+                    adListener.onAdImpression(AdInstance.NATIVE_SLOT, slot.groupIndex);
                 }
                 slot.shown = true;
                 RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_NATIVE", slot.adUnitId);
@@ -1420,7 +1420,7 @@ public class AdSlotManager {
                 slot.clicked = true;
                 RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_NATIVE", slot.adUnitId);
                 if (adListener != null) {
-                    adListener.onAdStart(AdInstance.NATIVE_SLOT, slot.groupIndex);
+                    adListener.onAdClicked(AdInstance.NATIVE_SLOT, slot.groupIndex);
                 }
             }
 
@@ -1437,7 +1437,7 @@ public class AdSlotManager {
 
                 if (adListener != null) {
                     adListener.onAdError(AdInstance.NATIVE_SLOT, slot.groupIndex, describeLoadError(errorCode));
-                    adListener.onAdEvent(AdInstance.NATIVE_SLOT, slot.adUnitId, describeLoadError(errorCode));
+                    adListener.onAdUnitError(AdInstance.NATIVE_SLOT, slot.adUnitId, describeLoadError(errorCode));
                 }
 
                 scheduleNativeSlotRetry(slot);
@@ -1453,7 +1453,7 @@ public class AdSlotManager {
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked(AdInstance.NATIVE_SLOT, slot.adUnitId);
+            adListener.onAdRequested(AdInstance.NATIVE_SLOT, slot.adUnitId);
         }
     }
 
@@ -1552,7 +1552,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.NATIVE_FEED, slot.groupIndex);
-                        adListener.onAdAction(AdInstance.NATIVE_FEED, slot.adUnitId);
+                        adListener.onAdUnitLoaded(AdInstance.NATIVE_FEED, slot.adUnitId);
                     }
                 } catch (Exception ex) {
                 }
@@ -1575,7 +1575,7 @@ public class AdSlotManager {
                 super.onAdImpression();
 
                 if (adListener != null) {
-                    adListener.onAdClosed(AdInstance.NATIVE_FEED, slot.groupIndex);
+                    adListener.onAdImpression(AdInstance.NATIVE_FEED, slot.groupIndex);
                 }
 
                 slot.shown = true;
@@ -1596,7 +1596,7 @@ public class AdSlotManager {
                 slot.clicked = true;
                 RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_NATIVE", slot.adUnitId);
                 if (adListener != null) {
-                    adListener.onAdStart(AdInstance.NATIVE_FEED, slot.groupIndex);
+                    adListener.onAdClicked(AdInstance.NATIVE_FEED, slot.groupIndex);
                 }
             }
 
@@ -1633,7 +1633,7 @@ public class AdSlotManager {
 
                 if (adListener != null) {
                     adListener.onAdError(AdInstance.NATIVE_FEED, slot.groupIndex, describeLoadError(errorCode));
-                    adListener.onAdEvent(AdInstance.NATIVE_FEED, slot.adUnitId, describeLoadError(errorCode));
+                    adListener.onAdUnitError(AdInstance.NATIVE_FEED, slot.adUnitId, describeLoadError(errorCode));
                 }
 
                 scheduleNativeFeedRetry(slot);
@@ -1649,7 +1649,7 @@ public class AdSlotManager {
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked(AdInstance.NATIVE_FEED, slot.adUnitId);
+            adListener.onAdRequested(AdInstance.NATIVE_FEED, slot.adUnitId);
         }
     }
 
@@ -1987,7 +1987,7 @@ public class AdSlotManager {
                 @Override
                 public void onAdLeftApplication() {
                     if (adListener != null) {
-                        adListener.onAdStart(AdInstance.INTERSTITIAL, slot.index);
+                        adListener.onAdClicked(AdInstance.INTERSTITIAL, slot.index);
                     }
 
                     // Click events are logged once per loaded ad. clicked is cleared again on load
@@ -2017,7 +2017,7 @@ public class AdSlotManager {
                     slot.loading = false;
                     slot.clicked = false;
                     if (adListener != null) {
-                        adListener.onAdReward(AdInstance.INTERSTITIAL, slot.index);
+                        adListener.onAdClosed(AdInstance.INTERSTITIAL, slot.index);
                     }
                     // The reload is posted rather than called inline, so it runs after this
                     // callback has returned.
@@ -2077,7 +2077,7 @@ public class AdSlotManager {
                 @Override
                 public void onAdOpened() {
                     if (adListener != null) {
-                        adListener.onAdFailed(AdInstance.INTERSTITIAL, slot.index, shownPlacement);
+                        adListener.onAdShown(AdInstance.INTERSTITIAL, slot.index, shownPlacement);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_FULL", slot.adUnitId);
@@ -2113,7 +2113,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdError(AdInstance.INTERSTITIAL, slot.index, describeLoadError(errorCode));
-                        adListener.onAdEvent(AdInstance.INTERSTITIAL, slot.adUnitId, describeLoadError(errorCode));
+                        adListener.onAdUnitError(AdInstance.INTERSTITIAL, slot.adUnitId, describeLoadError(errorCode));
                     }
 
                     scheduleInterstitialRetry(slot);
@@ -2130,7 +2130,7 @@ public class AdSlotManager {
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_FULL", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked(AdInstance.INTERSTITIAL, slot.adUnitId);
+            adListener.onAdRequested(AdInstance.INTERSTITIAL, slot.adUnitId);
         }
     }
 
@@ -2206,7 +2206,7 @@ public class AdSlotManager {
                 slot.loading = false;
                 if (adListener != null) {
                     adListener.onAdLoaded(AdInstance.FULL_NATIVE, slot.groupIndex);
-                    adListener.onAdAction(AdInstance.FULL_NATIVE, slot.adUnitId);
+                    adListener.onAdUnitLoaded(AdInstance.FULL_NATIVE, slot.adUnitId);
                 }
             }
         });
@@ -2239,7 +2239,7 @@ public class AdSlotManager {
                 super.onAdImpression();
 
                 if (adListener != null) {
-                    adListener.onAdFailed(AdInstance.FULL_NATIVE, slot.groupIndex, slot.showPlacement);
+                    adListener.onAdShown(AdInstance.FULL_NATIVE, slot.groupIndex, slot.showPlacement);
                 }
                 slot.shown = true;
                 // The ad is used up at its first impression, and a new one is requested straight
@@ -2259,7 +2259,7 @@ public class AdSlotManager {
                 slot.clicked = true;
                 RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_FULL", slot.adUnitId);
                 if (adListener != null) {
-                    adListener.onAdStart(AdInstance.FULL_NATIVE, slot.groupIndex);
+                    adListener.onAdClicked(AdInstance.FULL_NATIVE, slot.groupIndex);
                 }
             }
 
@@ -2272,7 +2272,7 @@ public class AdSlotManager {
 
                 if (adListener != null) {
                     adListener.onAdError(AdInstance.FULL_NATIVE, slot.groupIndex, describeLoadError(errorCode));
-                    adListener.onAdEvent(AdInstance.FULL_NATIVE, slot.adUnitId, describeLoadError(errorCode));
+                    adListener.onAdUnitError(AdInstance.FULL_NATIVE, slot.adUnitId, describeLoadError(errorCode));
                 }
 
                 scheduleFullNativeRetry(slot);
@@ -2288,7 +2288,7 @@ public class AdSlotManager {
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_FULL", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked (AdInstance.FULL_NATIVE, slot.adUnitId);
+            adListener.onAdRequested (AdInstance.FULL_NATIVE, slot.adUnitId);
         }
     }
 

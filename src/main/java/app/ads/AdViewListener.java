@@ -7,12 +7,12 @@ import android.view.ViewGroup;
  * here reads the arguments.
  */
 public abstract class AdViewListener {
-    public void onAdEvent(AdInstance adInstance, String str, String str2){}
+    public void onAdUnitError(AdInstance adInstance, String adUnitId, String message){}
 
-    public void onAdLoaded(AdInstance adInstance, int i) {
+    public void onAdLoaded(AdInstance adInstance, int group) {
     }
 
-    public void onAdFailed(AdInstance adInstance, int i, String str) {
+    public void onAdShown(AdInstance adInstance, int group, String placement) {
     }
 
     public void attachView(ViewGroup viewGroup) {
@@ -21,23 +21,23 @@ public abstract class AdViewListener {
     public void detachView(ViewGroup viewGroup) {
     }
 
-    public void onAdReward(AdInstance adInstance, int i) {
+    public void onAdClosed(AdInstance adInstance, int group) {
     }
 
-    public void onAdStart(AdInstance adInstance, int i) {
+    public void onAdClicked(AdInstance adInstance, int group) {
     }
 
-    public void onAdClosed(AdInstance adInstance, int i) {
+    public void onAdImpression(AdInstance adInstance, int group) {
     }
 
 
-    public void onAdError(AdInstance adInstance, int i, String str) {
+    public void onAdError(AdInstance adInstance, int group, String message) {
     }
 
-    public void onAdClicked(AdInstance adInstance, String str) {
+    public void onAdRequested(AdInstance adInstance, String adUnitId) {
     }
 
-    public void onAdAction(AdInstance adInstance, String str) {
+    public void onAdUnitLoaded(AdInstance adInstance, String adUnitId) {
     }
 
 }

@@ -332,7 +332,7 @@ public class MoPubAdLoader {
       slot.interstitial.show();
     } catch (Exception e) {
       if (this.listener != null) {
-        this.listener.onAdReward(AdInstance.INTERSTITIAL, slot.position);
+        this.listener.onAdClosed(AdInstance.INTERSTITIAL, slot.position);
       }
     }
   }
@@ -449,7 +449,7 @@ public class MoPubAdLoader {
           RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位", slot.adUnitId, "显示_FULL");
           RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_FULL", "显示_" + showSource, slot.adUnitId);
           if (listener != null) {
-            listener.onAdFailed(AdInstance.INTERSTITIAL, slot.position, showSource);
+            listener.onAdShown(AdInstance.INTERSTITIAL, slot.position, showSource);
           }
         }
 
@@ -462,7 +462,7 @@ public class MoPubAdLoader {
             RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_FULL", "点击_" + showSource, slot.adUnitId);
           }
           if (listener != null) {
-            listener.onAdStart(AdInstance.INTERSTITIAL, slot.position);
+            listener.onAdClicked(AdInstance.INTERSTITIAL, slot.position);
           }
         }
 
@@ -471,7 +471,7 @@ public class MoPubAdLoader {
           slot.ready = false;
           slot.loading = false;
           if (listener != null) {
-            listener.onAdReward(AdInstance.INTERSTITIAL, slot.position);
+            listener.onAdClosed(AdInstance.INTERSTITIAL, slot.position);
           }
           // Posted rather than called directly, so the reload runs after this callback returns.
           // Follow-up loads pass time 0.
@@ -488,7 +488,7 @@ public class MoPubAdLoader {
       slot.interstitial.load();
       RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_请求", "MOPUB_FULL", slot.adUnitId);
       if (listener != null) {
-        listener.onAdClicked(AdInstance.INTERSTITIAL, slot.adUnitId);
+        listener.onAdRequested(AdInstance.INTERSTITIAL, slot.adUnitId);
       }
     } catch (Exception e) {
       slot.loading = false;
@@ -578,7 +578,7 @@ public class MoPubAdLoader {
           RemoteConfig.getInstance(activity).setLoadState(slot.adUnitId, true);
           if (listener != null) {
             listener.onAdLoaded(AdInstance.NATIVE, slot.position);
-            listener.onAdAction(AdInstance.NATIVE, slot.adUnitId);
+            listener.onAdUnitLoaded(AdInstance.NATIVE, slot.adUnitId);
           }
 
           nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
@@ -587,7 +587,7 @@ public class MoPubAdLoader {
               slot.impressed = true;
               slot.impressionTime = System.currentTimeMillis();
               if (listener != null) {
-                listener.onAdClosed(AdInstance.NATIVE, slot.position);
+                listener.onAdImpression(AdInstance.NATIVE, slot.position);
               }
 
               RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_显示", "MOPUB_NATIVE", slot.adUnitId);
@@ -607,7 +607,7 @@ public class MoPubAdLoader {
               slot.clicked = true;
               RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_点击", "MOPUB_NATIVE", slot.adUnitId);
               if (listener != null) {
-                listener.onAdStart(AdInstance.NATIVE, slot.position);
+                listener.onAdClicked(AdInstance.NATIVE, slot.position);
               }
             }
           });
@@ -619,7 +619,7 @@ public class MoPubAdLoader {
           slot.loading = false;
           if (listener != null) {
             listener.onAdError(AdInstance.NATIVE, slot.position, errorCode.toString());
-            listener.onAdEvent(AdInstance.NATIVE, slot.adUnitId, errorCode.toString());
+            listener.onAdUnitError(AdInstance.NATIVE, slot.adUnitId, errorCode.toString());
           }
           scheduleNativeRetry(slot);
         }
@@ -643,7 +643,7 @@ public class MoPubAdLoader {
     slot.loader.makeRequest();
     RemoteConfig.getInstance(activity).logEvent("ADSDK_广告位_请求", "MOPUB_NATIVE", slot.adUnitId);
     if (listener != null) {
-      listener.onAdClicked(AdInstance.NATIVE, slot.adUnitId);
+      listener.onAdRequested(AdInstance.NATIVE, slot.adUnitId);
     }
   }
 

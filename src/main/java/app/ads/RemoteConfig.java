@@ -370,7 +370,7 @@ public class RemoteConfig {
         }
 
         @Override
-        public void onAdFailed(AdInstance type, int group, String placement) {
+        public void onAdShown(AdInstance type, int group, String placement) {
             adStats.recordShown(type, group);
         }
 
@@ -380,7 +380,7 @@ public class RemoteConfig {
         }
 
         @Override
-        public void onAdReward(AdInstance type, int group) {
+        public void onAdClosed(AdInstance type, int group) {
             adStats.recordClosed(type, group);
             if (type == AdInstance.INTERSTITIAL && pendingCallback != null) {
                 ResultCallback callback = pendingCallback;
