@@ -83,8 +83,8 @@ public class AdSlotManager {
 
     /**
      * Builds every slot list from the config. In each list, groupIndex is the group's position in
-     * the config and index is the position inside that group. Interstitials store these as index
-     * and retryCount instead. The whole build is one try block. An exception leaves that list and
+     * the config and index is the position inside that group, for interstitials too. The whole
+     * build is one try block. An exception leaves that list and
      * all later ones null, which is why every accessor checks for null. The handler is created
      * after the block, so it exists even when the config fails.
      */
@@ -166,8 +166,8 @@ public class AdSlotManager {
                         InterstitialSlot unit = new InterstitialSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
-                        unit.index = i;
-                        unit.retryCount = index;
+                        unit.groupIndex = i;
+                        unit.index = index;
                         index++;
 
                         list.add(unit);
@@ -257,8 +257,8 @@ public class AdSlotManager {
 
                 for (InterstitialSlot unit : this.interstitialSlots) {
                     if(unit.ready) {
-                        RemoteConfig.getInstance(this.context).logDebug("Reuse Full Ad, position=" + unit.index
-                                + ", index=" + unit.retryCount + ", id=" + unit.adUnitId);
+                        RemoteConfig.getInstance(this.context).logDebug("Reuse Full Ad, position=" + unit.groupIndex
+                                + ", index=" + unit.index + ", id=" + unit.adUnitId);
                         list.add(unit);
                     }
                 }
@@ -269,8 +269,8 @@ public class AdSlotManager {
                         InterstitialSlot unit = new InterstitialSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
-                        unit.index = i;
-                        unit.retryCount = index++;
+                        unit.groupIndex = i;
+                        unit.index = index++;
 
                         boolean find = false;
                         for(InterstitialSlot current: list) {
@@ -564,7 +564,7 @@ public class AdSlotManager {
         if (this.interstitialSlots == null) return false;
         for (int i = 0; i < this.interstitialSlots.size(); ++i) {
             InterstitialSlot unit = this.interstitialSlots.get(i);
-            if (unit.index == position) {
+            if (unit.groupIndex == position) {
                 if (this.isInterstitialReady(unit)) return true;
             }
         }
@@ -575,7 +575,7 @@ public class AdSlotManager {
         if (this.interstitialSlots == null) return false;
         for (int i = 0; i < this.interstitialSlots.size(); ++i) {
             InterstitialSlot unit = this.interstitialSlots.get(i);
-            if (unit.index == position && unit.retryCount == index) {
+            if (unit.groupIndex == position && unit.index == index) {
                 if (this.isInterstitialReady(unit)) return true;
             }
         }
@@ -778,7 +778,7 @@ public class AdSlotManager {
 
         for(int i = 0; this.interstitialSlots != null && i < this.interstitialSlots.size(); ++i) {
             InterstitialSlot unit = this.interstitialSlots.get(i);
-            if(unit.index == position && this.isInterstitialReady(unit)) {
+            if(unit.groupIndex == position && this.isInterstitialReady(unit)) {
                 this.displayInterstitial(unit, source);
                 break;
             }
@@ -790,7 +790,7 @@ public class AdSlotManager {
 
         for(int i = 0; this.interstitialSlots != null && i < this.interstitialSlots.size(); ++i) {
             InterstitialSlot unit = this.interstitialSlots.get(i);
-            if(unit.index == position && unit.retryCount == index && this.isInterstitialReady(unit)){
+            if(unit.groupIndex == position && unit.index == index && this.isInterstitialReady(unit)){
                 this.displayInterstitial(unit, source);
                 break;
             }
@@ -822,7 +822,7 @@ public class AdSlotManager {
             unit.interstitialAd.show();
         } catch (Exception e) {
             if (this.adListener != null) {
-                this.adListener.onAdClosed(AdInstance.INTERSTITIAL, unit.index);
+                this.adListener.onAdClosed(AdInstance.INTERSTITIAL, unit.groupIndex);
             }
         }
     }
@@ -1916,14 +1916,14 @@ public class AdSlotManager {
     }
 
     /**
-     * position is a group index, matched against each unit's index field.
+     * position is a group index, matched against each unit's groupIndex field.
      */
     public void loadInterstitialsForGroup(int position) {
         if (this.interstitialSlots == null) return;
 
         for (int i = 0; i < this.interstitialSlots.size(); ++i) {
             InterstitialSlot unit = this.interstitialSlots.get(i);
-            if (unit.index == position) {
+            if (unit.groupIndex == position) {
                 final long now = System.currentTimeMillis();
                 loadInterstitialAd(unit, now);
             }
@@ -1958,7 +1958,7 @@ public class AdSlotManager {
         if (!interstitialEnabled) return;
 
         long millis = RemoteConfig.getInstance(this.context).getRetryDelay(
-                slot.index, AdInstance.INTERSTITIAL, slot.adUnitId, start);
+                slot.groupIndex, AdInstance.INTERSTITIAL, slot.adUnitId, start);
         if (millis > 0) {
             this.handler.postDelayed(new java.lang.Runnable() {
                 @Override
@@ -1987,7 +1987,7 @@ public class AdSlotManager {
                 @Override
                 public void onAdLeftApplication() {
                     if (adListener != null) {
-                        adListener.onAdClicked(AdInstance.INTERSTITIAL, slot.index);
+                        adListener.onAdClicked(AdInstance.INTERSTITIAL, slot.groupIndex);
                     }
 
                     // Click events are logged once per loaded ad. clicked is cleared again on load
@@ -2017,7 +2017,7 @@ public class AdSlotManager {
                     slot.loading = false;
                     slot.clicked = false;
                     if (adListener != null) {
-                        adListener.onAdClosed(AdInstance.INTERSTITIAL, slot.index);
+                        adListener.onAdClosed(AdInstance.INTERSTITIAL, slot.groupIndex);
                     }
                     // The reload is posted rather than called inline, so it runs after this
                     // callback has returned.
@@ -2041,14 +2041,14 @@ public class AdSlotManager {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                            if (entry1.value2 == 1 && entry1.value1 == slot.index && entry1.value3 == slot.retryCount && !got1) {
+                            if (entry1.value2 == 1 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
                                 RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad1_FULL", "ADMOB_FULL", slot.adUnitId);
                                 prefs.edit().putBoolean("NewUser_Get_Ad1_FULL", true).commit();
                             }
 
                             boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                            if (entry2.value2 == 1 && entry2.value1 == slot.index && entry2.value3 == slot.retryCount && !got2) {
+                            if (entry2.value2 == 1 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
                                 RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad2_FULL", "ADMOB_FULL", slot.adUnitId);
                                 prefs.edit().putBoolean("NewUser_Get_Ad2_FULL", true).commit();
                             }
@@ -2061,14 +2061,14 @@ public class AdSlotManager {
                     slot.loading = false;
                     slot.clicked = false;
                     // This resets the retry counter that scheduleInterstitialRetry keeps in
-                    // groupIndex.
-                    slot.groupIndex = 0;
+                    // retryCount.
+                    slot.retryCount = 0;
                     // shownTime is set at load time. isInterstitialReady therefore measures the
                     // ad's age from load, not from display.
                     slot.shownTime = System.currentTimeMillis();
 
                     if (adListener != null) {
-                        adListener.onAdLoaded(AdInstance.INTERSTITIAL, slot.index);
+                        adListener.onAdLoaded(AdInstance.INTERSTITIAL, slot.groupIndex);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_FULL", slot.adUnitId);
@@ -2077,7 +2077,7 @@ public class AdSlotManager {
                 @Override
                 public void onAdOpened() {
                     if (adListener != null) {
-                        adListener.onAdShown(AdInstance.INTERSTITIAL, slot.index, shownPlacement);
+                        adListener.onAdShown(AdInstance.INTERSTITIAL, slot.groupIndex, shownPlacement);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_FULL", slot.adUnitId);
@@ -2093,13 +2093,13 @@ public class AdSlotManager {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                            if (entry1.value2 == 1 && entry1.value1 == slot.index && entry1.value3 == slot.retryCount && !got1) {
+                            if (entry1.value2 == 1 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
                                 prefs.edit().putBoolean("NewUser_Get_Ad1_FULL", true).commit();
                             }
 
                             boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                            if (entry2.value2 == 1 && entry2.value1 == slot.index && entry2.value3 == slot.retryCount && !got2) {
+                            if (entry2.value2 == 1 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
                                 prefs.edit().putBoolean("NewUser_Get_Ad2_FULL", true).commit();
                             }
                         }
@@ -2112,7 +2112,7 @@ public class AdSlotManager {
                     slot.loading = false;
 
                     if (adListener != null) {
-                        adListener.onAdError(AdInstance.INTERSTITIAL, slot.index, describeLoadError(errorCode));
+                        adListener.onAdError(AdInstance.INTERSTITIAL, slot.groupIndex, describeLoadError(errorCode));
                         adListener.onAdUnitError(AdInstance.INTERSTITIAL, slot.adUnitId, describeLoadError(errorCode));
                     }
 
@@ -2382,8 +2382,8 @@ public class AdSlotManager {
     }
 
     /**
-     * InterstitialSlot uses groupIndex as its retry counter. Its index holds the group position
-     * and its retryCount holds the position within the group. onAdLoaded resets groupIndex to 0.
+     * InterstitialSlot keeps its retry counter in retryCount, as the other slots do. onAdLoaded
+     * resets it to 0.
      */
     private void scheduleInterstitialRetry(final InterstitialSlot unit) {
         GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
@@ -2399,13 +2399,13 @@ public class AdSlotManager {
         }
 
         if (config.timingConfig.retryMode == 1) {
-            if (unit.groupIndex >= config.timingConfig.maxRetries) return;
+            if (unit.retryCount >= config.timingConfig.maxRetries) return;
         }
 
-        unit.groupIndex = 1;
+        unit.retryCount = 1;
 
         Message message = handler.obtainMessage(10002, unit);
-        handler.sendMessageDelayed(message, unit.groupIndex *
+        handler.sendMessageDelayed(message, unit.retryCount *
                 config.timingConfig.retryIntervalSeconds * 1000);
     }
 
@@ -2580,11 +2580,11 @@ public class AdSlotManager {
     }
 
     /**
-     * index is the config group, retryCount the position inside the group, and groupIndex the
+     * groupIndex is the config group, index the position inside the group, and retryCount the
      * retry counter.
      */
     class InterstitialSlot {
-        public int index;
+        public int groupIndex;
         public String adUnitId;
         public boolean ready;
         public boolean loading;
@@ -2594,8 +2594,8 @@ public class AdSlotManager {
         public InterstitialAd interstitialAd;
 
         //重试信息
+        public int index;
         public int retryCount;
-        public int groupIndex;
 
         private InterstitialSlot() {}
     }
