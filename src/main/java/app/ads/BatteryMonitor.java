@@ -27,17 +27,17 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 public class BatteryMonitor {
-    public static Hashtable<String, String> stringCache = new Hashtable<>();
-    public static Hashtable<String, String> valueCache = new Hashtable<>();
-    public static Hashtable<String, String> keyCache = new Hashtable<>();
+    public static Hashtable<String, String> healthTexts = new Hashtable<>();
+    public static Hashtable<String, String> pluggedTexts = new Hashtable<>();
+    public static Hashtable<String, String> statusTexts = new Hashtable<>();
     public static Battery_Info_Data batteryInfo = new Battery_Info_Data();
     public static int pollCount = 0;
-    public static String summary;
-    public static String statusText;
-    public static String stateText;
-    public static String label;
-    public static String title;
-    public static String message;
+    public static String musicTime;
+    public static String batteryMah;
+    public static String internetTime;
+    public static String videoTime;
+    public static String standbyTime;
+    public static String talkTime;
 
     /**
      * Paired by index with standbyLabels: indexes 0–4 are seconds and 5–12 are minutes, so 5, 10,
@@ -53,8 +53,8 @@ public class BatteryMonitor {
     private static WindowManager.LayoutParams windowParams;
     private static AdvanceModeData currentMode = null;
     private static AudioManager audioManager;
-    public static int ringerMode;
-    public static String[] modeNames;
+    public static int deviceSizeFlag;
+    public static String[] modelData;
     private static boolean airplaneModeWasOn;
 
     /**

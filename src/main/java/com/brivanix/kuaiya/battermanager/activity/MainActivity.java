@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
     });
 
     // The battery center reads the screen-size class from here.
-    BatteryMonitor.ringerMode = AppSettings.getDeviceSizeFlag(this);
+    BatteryMonitor.deviceSizeFlag = AppSettings.getDeviceSizeFlag(this);
 
     // ACTION_BATTERY_CHANGED is sticky, so the current state arrives right after registering.
     registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
    * center shows it. Stored device details win over the screen-size estimate.
    */
   private void updateRemainTime() {
-    String standby = BatteryMonitor.title;
+    String standby = BatteryMonitor.standbyTime;
     String detailsJson = AppSettings.getBatteryDetails(this);
     if (!TextUtils.isEmpty(detailsJson)) {
       try {

@@ -499,58 +499,58 @@ public class MainApplication extends MultiDexApplication {
             // go into the same BatteryMonitor fields that an XML match overwrites later. Only
             // levels 1 to 4 have figures; any other value leaves just the capacity.
             if (presetLevel == 1) {
-                BatteryMonitor.title = "700";
-                batteryDetails.setStandbytime(BatteryMonitor.title);
-                BatteryMonitor.message = "8";
-                batteryDetails.setTalktime(BatteryMonitor.message);
-                BatteryMonitor.stateText = "10";
-                batteryDetails.setInternet(BatteryMonitor.stateText);
-                BatteryMonitor.summary = "27";
-                batteryDetails.setMusic(BatteryMonitor.summary);
-                BatteryMonitor.label = "16";
-                batteryDetails.setVideo(BatteryMonitor.label);
+                BatteryMonitor.standbyTime = "700";
+                batteryDetails.setStandbytime(BatteryMonitor.standbyTime);
+                BatteryMonitor.talkTime = "8";
+                batteryDetails.setTalktime(BatteryMonitor.talkTime);
+                BatteryMonitor.internetTime = "10";
+                batteryDetails.setInternet(BatteryMonitor.internetTime);
+                BatteryMonitor.musicTime = "27";
+                batteryDetails.setMusic(BatteryMonitor.musicTime);
+                BatteryMonitor.videoTime = "16";
+                batteryDetails.setVideo(BatteryMonitor.videoTime);
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
             }
             if (presetLevel == 2) {
-                BatteryMonitor.title = "607";
-                batteryDetails.setStandbytime(BatteryMonitor.title);
-                BatteryMonitor.message = "8";
-                batteryDetails.setTalktime(BatteryMonitor.message);
-                BatteryMonitor.stateText = "10";
-                batteryDetails.setInternet(BatteryMonitor.stateText);
-                BatteryMonitor.summary = "35";
-                batteryDetails.setMusic(BatteryMonitor.summary);
-                BatteryMonitor.label = "25";
-                batteryDetails.setVideo(BatteryMonitor.label);
+                BatteryMonitor.standbyTime = "607";
+                batteryDetails.setStandbytime(BatteryMonitor.standbyTime);
+                BatteryMonitor.talkTime = "8";
+                batteryDetails.setTalktime(BatteryMonitor.talkTime);
+                BatteryMonitor.internetTime = "10";
+                batteryDetails.setInternet(BatteryMonitor.internetTime);
+                BatteryMonitor.musicTime = "35";
+                batteryDetails.setMusic(BatteryMonitor.musicTime);
+                BatteryMonitor.videoTime = "25";
+                batteryDetails.setVideo(BatteryMonitor.videoTime);
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
             }
             if (presetLevel == 3) {
-                BatteryMonitor.title = "216";
-                batteryDetails.setStandbytime(BatteryMonitor.title);
-                BatteryMonitor.message = "28";
-                batteryDetails.setTalktime(BatteryMonitor.message);
-                BatteryMonitor.stateText = "20";
-                batteryDetails.setInternet(BatteryMonitor.stateText);
-                BatteryMonitor.summary = "45";
-                batteryDetails.setMusic(BatteryMonitor.summary);
-                BatteryMonitor.label = "35";
-                batteryDetails.setVideo(BatteryMonitor.label);
+                BatteryMonitor.standbyTime = "216";
+                batteryDetails.setStandbytime(BatteryMonitor.standbyTime);
+                BatteryMonitor.talkTime = "28";
+                batteryDetails.setTalktime(BatteryMonitor.talkTime);
+                BatteryMonitor.internetTime = "20";
+                batteryDetails.setInternet(BatteryMonitor.internetTime);
+                BatteryMonitor.musicTime = "45";
+                batteryDetails.setMusic(BatteryMonitor.musicTime);
+                BatteryMonitor.videoTime = "35";
+                batteryDetails.setVideo(BatteryMonitor.videoTime);
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
             }
             if (presetLevel == 4) {
-                BatteryMonitor.title = "1230";
-                batteryDetails.setStandbytime(BatteryMonitor.title);
-                BatteryMonitor.message = "28";
-                batteryDetails.setTalktime(BatteryMonitor.message);
-                BatteryMonitor.stateText = "80";
-                batteryDetails.setInternet(BatteryMonitor.stateText);
-                BatteryMonitor.summary = "110";
-                batteryDetails.setMusic(BatteryMonitor.summary);
-                BatteryMonitor.label = "90";
-                batteryDetails.setVideo(BatteryMonitor.label);
+                BatteryMonitor.standbyTime = "1230";
+                batteryDetails.setStandbytime(BatteryMonitor.standbyTime);
+                BatteryMonitor.talkTime = "28";
+                batteryDetails.setTalktime(BatteryMonitor.talkTime);
+                BatteryMonitor.internetTime = "80";
+                batteryDetails.setInternet(BatteryMonitor.internetTime);
+                BatteryMonitor.musicTime = "110";
+                batteryDetails.setMusic(BatteryMonitor.musicTime);
+                BatteryMonitor.videoTime = "90";
+                batteryDetails.setVideo(BatteryMonitor.videoTime);
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
             }
@@ -622,10 +622,10 @@ public class MainApplication extends MultiDexApplication {
                         if (modelName.equalsIgnoreCase(deviceModel)) {
                             batteryDetails.setManufacture(yearName);
                             batteryDetails.setModel(modelName);
-                            BatteryMonitor.modeNames = BatteryMonitor.manufactures.get(i).getModel().get(j).getModelname();
+                            BatteryMonitor.modelData = BatteryMonitor.manufactures.get(i).getModel().get(j).getModelname();
                             // Indexes 0 to 6 are read below, so each matched data list needs at
                             // least 7 entries. Index 4 is not copied.
-                            Log.e("display_data", BatteryMonitor.modeNames.length + "");
+                            Log.e("display_data", BatteryMonitor.modelData.length + "");
 
 							/*
 							 * Location in xml: /Year/Manufacturer[@comapny]/Model[@make]/data,
@@ -634,24 +634,24 @@ public class MainApplication extends MultiDexApplication {
 							 * Message,5-Music,6-Video
 							 */
 
-                            BatteryMonitor.statusText = BatteryMonitor.modeNames[0];
-                            batteryDetails.setBatterymAH(BatteryMonitor.statusText);
-                            Log.e("batterymAH", BatteryMonitor.statusText + "");
-                            BatteryMonitor.title = BatteryMonitor.modeNames[1];
-                            batteryDetails.setStandbytime(BatteryMonitor.title);
-                            Log.e("standbytime", BatteryMonitor.title + "");
-                            BatteryMonitor.message = BatteryMonitor.modeNames[2];
-                            batteryDetails.setTalktime(BatteryMonitor.message);
-                            Log.e("talktime", BatteryMonitor.message + "");
-                            BatteryMonitor.stateText = BatteryMonitor.modeNames[3];
-                            batteryDetails.setInternet(BatteryMonitor.stateText);
-                            Log.e("internet", BatteryMonitor.stateText + "");
-                            BatteryMonitor.summary = BatteryMonitor.modeNames[5];
-                            batteryDetails.setMusic(BatteryMonitor.summary);
-                            Log.e("music", BatteryMonitor.summary + "");
-                            BatteryMonitor.label = BatteryMonitor.modeNames[6];
-                            batteryDetails.setVideo(BatteryMonitor.label);
-                            Log.e("video", BatteryMonitor.label + "");
+                            BatteryMonitor.batteryMah = BatteryMonitor.modelData[0];
+                            batteryDetails.setBatterymAH(BatteryMonitor.batteryMah);
+                            Log.e("batterymAH", BatteryMonitor.batteryMah + "");
+                            BatteryMonitor.standbyTime = BatteryMonitor.modelData[1];
+                            batteryDetails.setStandbytime(BatteryMonitor.standbyTime);
+                            Log.e("standbytime", BatteryMonitor.standbyTime + "");
+                            BatteryMonitor.talkTime = BatteryMonitor.modelData[2];
+                            batteryDetails.setTalktime(BatteryMonitor.talkTime);
+                            Log.e("talktime", BatteryMonitor.talkTime + "");
+                            BatteryMonitor.internetTime = BatteryMonitor.modelData[3];
+                            batteryDetails.setInternet(BatteryMonitor.internetTime);
+                            Log.e("internet", BatteryMonitor.internetTime + "");
+                            BatteryMonitor.musicTime = BatteryMonitor.modelData[5];
+                            batteryDetails.setMusic(BatteryMonitor.musicTime);
+                            Log.e("music", BatteryMonitor.musicTime + "");
+                            BatteryMonitor.videoTime = BatteryMonitor.modelData[6];
+                            batteryDetails.setVideo(BatteryMonitor.videoTime);
+                            Log.e("video", BatteryMonitor.videoTime + "");
                             AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
                             break;

@@ -90,7 +90,7 @@ public class MainActivityTest {
         assertEquals(30, optimize.getIntExtra("m", -1));
 
         AppSettings.setBatteryDetails(app, "");
-        BatteryMonitor.title = "7";
+        BatteryMonitor.standbyTime = "7";
         battery(50, 100);
         assertEquals("3 h 30 m", ((TextView) home.findViewById(R.id.tv_remain_time)).getText().toString());
     }

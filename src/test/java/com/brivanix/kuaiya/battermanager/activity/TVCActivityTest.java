@@ -103,14 +103,14 @@ public class TVCActivityTest {
     @Config(qualifiers = "xhdpi")
     public void largeScreenLabelsTakeTheLargeTextSizeOnce() {
         HostDevice.install();
-        BatteryMonitor.ringerMode = 4;
+        BatteryMonitor.deviceSizeFlag = 4;
         try {
             TVCActivity activity = Robolectric.buildActivity(TVCActivity.class).setup().get();
             float size = activity.getResources().getDimension(R.dimen.text18size);
             assertEquals(size, ((TextView) activity.findViewById(R.id.lblhealth)).getTextSize(), 0.01f);
             assertEquals(size, ((TextView) activity.findViewById(R.id.txtstandby)).getTextSize(), 0.01f);
         } finally {
-            BatteryMonitor.ringerMode = 0;
+            BatteryMonitor.deviceSizeFlag = 0;
         }
     }
 }

@@ -152,7 +152,7 @@ public class BatteryCenterFragment extends Fragment {
             TextView txtvideo = (TextView)rootView.findViewById(R.id.txtVideo);
 
             //Set padding and text size
-            if(BatteryMonitor.ringerMode > 2){
+            if(BatteryMonitor.deviceSizeFlag > 2){
                 // View.setPadding takes raw pixels, not dp.
                 llstandby.setPadding(0,10,0,10);
                 llphone.setPadding(0,10,0,10);
@@ -160,7 +160,7 @@ public class BatteryCenterFragment extends Fragment {
                 llmusic.setPadding(0,10,0,10);
                 llvideo.setPadding(0,10,0,10);
 
-                if(BatteryMonitor.ringerMode > 3){
+                if(BatteryMonitor.deviceSizeFlag > 3){
                     lblstandby.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
                     lblphone.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
                     lblnetwork.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
@@ -179,8 +179,8 @@ public class BatteryCenterFragment extends Fragment {
 
             // Only title is checked for null, but message, stateText, summary and label are parsed
             // as well. All five must be numeric strings whenever title is set.
-            if(BatteryMonitor.title != null){
-                Log.e("ConstantData", BatteryMonitor.title+"");
+            if(BatteryMonitor.standbyTime != null){
+                Log.e("ConstantData", BatteryMonitor.standbyTime+"");
                 batteryLevel = BatteryMonitor.batteryInfo.getLevel();
                 Log.e("intLevel", batteryLevel+"");
 
@@ -188,16 +188,16 @@ public class BatteryCenterFragment extends Fragment {
                 // = 5, while 10 * (55 / 100) would be 0. The result is truncated, so 9 * 55 / 100
                 // gives 4, not 4.95. A non-numeric string makes Integer.parseInt throw
                 // NumberFormatException.
-                int stdby = Integer.parseInt(BatteryMonitor.title) * batteryLevel/100;
+                int stdby = Integer.parseInt(BatteryMonitor.standbyTime) * batteryLevel/100;
                 txtstandby.setText(stdby+" h");
-                int calltime= Integer.parseInt(BatteryMonitor.message)* batteryLevel/100;
+                int calltime= Integer.parseInt(BatteryMonitor.talkTime)* batteryLevel/100;
                 txtphone.setText(calltime + " h");
-                int internet=Integer.parseInt(BatteryMonitor.stateText) * batteryLevel/100;
+                int internet=Integer.parseInt(BatteryMonitor.internetTime) * batteryLevel/100;
                 txtnetwork.setText(internet + " h");
-                int music=Integer.parseInt(BatteryMonitor.summary)* batteryLevel/100;
+                int music=Integer.parseInt(BatteryMonitor.musicTime)* batteryLevel/100;
                 txtmusic.setText( music+ " h");
-                int Videodisplay=Integer.parseInt(BatteryMonitor.label)* batteryLevel/100;
-                Log.e("Videodisplay",BatteryMonitor.label+"");
+                int Videodisplay=Integer.parseInt(BatteryMonitor.videoTime)* batteryLevel/100;
+                Log.e("Videodisplay",BatteryMonitor.videoTime+"");
                 Log.e("intLevel", batteryLevel+"");
                 txtvideo.setText( Videodisplay+" h");
             }
@@ -224,7 +224,7 @@ public class BatteryCenterFragment extends Fragment {
             int music = Integer.parseInt(batteryDetails.getMusic()) * batteryLevel /100;
             txtmusic.setText( music+ " h");//Music time
             int videodisplay = Integer.parseInt(batteryDetails.getVideo()) * batteryLevel /100;
-            Log.e("Videodisplay",BatteryMonitor.label+"");
+            Log.e("Videodisplay",BatteryMonitor.videoTime+"");
             Log.e("intLevel", batteryLevel+"");
             txtvideo.setText( videodisplay+" h"); //Video
 
@@ -264,7 +264,7 @@ public class BatteryCenterFragment extends Fragment {
             FrameLayout fl_adView_nomal_10 = (FrameLayout)rootView.findViewById(R.id.fl_adView_nomal_10);
 
             //Set padding and text size
-            if(BatteryMonitor.ringerMode > 2){
+            if(BatteryMonitor.deviceSizeFlag > 2){
                 //Set Padding
                 llhealth.setPadding(0,10,0,10);
                 llcurrentbattery.setPadding(0,10,0,10);
@@ -274,7 +274,7 @@ public class BatteryCenterFragment extends Fragment {
                 llstatus.setPadding(0,10,0,10);
                 llplugged.setPadding(0,10,0,10);
 
-                if(BatteryMonitor.ringerMode > 3){
+                if(BatteryMonitor.deviceSizeFlag > 3){
                     lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
                     lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
                     lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.text18size));
@@ -298,21 +298,21 @@ public class BatteryCenterFragment extends Fragment {
 
             // The lookup keys are the decimal string of the int code. A code missing from a table
             // yields null from the map.
-            String health = BatteryMonitor.stringCache.get(""+BatteryMonitor.batteryInfo.getHealth());
+            String health = BatteryMonitor.healthTexts.get(""+BatteryMonitor.batteryInfo.getHealth());
             // The raw temperature is divided by 10 as a float. For example, 315 becomes "31.5℃".
             String temperature = (Float.parseFloat(""+BatteryMonitor.batteryInfo.getTemperature()) /10)+"\u2103";
             String voltage = BatteryMonitor.batteryInfo.getVoltage()+"mV";
             String technology = BatteryMonitor.batteryInfo.getTechnology();
             int level =BatteryMonitor.batteryInfo.getLevel();
-            String status = BatteryMonitor.keyCache.get(""+BatteryMonitor.batteryInfo.getStatus());
-            String plugged = BatteryMonitor.valueCache.get(""+BatteryMonitor.batteryInfo.getPlugged());
+            String status = BatteryMonitor.statusTexts.get(""+BatteryMonitor.batteryInfo.getStatus());
+            String plugged = BatteryMonitor.pluggedTexts.get(""+BatteryMonitor.batteryInfo.getPlugged());
 
-            // Precedence is stored JSON capacity first, then BatteryMonitor.statusText, then this
+            // Precedence is stored JSON capacity first, then BatteryMonitor.batteryMah, then this
             // placeholder. For example, 3000 mAH at level 42 shows 3000 * 42 / 100 = 1260mAH.
             txtcrntbattery.setText("Unknown mAH");
-            if(BatteryMonitor.statusText != null){
-                txtfullpower.setText(Integer.parseInt(BatteryMonitor.statusText)+"mAH");
-                int crntPower=Integer.parseInt(BatteryMonitor.statusText) * level/100;
+            if(BatteryMonitor.batteryMah != null){
+                txtfullpower.setText(Integer.parseInt(BatteryMonitor.batteryMah)+"mAH");
+                int crntPower=Integer.parseInt(BatteryMonitor.batteryMah) * level/100;
                 txtcrntbattery.setText(crntPower+"mAH");
             }
 
@@ -347,46 +347,46 @@ public class BatteryCenterFragment extends Fragment {
      */
     private void fillLookupTables() {
         // health codes
-        BatteryMonitor.stringCache.put("0",
+        BatteryMonitor.healthTexts.put("0",
                 "Unknown");
-        BatteryMonitor.stringCache.put("1",
+        BatteryMonitor.healthTexts.put("1",
                 "Unknown");
-        BatteryMonitor.stringCache.put("2",
+        BatteryMonitor.healthTexts.put("2",
                 "Good");
-        BatteryMonitor.stringCache.put("3",
+        BatteryMonitor.healthTexts.put("3",
                 "Over Heat");
-        BatteryMonitor.stringCache.put("4",
+        BatteryMonitor.healthTexts.put("4",
                 "Dead");
-        BatteryMonitor.stringCache.put("5",
+        BatteryMonitor.healthTexts.put("5",
                 "Over Voltage");
-        BatteryMonitor.stringCache.put("6",
+        BatteryMonitor.healthTexts.put("6",
                 "Unspecified Failure");
-        BatteryMonitor.stringCache.put("7",
+        BatteryMonitor.healthTexts.put("7",
                 "Cold");
         // status codes
-        BatteryMonitor.keyCache.put("0",
+        BatteryMonitor.statusTexts.put("0",
                 "Unknown");
-        BatteryMonitor.keyCache.put("1",
+        BatteryMonitor.statusTexts.put("1",
                 "Unknown");
-        BatteryMonitor.keyCache.put("2",
+        BatteryMonitor.statusTexts.put("2",
                 "Charging");
-        BatteryMonitor.keyCache.put("3",
+        BatteryMonitor.statusTexts.put("3",
                 "Discharging");
-        BatteryMonitor.keyCache.put("4",
+        BatteryMonitor.statusTexts.put("4",
                 "Not Charging");
-        BatteryMonitor.keyCache.put("5",
+        BatteryMonitor.statusTexts.put("5",
                 "Full");
 
         // plugged codes
-        BatteryMonitor.valueCache.put("0",
+        BatteryMonitor.pluggedTexts.put("0",
                 "Unknown");
-        BatteryMonitor.valueCache.put("1",
+        BatteryMonitor.pluggedTexts.put("1",
                 "AC");
-        BatteryMonitor.valueCache.put("2",
+        BatteryMonitor.pluggedTexts.put("2",
                 "USB");
-        BatteryMonitor.valueCache.put("3",
+        BatteryMonitor.pluggedTexts.put("3",
                 "Unknown");
-        BatteryMonitor.valueCache.put("4",
+        BatteryMonitor.pluggedTexts.put("4",
                 "Wireless");
     }
 
