@@ -23,7 +23,7 @@ public class ConfigPrefs {
         }
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // Overloads without a context need MainApplication.instance to be set if the file has not
         // been opened yet.
         initPreferences(MainApplication.instance);
@@ -43,12 +43,12 @@ public class ConfigPrefs {
     }
 
 
-    public static void putInt3(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         initPreferences(context);
         preferences.edit().putInt(key, value).apply();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         initPreferences(MainApplication.instance);
         preferences.edit().putInt(key, value).apply();
     }
@@ -64,12 +64,12 @@ public class ConfigPrefs {
     }
 
 
-    public static void putBoolean3(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         initPreferences(context);
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         initPreferences(MainApplication.instance);
         preferences.edit().putBoolean(key, value).apply();
     }
@@ -88,12 +88,12 @@ public class ConfigPrefs {
     /**
      * The value must not be null, because it is unboxed to long.
      */
-    public static void putLong3(Context context, String key, Long value) {
+    public static void putLong(Context context, String key, Long value) {
         initPreferences(context);
         preferences.edit().putLong(key, value).apply();
     }
 
-    public static void putLong2(String key, Long value) {
+    public static void putLong(String key, Long value) {
         initPreferences(MainApplication.instance);
         preferences.edit().putLong(key, value).apply();
     }
@@ -117,7 +117,6 @@ public class ConfigPrefs {
      */
     public static void incrementCount(String key) {
         int count = getInt(key, 0);
-        int newCount = ++count;
-        putInt2(key, newCount);
+        putInt(key, ++count);
     }
 }

@@ -61,7 +61,7 @@ public class MemoryReminder {
         BoostNotification.show(MainApplication.getAppContext(), memoryUsage + "%");
         // The show time feeds the reminder gap check, and the daily count raises the threshold in
         // ReminderTask.
-        ConfigPrefs.putLong2("SP_OPTIMIZE_NOTIFICATION_SHOW_TIME", System.currentTimeMillis());
+        ConfigPrefs.putLong("SP_OPTIMIZE_NOTIFICATION_SHOW_TIME", System.currentTimeMillis());
         ConfigPrefs.incrementCount("SP_MEM_OVER_70_TODAY_COUNT");
     }
 

@@ -35,13 +35,13 @@ public class MemoryReminderTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 14 ? offset - 24 : offset)));
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        ConfigPrefs.putString2("SP_COUNT_DATE", "2000-01-01");
+        ConfigPrefs.putString("SP_COUNT_DATE", "2000-01-01");
         for (String key : new String[]{"sp_is_junk_reminder", "sp_is_ram_reminder"}) {
-            ConfigPrefs.putBoolean2(key, true);
+            ConfigPrefs.putBoolean(key, true);
         }
         for (String key : new String[]{"SP_CLEAN_IS_OVER", "SP_OPTIMIZE_IS_OVER", "SP_CPU_IS_OVER",
                 "SP_OPTIMIZE_NOTIFICATION_SHOW_TIME"}) {
-            ConfigPrefs.putLong2(key, 0L);
+            ConfigPrefs.putLong(key, 0L);
         }
     }
 
@@ -73,13 +73,13 @@ public class MemoryReminderTest {
 
     @Test
     public void switchedOffRemindersStayQuiet() {
-        ConfigPrefs.putBoolean2("sp_is_junk_reminder", false);
-        ConfigPrefs.putBoolean2("sp_is_ram_reminder", false);
+        ConfigPrefs.putBoolean("sp_is_junk_reminder", false);
+        ConfigPrefs.putBoolean("sp_is_ram_reminder", false);
         memoryInUse(80);
         new MemoryReminder.ReminderTask(app).run();
         assertEquals(0, notifications.size());
-        ConfigPrefs.putBoolean2("sp_is_junk_reminder", true);
-        ConfigPrefs.putBoolean2("sp_is_ram_reminder", true);
+        ConfigPrefs.putBoolean("sp_is_junk_reminder", true);
+        ConfigPrefs.putBoolean("sp_is_ram_reminder", true);
 
         // the reminder the switch held back did not use up the day's one
         new MemoryReminder.ReminderTask(app).run();

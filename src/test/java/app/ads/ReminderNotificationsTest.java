@@ -45,7 +45,7 @@ public class ReminderNotificationsTest {
         assertTapOpens(500, CpuCoolingActivity.class);
         BoostNotification.show(app, "80%");
         assertTapOpens(501, OptimizeActivity.class);
-        ConfigPrefs.putBoolean3(app, "sp_is_junk_reminder", true);
+        ConfigPrefs.putBoolean(app, "sp_is_junk_reminder", true);
         JunkCleanNotification.checkJunkAndNotify(app);
         assertTapOpens(503, JunkCleanActivity.class);
     }

@@ -189,8 +189,8 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
     }
 
     private void markCpuUsed() {
-        ConfigPrefs.putBoolean3(this, "is_used_CPU", true);
-        ConfigPrefs.putBoolean3(this,"IS_USED_CPU_CURRENT_CURRENT",true);
+        ConfigPrefs.putBoolean(this, "is_used_CPU", true);
+        ConfigPrefs.putBoolean(this,"IS_USED_CPU_CURRENT_CURRENT",true);
     }
 
     private void loadProcesses() {
@@ -392,7 +392,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ConfigPrefs.putLong3(activity2, "SP_CPU_IS_OVER", System.currentTimeMillis());
+                        ConfigPrefs.putLong(activity2, "SP_CPU_IS_OVER", System.currentTimeMillis());
                         rlCslPager1.setVisibility(View.GONE);
                         mFlRecommend.autoCheckType(CpuCoolingActivity.this, FunRecommendLayout.Type.CPU);
                         // Ends the scan-dot loop once the scan page is gone.
@@ -485,7 +485,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ConfigPrefs.putLong3(activity2, "SP_CPU_IS_OVER",  System.currentTimeMillis());
+                        ConfigPrefs.putLong(activity2, "SP_CPU_IS_OVER",  System.currentTimeMillis());
                         llCslPager3.setVisibility(View.GONE);
                         mFlRecommend.setVisibility(View.VISIBLE);
                         mFlRecommend.setListener(CpuCoolingActivity.this);
@@ -650,7 +650,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
         // The flag is cleared before starting, so coming back to this screen again does not repeat
         // the cool-down.
         if (ConfigPrefs.getBoolean("isGotoAccessBiltySeivice",false) ){
-            ConfigPrefs.putBoolean2("isGotoAccessBiltySeivice",false);
+            ConfigPrefs.putBoolean("isGotoAccessBiltySeivice",false);
             startCoolDown();
         }
     }

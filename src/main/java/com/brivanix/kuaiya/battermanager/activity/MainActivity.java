@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
     remainMinutes = minutes % 60;
     tvRemainTime.setText(getString(R.string.home_remain_time, remainHours, remainMinutes));
     // OptimizeActivity falls back to these when it is opened without the "h"/"m" extras.
-    ConfigPrefs.putInt3(this, "notifity_h", remainHours);
-    ConfigPrefs.putInt3(this, "notifity_m", remainMinutes);
+    ConfigPrefs.putInt(this, "notifity_h", remainHours);
+    ConfigPrefs.putInt(this, "notifity_m", remainMinutes);
   }
 }

@@ -118,7 +118,7 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
         isScanning = true;
         StatsReporter.removeStat("Optimize界面", "显示");
 
-        ConfigPrefs.putBoolean2("isClick_boost", true);
+        ConfigPrefs.putBoolean("isClick_boost", true);
         // Called by hand so the launching intent's extras are read the same way as later ones.
         onNewIntent(getIntent());
         initTimeDisplay();
@@ -476,7 +476,7 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
             public void onAnimationEnd(Animation animation) {
                 mFlRecommend.setVisibility(View.VISIBLE);
                 // Records when the result panel finished appearing.
-                ConfigPrefs.putLong2("SP_OPTIMIZE_IS_OVER", System.currentTimeMillis());
+                ConfigPrefs.putLong("SP_OPTIMIZE_IS_OVER", System.currentTimeMillis());
 
                 mFlRecommend.setListener(OptimizeActivity.this);
                 mFlRecommend.autoCheckType(OptimizeActivity.this, FunRecommendLayout.Type.OPTIMIZE);
@@ -512,8 +512,8 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
             public void onAnimationEnd(Animation animation) {
                 // op_scanTime is saved only after a full run, so an abandoned scan does not start
                 // the 30-minute window.
-                ConfigPrefs.putLong3(OptimizeActivity.this, "op_scanTime", System.currentTimeMillis());
-                ConfigPrefs.putLong3(OptimizeActivity.this, "optimize_click_time", System.currentTimeMillis());
+                ConfigPrefs.putLong(OptimizeActivity.this, "op_scanTime", System.currentTimeMillis());
+                ConfigPrefs.putLong(OptimizeActivity.this, "optimize_click_time", System.currentTimeMillis());
                 llCustomDialogOptimize.setVisibility(View.VISIBLE);
                 isScanning = false;
                 showResultPanel();

@@ -86,15 +86,15 @@ public class SettingActivity extends SimpleActivity {
 	 * The click has already moved the switch; its new state is stored.
 	 */
 	private void toggleCpuReminder() {
-		ConfigPrefs.putBoolean3(this, "sp_is_cpu_reminder", cpuSwith.isChecked());
+		ConfigPrefs.putBoolean(this, "sp_is_cpu_reminder", cpuSwith.isChecked());
 	}
 
 	private void toggleJunkReminder() {
-		ConfigPrefs.putBoolean3(this, "sp_is_junk_reminder", mJunkReminderSwitch.isChecked());
+		ConfigPrefs.putBoolean(this, "sp_is_junk_reminder", mJunkReminderSwitch.isChecked());
 	}
 
 	private void toggleRamReminder() {
-		ConfigPrefs.putBoolean3(this, "sp_is_ram_reminder", mRamReminderSwitch.isChecked());
+		ConfigPrefs.putBoolean(this, "sp_is_ram_reminder", mRamReminderSwitch.isChecked());
 	}
 
 	@Override

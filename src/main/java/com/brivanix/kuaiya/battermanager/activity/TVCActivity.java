@@ -94,7 +94,7 @@ public class TVCActivity extends BaseActivity {
               .commit();
     }
     // Stores the time this screen opened, in milliseconds since the epoch.
-    ConfigPrefs.putLong3(this, "SP_BATTERY_CENTER_IS_OVER", Long.valueOf(System.currentTimeMillis()));
+    ConfigPrefs.putLong(this, "SP_BATTERY_CENTER_IS_OVER", Long.valueOf(System.currentTimeMillis()));
     StatsReporter.removeStat("BatteryCenter界面","显示");
   }
 

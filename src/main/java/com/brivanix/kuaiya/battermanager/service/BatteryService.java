@@ -113,8 +113,8 @@ public class BatteryService extends Service {
             if(!ConfigPrefs.getBoolean("isOneCode_screen_isHave",false))
             {
                 boolean deviceIsSecure = isDeviceSecure(MainApplication.instance);
-                ConfigPrefs.putBoolean2("isHomeScreenLock",!deviceIsSecure);
-                ConfigPrefs.putBoolean2("isOneCode_screen_isHave",true);
+                ConfigPrefs.putBoolean("isHomeScreenLock",!deviceIsSecure);
+                ConfigPrefs.putBoolean("isOneCode_screen_isHave",true);
             }
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
@@ -184,23 +184,23 @@ public class BatteryService extends Service {
             // Records the level and time once on entering the charging state, and clears them once
             // on leaving it. The full-charge time is recorded once the charge reaches full.
             if(isCharging && !chargeStarted) {
-                ConfigPrefs.putInt2("chargeBeginLevel", levelFloat);
-                ConfigPrefs.putLong2("chargeBeginTime",System.currentTimeMillis());
+                ConfigPrefs.putInt("chargeBeginLevel", levelFloat);
+                ConfigPrefs.putLong("chargeBeginTime",System.currentTimeMillis());
                 chargeStarted = true;
             }
             if(isCharging) {
                 if(isFullyCharged && !chargeFullRecorded) {
-                    ConfigPrefs.putLong2("chargFull",System.currentTimeMillis());
+                    ConfigPrefs.putLong("chargFull",System.currentTimeMillis());
                     chargeFullRecorded = true;
                 } else if(!isFullyCharged && chargeFullRecorded) {
-                    ConfigPrefs.putLong2("chargFull",0L);
+                    ConfigPrefs.putLong("chargFull",0L);
                     chargeFullRecorded = false;
                 }
             } else if(!isCharging && chargeStarted) {
-                ConfigPrefs.putInt2("chargeBeginLevel", 0);
+                ConfigPrefs.putInt("chargeBeginLevel", 0);
                 chargeStarted = false;
-                ConfigPrefs.putLong2("chargFull",0L);
-                ConfigPrefs.putLong2("chargeBeginTime",0L);
+                ConfigPrefs.putLong("chargFull",0L);
+                ConfigPrefs.putLong("chargeBeginTime",0L);
                 chargeFullRecorded = false;
             }
         }
@@ -250,18 +250,18 @@ public class BatteryService extends Service {
                 wasCharging = true;
                 // Refreshed on every charging broadcast, so on unplug it holds the time of the
                 // last charging report.
-                ConfigPrefs.putLong2("Charing", System.currentTimeMillis());
+                ConfigPrefs.putLong("Charing", System.currentTimeMillis());
                 // Writes the day only when none is stored yet or the stored day already matches.
                 if (day == ConfigPrefs.getInt(MainApplication.instance, "ToDay_Charging_day", day)) {
-                    ConfigPrefs.putInt2("ToDay_Charging_day", day);
+                    ConfigPrefs.putInt("ToDay_Charging_day", day);
                 }
             }
             // The stored charge count is zeroed when a new day is first seen while not charging.
             if (!isCharging) {
                 if (day == ConfigPrefs.getInt(MainApplication.instance, "ToDay_Charging_day", -1)) {
                 } else {
-                    ConfigPrefs.putInt3(MainApplication.instance, "ToDay_Charging_time", 0);
-                    ConfigPrefs.putInt3(MainApplication.instance, "ToDay_Charging_day", day);
+                    ConfigPrefs.putInt(MainApplication.instance, "ToDay_Charging_time", 0);
+                    ConfigPrefs.putInt(MainApplication.instance, "ToDay_Charging_day", day);
                 }
                 // Counts one session per charging-to-not-charging transition; later non-charging
                 // broadcasts return here until charging resumes.
@@ -272,7 +272,7 @@ public class BatteryService extends Service {
                 if (System.currentTimeMillis() - ConfigPrefs.getLong("Charing", System.currentTimeMillis()) < 300) {
                 } else {
                     int time = ConfigPrefs.getInt(MainApplication.instance, "ToDay_Charging_time", 0);
-                    ConfigPrefs.putInt3(MainApplication.instance, "ToDay_Charging_time", time + 1);
+                    ConfigPrefs.putInt(MainApplication.instance, "ToDay_Charging_time", time + 1);
                 }
                 wasCharging = false;
             }
@@ -296,10 +296,10 @@ public class BatteryService extends Service {
         int day = c.get(Calendar.DAY_OF_YEAR);
         if (ConfigPrefs.getInt("isTwoday", 0) == day) {
         } else {
-            ConfigPrefs.putInt2("isTwoday", day);
-            ConfigPrefs.putInt2("isActiveUser", 0);
-            ConfigPrefs.putBoolean2("isaj", false);
-            ConfigPrefs.putBoolean2("isaau", false);
+            ConfigPrefs.putInt("isTwoday", day);
+            ConfigPrefs.putInt("isActiveUser", 0);
+            ConfigPrefs.putBoolean("isaj", false);
+            ConfigPrefs.putBoolean("isaau", false);
         }
     }
     /**

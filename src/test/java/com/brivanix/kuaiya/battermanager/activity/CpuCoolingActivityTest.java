@@ -104,7 +104,7 @@ public class CpuCoolingActivityTest {
 
     @Test
     public void cooledRecentlyShowsTheFinishedPageWithTheTemperature() {
-        ConfigPrefs.putLong3(context, "SP_CPU_IS_OVER", System.currentTimeMillis() - 60 * 1000L);
+        ConfigPrefs.putLong(context, "SP_CPU_IS_OVER", System.currentTimeMillis() - 60 * 1000L);
         CpuCoolingActivity a = open(new Intent(context, CpuCoolingActivity.class));
         runUntil(() -> a.rlCslPager1.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, a.llCslPager4.getVisibility());

@@ -95,13 +95,13 @@ public class OptimizeActivityTest {
     @Test
     public void thirtyMinuteWindow() {
         long minute = 60 * 1000L;
-        ConfigPrefs.putLong3(context, "op_scanTime", System.currentTimeMillis() - 29 * minute);
+        ConfigPrefs.putLong(context, "op_scanTime", System.currentTimeMillis() - 29 * minute);
         OptimizeActivity recent = boostToTheEnd();
         assertEquals(0, recent.myGridview.getCount());
         assertTrue(RunningApps.KILLED.isEmpty());
         assertEquals(context.getString(R.string.cleanover), recent.tvAoCleanState.getText().toString());
 
-        ConfigPrefs.putLong3(context, "op_scanTime", System.currentTimeMillis() - 31 * minute);
+        ConfigPrefs.putLong(context, "op_scanTime", System.currentTimeMillis() - 31 * minute);
         OptimizeActivity older = open(new Intent(context, OptimizeActivity.class));
         runUntil(() -> older.myGridview.getCount() == HostDevice.APPS.length);
     }

@@ -26,7 +26,7 @@ public class SettingActivityTest {
     public void reminderSwitchesShowAndSaveTheirPreferences() throws Exception {
         HostDevice.freshStatics();
         for (String key : KEYS) {
-            ConfigPrefs.putBoolean2(key, true);
+            ConfigPrefs.putBoolean(key, true);
         }
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         for (int i = 0; i < KEYS.length; i++) {

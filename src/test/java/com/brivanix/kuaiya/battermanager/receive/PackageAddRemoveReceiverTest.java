@@ -53,13 +53,13 @@ public class PackageAddRemoveReceiverTest {
         ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
         uninstall(HostDevice.APPS[1], true);                   // an update, not an uninstall
-        ConfigPrefs.putBoolean3(app, "sp_is_junk_reminder", false);
+        ConfigPrefs.putBoolean(app, "sp_is_junk_reminder", false);
         uninstall(HostDevice.APPS[1], false);                  // the switch is off
-        ConfigPrefs.putBoolean3(app, "sp_is_junk_reminder", true);
-        ConfigPrefs.putLong2("SP_CLEAN_IS_OVER", System.currentTimeMillis());
+        ConfigPrefs.putBoolean(app, "sp_is_junk_reminder", true);
+        ConfigPrefs.putLong("SP_CLEAN_IS_OVER", System.currentTimeMillis());
         uninstall(HostDevice.APPS[1], false);                  // cleaned minutes ago
-        ConfigPrefs.putLong2("SP_CLEAN_IS_OVER", 0L);
-        ConfigPrefs.putInt2("SP_JUNK_CLEANTODAY_COUNT", 1000);
+        ConfigPrefs.putLong("SP_CLEAN_IS_OVER", 0L);
+        ConfigPrefs.putInt("SP_JUNK_CLEANTODAY_COUNT", 1000);
         uninstall(HostDevice.APPS[1], false);                  // the day's cap is reached
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(0, notes.size());

@@ -39,8 +39,8 @@ public class BatteryServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        ConfigPrefs.putBoolean3(app, "sp_is_cpu_reminder", true);
-        ConfigPrefs.putInt3(app, "SP_CPU_OVER_38_TODAY_COUNT", 0);
+        ConfigPrefs.putBoolean(app, "sp_is_cpu_reminder", true);
+        ConfigPrefs.putInt(app, "SP_CPU_OVER_38_TODAY_COUNT", 0);
     }
 
     private void battery(int level, int scale, int temperature) {
@@ -94,11 +94,11 @@ public class BatteryServiceTest {
         battery(80, 100, 420);
         assertNull(notifications.getNotification(500));
 
-        ConfigPrefs.putInt3(app, "SP_CPU_OVER_38_TODAY_COUNT", 0);
-        ConfigPrefs.putBoolean3(app, "sp_is_cpu_reminder", false);
+        ConfigPrefs.putInt(app, "SP_CPU_OVER_38_TODAY_COUNT", 0);
+        ConfigPrefs.putBoolean(app, "sp_is_cpu_reminder", false);
         battery(80, 100, 420);
         assertNull(notifications.getNotification(500));
-        ConfigPrefs.putBoolean3(app, "sp_is_cpu_reminder", true);
+        ConfigPrefs.putBoolean(app, "sp_is_cpu_reminder", true);
 
         // a destroyed service handles no more broadcasts
         service.destroy();

@@ -47,7 +47,7 @@ public class FunRecommendLayoutTest {
         screen.setContentView(card);
         card.setListener(intent -> clicked = intent);
         long yesterday = System.currentTimeMillis() - 24 * 3600 * 1000L;
-        ConfigPrefs.putLong2("SP_CPU_IS_OVER", yesterday);
+        ConfigPrefs.putLong("SP_CPU_IS_OVER", yesterday);
         assertEquals("CpuCoolingActivity false ANTIVIRUS Cool down", show(FunRecommendLayout.Type.CLEAN));
         assertEquals("JunkCleanActivity true null Clean", show(FunRecommendLayout.Type.CPU));
         assertTrue(((TextView) card.findViewById(R.id.tv_recommend_title)).getText().toString()
@@ -55,12 +55,12 @@ public class FunRecommendLayoutTest {
         assertEquals("JunkCleanActivity true null Clean", show(FunRecommendLayout.Type.OPTIMIZE));
         assertEquals("JunkCleanActivity true null Clean", show(FunRecommendLayout.Type.BATTERY_CENTER));
 
-        ConfigPrefs.putLong2("SP_CPU_IS_OVER", System.currentTimeMillis());
-        ConfigPrefs.putLong2("SP_CLEAN_IS_OVER", System.currentTimeMillis());
+        ConfigPrefs.putLong("SP_CPU_IS_OVER", System.currentTimeMillis());
+        ConfigPrefs.putLong("SP_CLEAN_IS_OVER", System.currentTimeMillis());
         assertEquals("TVCActivity false BOOST Check", show(FunRecommendLayout.Type.CLEAN));
         assertEquals("TVCActivity false BOOST Check", show(FunRecommendLayout.Type.CPU));
 
-        ConfigPrefs.putLong2("SP_BATTERY_CENTER_IS_OVER", System.currentTimeMillis());
+        ConfigPrefs.putLong("SP_BATTERY_CENTER_IS_OVER", System.currentTimeMillis());
         assertEquals("hidden", show(FunRecommendLayout.Type.CLEAN));
         assertEquals("hidden", show(FunRecommendLayout.Type.OPTIMIZE));
     }

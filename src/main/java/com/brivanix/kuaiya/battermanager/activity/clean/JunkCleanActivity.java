@@ -290,7 +290,7 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
             @Override
             public void run() {
                 // This is the timestamp the 30-minute check in onPageReady reads.
-                ConfigPrefs.putLong3(context, "SP_CLEAN_IS_OVER", System.currentTimeMillis());
+                ConfigPrefs.putLong(context, "SP_CLEAN_IS_OVER", System.currentTimeMillis());
                 AdFullControl.JunkCleanFinish.showFullAd(new ResultCallback() {
                     @Override
                     public void onResult(boolean isClosed) {

@@ -29,10 +29,10 @@ public class CommonUtils {
      */
     public static void  resetDailyCountsIfNewDay(String from){
         if (!CommonUtils.isCountDateToday(System.currentTimeMillis())) {
-            ConfigPrefs.putString2("SP_COUNT_DATE", DateFormats.formatDate(System.currentTimeMillis()));
-            ConfigPrefs.putInt2("SP_CPU_OVER_38_TODAY_COUNT", 0);
-            ConfigPrefs.putInt2("SP_MEM_OVER_70_TODAY_COUNT", 0);
-            ConfigPrefs.putInt2("SP_JUNK_CLEANTODAY_COUNT", 0);
+            ConfigPrefs.putString("SP_COUNT_DATE", DateFormats.formatDate(System.currentTimeMillis()));
+            ConfigPrefs.putInt("SP_CPU_OVER_38_TODAY_COUNT", 0);
+            ConfigPrefs.putInt("SP_MEM_OVER_70_TODAY_COUNT", 0);
+            ConfigPrefs.putInt("SP_JUNK_CLEANTODAY_COUNT", 0);
         }
     }
 }

@@ -16,7 +16,7 @@ public class CommonUtilsTest {
 
     private static void counts(int value) {
         for (String key : COUNTS) {
-            ConfigPrefs.putInt2(key, value);
+            ConfigPrefs.putInt(key, value);
         }
     }
 
@@ -30,7 +30,7 @@ public class CommonUtilsTest {
     public void countersResetOnANewDayOnly() {
         String today = DateFormats.formatDate(System.currentTimeMillis());
         // nothing stored yet: the first day starts
-        ConfigPrefs.putString2("SP_COUNT_DATE", "");
+        ConfigPrefs.putString("SP_COUNT_DATE", "");
         counts(3);
         CommonUtils.resetDailyCountsIfNewDay("test");
         assertCounts(0);
@@ -40,7 +40,7 @@ public class CommonUtilsTest {
         CommonUtils.resetDailyCountsIfNewDay("test");
         assertCounts(2);
         // a stored earlier day: reset
-        ConfigPrefs.putString2("SP_COUNT_DATE", DateFormats.formatDate(System.currentTimeMillis() - 86400000L));
+        ConfigPrefs.putString("SP_COUNT_DATE", DateFormats.formatDate(System.currentTimeMillis() - 86400000L));
         CommonUtils.resetDailyCountsIfNewDay("test");
         assertCounts(0);
         assertEquals(today, ConfigPrefs.getString("SP_COUNT_DATE", ""));
