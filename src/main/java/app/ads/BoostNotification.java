@@ -20,7 +20,7 @@ public class BoostNotification {
                 context.getString(R.string.notify_boost_text));
     }
 
-    public static void cancel2(Context context) {
+    public static void cancel(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
             manager.cancel(ID);

@@ -157,7 +157,7 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
         if (intent.getBooleanExtra("FROM_NOTIFI", false)) {
 
             StatsReporter.removeStat("通知点击次数", "Boost");
-            BoostNotification.cancel2(this);
+            BoostNotification.cancel(this);
         }
     }
 
