@@ -1444,11 +1444,11 @@ public class AdSlotManager {
             }
         }).build();
 
-        AdRequest.Builder builder1 = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
-            builder1.addTestDevice(deviceId);
+            requestBuilder.addTestDevice(deviceId);
         }
-        AdRequest request = builder1.build();
+        AdRequest request = requestBuilder.build();
         adLoader.loadAd(request);
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", slot.adUnitId);
@@ -1640,11 +1640,11 @@ public class AdSlotManager {
             }
         }).build();
 
-        AdRequest.Builder builder1 = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
-            builder1.addTestDevice(deviceId);
+            requestBuilder.addTestDevice(deviceId);
         }
-        AdRequest request = builder1.build();
+        AdRequest request = requestBuilder.build();
         adLoader.loadAd(request);
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", slot.adUnitId);
@@ -1885,7 +1885,6 @@ public class AdSlotManager {
                             }
                             break;
                             case 10003: {
-                                RewardedSlot unit = (RewardedSlot) msg.obj;
                                 // Rewarded retries always reload the single rewardedSlot, whatever
                                 // object the message carries.
                                 loadRewardedAd(rewardedSlot, 0);
@@ -1960,7 +1959,7 @@ public class AdSlotManager {
         long millis = RemoteConfig.getInstance(this.context).getRetryDelay(
                 slot.groupIndex, AdInstance.INTERSTITIAL, slot.adUnitId, start);
         if (millis > 0) {
-            this.handler.postDelayed(new java.lang.Runnable() {
+            this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadInterstitialAd(slot, start);
@@ -2279,11 +2278,11 @@ public class AdSlotManager {
             }
         }).build();
 
-        AdRequest.Builder builder1 = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
-            builder1.addTestDevice(deviceId);
+            requestBuilder.addTestDevice(deviceId);
         }
-        AdRequest request = builder1.build();
+        AdRequest request = requestBuilder.build();
         adLoader.loadAd(request);
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_FULL", slot.adUnitId);
