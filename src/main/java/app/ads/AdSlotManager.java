@@ -594,7 +594,7 @@ public class AdSlotManager {
 
         if(RemoteConfig.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
 
-        return unit.ready && System.currentTimeMillis() - unit.shownTime < RemoteConfig.cacheDuration;
+        return unit.ready && System.currentTimeMillis() - unit.readyTime < RemoteConfig.cacheDuration;
     }
 
     public boolean hasFullNativeAd() {
@@ -1952,7 +1952,7 @@ public class AdSlotManager {
 
         long now = System.currentTimeMillis();
         if (TextUtils.isEmpty(slot.adUnitId)) return;
-        if (slot.ready && System.currentTimeMillis() - slot.shownTime < RemoteConfig.cacheDuration) return;
+        if (slot.ready && System.currentTimeMillis() - slot.readyTime < RemoteConfig.cacheDuration) return;
         if (slot.loading && System.currentTimeMillis() - slot.loadTime < 60000) return;
         if (!interstitialEnabled) return;
 
@@ -2062,9 +2062,9 @@ public class AdSlotManager {
                     // This resets the retry counter that scheduleInterstitialRetry keeps in
                     // retryCount.
                     slot.retryCount = 0;
-                    // shownTime is set at load time. isInterstitialReady therefore measures the
+                    // readyTime is set at load time. isInterstitialReady therefore measures the
                     // ad's age from load, not from display.
-                    slot.shownTime = System.currentTimeMillis();
+                    slot.readyTime = System.currentTimeMillis();
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.INTERSTITIAL, slot.groupIndex);
@@ -2588,7 +2588,7 @@ public class AdSlotManager {
         public boolean ready;
         public boolean loading;
         public long loadTime;
-        public long shownTime;
+        public long readyTime;
         public boolean clicked;
         public InterstitialAd interstitialAd;
 
