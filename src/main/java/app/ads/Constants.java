@@ -22,7 +22,7 @@ public class Constants {
     public static int CHECK_INTERVAL_SECONDS = 30;
     public static int DAYS_THRESHOLD = 21;
     public static int MINUTES_THRESHOLD = 60;
-    public static float PERCENT_THRESHOLD = 35;
+    public static float CPU_TEMP_THRESHOLD = 35;
 
     public static String MINI_BATTERY_KEY = "mini_battery";
     /**

@@ -351,7 +351,7 @@ public class BatteryService extends Service {
         }
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, e.g. 412 becomes 41.2.
         float cpuTempCelcius = data / 10;
-        if (cpuTempCelcius < Constants.PERCENT_THRESHOLD) {
+        if (cpuTempCelcius < Constants.CPU_TEMP_THRESHOLD) {
             return false;
         }
         if (System.currentTimeMillis() - MainApplication.installTime < 30 * 60 * 1000) {
