@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Pairs the junk-clean screen's presenter and view. The view receives the total size, scan
- * progress, results, groups, cleaning progress, completion and errors.
+ * progress, results, groups, the junk size and its unit, and completion.
  */
 public interface CleanContract {
 
@@ -31,10 +31,10 @@ public interface CleanContract {
 
         void showCleanGroups(List<DataTree<CleanGroupItem, CleanSubItem>> junkInfoList);
 
-        void showCleaning(String message);
+        void showJunkSize(String size);
 
         void onCleanFinished();
 
-        void showError(String message);
+        void showJunkUnit(String unit);
     }
 }

@@ -255,8 +255,8 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
         }
         String unit = temp.toString();
         sizeStr = sizeStr.replaceAll("[a-zA-Z]","");
-        view.showCleaning(sizeStr);
-        view.showError(unit);
+        view.showJunkSize(sizeStr);
+        view.showJunkUnit(unit);
         view.showTotalSize(totalSize);
     }
 

@@ -230,7 +230,7 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
     }
 
     @Override
-    public void showCleaning(String size) {
+    public void showJunkSize(String size) {
         mTvJunkSize.setText(size);
         junkSizeText = size;
         mTvCleanSize.setText(size);
@@ -248,7 +248,7 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
      * Appends "B" unless the unit already contains one, so "K" becomes "KB" and "MB" stays.
      */
     @Override
-    public void showError(String unit) {
+    public void showJunkUnit(String unit) {
         if (!unit.contains("B")) {
             unit += "B";
         }
@@ -306,7 +306,7 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
     }
 
     /**
-     * Same unit rule as showError; the unit label reads like "MB | " followed by the trash string.
+     * Same unit rule as showJunkUnit; the unit label reads like "MB | " followed by the trash string.
      */
     @Override
     public void showScanResult(String size, String unit) {
@@ -405,7 +405,7 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
         progress.setRepeatCount(RotateAnimation.INFINITE);
         progress.setInterpolator(new LinearInterpolator());
         mIvProgress.startAnimation(progress);
-        // junkSizeText and junkUnit come from showCleaning and showError; if either never ran, its
+        // junkSizeText and junkUnit come from showJunkSize and showJunkUnit; if either never ran, its
         // part is recorded as "null".
         StatsReporter.recordStat("清理界面", "清理大小", junkSizeText + junkUnit);
     }
