@@ -82,8 +82,8 @@ public class AppSettings {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("battery_details", "");
     }
 
-    public static void setBatteryDetails(Context context, String flag) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("battery_details", flag).apply();
+    public static void setBatteryDetails(Context context, String details) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("battery_details", details).apply();
     }
 
     /**

@@ -27,7 +27,7 @@ public interface CleanContract {
 
         void showScanning(String message);
 
-        void showScanResult(String message, String detail);
+        void showScanResult(String size, String unit);
 
         void showCleanGroups(List<DataTree<CleanGroupItem, CleanSubItem>> junkInfoList);
 
