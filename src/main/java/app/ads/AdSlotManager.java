@@ -83,8 +83,8 @@ public class AdSlotManager {
 
     /**
      * Builds every slot list from the config. In each list, groupIndex is the group's position in
-     * the config and index is the position inside that group. Interstitials store these as index
-     * and retryCount instead. The whole build is one try block. An exception leaves that list and
+     * the config and index is the position inside that group, for interstitials too. The whole
+     * build is one try block. An exception leaves that list and
      * all later ones null, which is why every accessor checks for null. The handler is created
      * after the block, so it exists even when the config fails.
      */
@@ -166,8 +166,8 @@ public class AdSlotManager {
                         InterstitialSlot unit = new InterstitialSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
-                        unit.index = i;
-                        unit.retryCount = index;
+                        unit.groupIndex = i;
+                        unit.index = index;
                         index++;
 
                         list.add(unit);
@@ -257,8 +257,8 @@ public class AdSlotManager {
 
                 for (InterstitialSlot unit : this.interstitialSlots) {
                     if(unit.ready) {
-                        RemoteConfig.getInstance(this.context).logDebug("Reuse Full Ad, position=" + unit.index
-                                + ", index=" + unit.retryCount + ", id=" + unit.adUnitId);
+                        RemoteConfig.getInstance(this.context).logDebug("Reuse Full Ad, position=" + unit.groupIndex
+                                + ", index=" + unit.index + ", id=" + unit.adUnitId);
                         list.add(unit);
                     }
                 }
@@ -269,8 +269,8 @@ public class AdSlotManager {
                         InterstitialSlot unit = new InterstitialSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
-                        unit.index = i;
-                        unit.retryCount = index++;
+                        unit.groupIndex = i;
+                        unit.index = index++;
 
                         boolean find = false;
                         for(InterstitialSlot current: list) {
@@ -564,7 +564,7 @@ public class AdSlotManager {
         if (this.interstitialSlots == null) return false;
         for (int i = 0; i < this.interstitialSlots.size(); ++i) {
             InterstitialSlot unit = this.interstitialSlots.get(i);
-            if (unit.index == position) {
+            if (unit.groupIndex == position) {
                 if (this.isInterstitialReady(unit)) return true;
             }
         }
@@ -575,7 +575,7 @@ public class AdSlotManager {
         if (this.interstitialSlots == null) return false;
         for (int i = 0; i < this.interstitialSlots.size(); ++i) {
             InterstitialSlot unit = this.interstitialSlots.get(i);
-            if (unit.index == position && unit.retryCount == index) {
+            if (unit.groupIndex == position && unit.index == index) {
                 if (this.isInterstitialReady(unit)) return true;
             }
         }
@@ -594,7 +594,7 @@ public class AdSlotManager {
 
         if(RemoteConfig.getInstance(this.context).isBlocked(unit.adUnitId)) return false;
 
-        return unit.ready && System.currentTimeMillis() - unit.shownTime < RemoteConfig.cacheDuration;
+        return unit.ready && System.currentTimeMillis() - unit.readyTime < RemoteConfig.cacheDuration;
     }
 
     public boolean hasFullNativeAd() {
@@ -778,7 +778,7 @@ public class AdSlotManager {
 
         for(int i = 0; this.interstitialSlots != null && i < this.interstitialSlots.size(); ++i) {
             InterstitialSlot unit = this.interstitialSlots.get(i);
-            if(unit.index == position && this.isInterstitialReady(unit)) {
+            if(unit.groupIndex == position && this.isInterstitialReady(unit)) {
                 this.displayInterstitial(unit, source);
                 break;
             }
@@ -790,7 +790,7 @@ public class AdSlotManager {
 
         for(int i = 0; this.interstitialSlots != null && i < this.interstitialSlots.size(); ++i) {
             InterstitialSlot unit = this.interstitialSlots.get(i);
-            if(unit.index == position && unit.retryCount == index && this.isInterstitialReady(unit)){
+            if(unit.groupIndex == position && unit.index == index && this.isInterstitialReady(unit)){
                 this.displayInterstitial(unit, source);
                 break;
             }
@@ -799,7 +799,7 @@ public class AdSlotManager {
 
     /**
      * ready is cleared before show(), so a repeated call cannot show the same ad twice. If show()
-     * throws, onAdReward is raised, the same callback onAdClosed uses, so the caller sees the
+     * throws, the listener's onAdClosed is raised, as when the ad closes, so the caller sees the
      * failed show as a close.
      */
     private void displayInterstitial(InterstitialSlot unit, String source) {
@@ -822,7 +822,7 @@ public class AdSlotManager {
             unit.interstitialAd.show();
         } catch (Exception e) {
             if (this.adListener != null) {
-                this.adListener.onAdReward(AdInstance.INTERSTITIAL, unit.index);
+                this.adListener.onAdClosed(AdInstance.INTERSTITIAL, unit.groupIndex);
             }
         }
     }
@@ -985,7 +985,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.REWARDED, slot.index);
-                        adListener.onAdAction(AdInstance.REWARDED, slot.adUnitId);
+                        adListener.onAdUnitLoaded(AdInstance.REWARDED, slot.adUnitId);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_VIDEO", slot.adUnitId);
@@ -994,7 +994,7 @@ public class AdSlotManager {
                 @Override
                 public void onRewardedVideoAdOpened() {
                     if (adListener != null) {
-                        adListener.onAdFailed(AdInstance.REWARDED, slot.index, lastRewardLabel);
+                        adListener.onAdShown(AdInstance.REWARDED, slot.index, lastRewardLabel);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_VIDEO", slot.adUnitId);
@@ -1020,7 +1020,7 @@ public class AdSlotManager {
                     });
 
                     if (adListener != null) {
-                        adListener.onAdReward(AdInstance.REWARDED, slot.index);
+                        adListener.onAdClosed(AdInstance.REWARDED, slot.index);
                     }
 
                     if (!slot.rewarded && rewardCallback != null) {
@@ -1042,7 +1042,7 @@ public class AdSlotManager {
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_VIDEO", slot.adUnitId);
 
                     if (adListener != null) {
-                        adListener.onAdStart(AdInstance.REWARDED, slot.index);
+                        adListener.onAdClicked(AdInstance.REWARDED, slot.index);
                     }
                 }
 
@@ -1053,7 +1053,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdError(AdInstance.REWARDED, slot.index, describeLoadError(i));
-                        adListener.onAdEvent(AdInstance.REWARDED, slot.adUnitId, describeLoadError(i));
+                        adListener.onAdUnitError(AdInstance.REWARDED, slot.adUnitId, describeLoadError(i));
                     }
 
                     scheduleRewardedRetry(slot);
@@ -1076,7 +1076,7 @@ public class AdSlotManager {
         slot.rewardedAd.loadAd(slot.adUnitId, request);
 
         if (adListener != null) {
-            adListener.onAdClicked(AdInstance.REWARDED, slot.adUnitId);
+            adListener.onAdRequested(AdInstance.REWARDED, slot.adUnitId);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class AdSlotManager {
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_BANNER", slot.adUnitId);
 
                     if (adListener != null) {
-                        adListener.onAdStart(AdInstance.BANNER, 0);
+                        adListener.onAdClicked(AdInstance.BANNER, 0);
                     }
                 }
 
@@ -1144,7 +1144,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdError(AdInstance.BANNER, 0, describeLoadError(errorCode));
-                        adListener.onAdEvent(AdInstance.BANNER, slot.adUnitId, describeLoadError(errorCode));
+                        adListener.onAdUnitError(AdInstance.BANNER, slot.adUnitId, describeLoadError(errorCode));
                     }
 
                     // The banner is rotated only when this view is on screen and RemoteConfig has
@@ -1171,7 +1171,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.BANNER, 0);
-                        adListener.onAdAction(AdInstance.BANNER, slot.adUnitId);
+                        adListener.onAdUnitLoaded(AdInstance.BANNER, slot.adUnitId);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_BANNER", slot.adUnitId);
@@ -1180,7 +1180,7 @@ public class AdSlotManager {
                 @Override
                 public void onAdOpened() {
                     if (adListener != null) {
-                        adListener.onAdClosed(AdInstance.BANNER, 0);
+                        adListener.onAdImpression(AdInstance.BANNER, 0);
                     }
                 }
             });
@@ -1195,7 +1195,7 @@ public class AdSlotManager {
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked(AdInstance.BANNER, slot.adUnitId);
+            adListener.onAdRequested(AdInstance.BANNER, slot.adUnitId);
         }
     }
 
@@ -1252,7 +1252,7 @@ public class AdSlotManager {
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_BANNER_NATIVE", slot.adUnitId);
 
                     if (adListener != null) {
-                        adListener.onAdStart(AdInstance.BANNER_NATIVE, 0);
+                        adListener.onAdClicked(AdInstance.BANNER_NATIVE, 0);
                     }
                 }
 
@@ -1267,7 +1267,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdError (AdInstance.BANNER_NATIVE, 0, describeLoadError(errorCode));
-                        adListener.onAdEvent(AdInstance.BANNER_NATIVE, slot.adUnitId, describeLoadError(errorCode));
+                        adListener.onAdUnitError(AdInstance.BANNER_NATIVE, slot.adUnitId, describeLoadError(errorCode));
                     }
 
                     scheduleBannerNativeRetry(slot);
@@ -1283,7 +1283,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.BANNER_NATIVE, 0);
-                        adListener.onAdAction(AdInstance.BANNER_NATIVE, slot.adUnitId);
+                        adListener.onAdUnitLoaded(AdInstance.BANNER_NATIVE, slot.adUnitId);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_BANNER_NATIVE", slot.adUnitId);
@@ -1292,7 +1292,7 @@ public class AdSlotManager {
                 @Override
                 public void onAdOpened() {
                     if (adListener != null) {
-                        adListener.onAdClosed(AdInstance.BANNER_NATIVE, 0);
+                        adListener.onAdImpression(AdInstance.BANNER_NATIVE, 0);
                     }
                 }
             });
@@ -1307,7 +1307,7 @@ public class AdSlotManager {
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_BANNER_NATIVE", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked (AdInstance.BANNER_NATIVE, slot.adUnitId);
+            adListener.onAdRequested (AdInstance.BANNER_NATIVE, slot.adUnitId);
         }
     }
 
@@ -1376,7 +1376,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.NATIVE_SLOT, slot.groupIndex);
-                        adListener.onAdAction(AdInstance.NATIVE_SLOT, slot.adUnitId);
+                        adListener.onAdUnitLoaded(AdInstance.NATIVE_SLOT, slot.adUnitId);
                     }
                 } catch (Exception ex) {
                     StackTraceElement[] stackTrace = ex.getStackTrace();
@@ -1406,7 +1406,7 @@ public class AdSlotManager {
                 super.onAdImpression();
 
                 if (adListener != null) {
-                    adListener.onAdClosed(AdInstance.NATIVE_SLOT, slot.groupIndex);
+                    adListener.onAdImpression(AdInstance.NATIVE_SLOT, slot.groupIndex);
                 }
                 slot.shown = true;
                 RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_NATIVE", slot.adUnitId);
@@ -1420,7 +1420,7 @@ public class AdSlotManager {
                 slot.clicked = true;
                 RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_NATIVE", slot.adUnitId);
                 if (adListener != null) {
-                    adListener.onAdStart(AdInstance.NATIVE_SLOT, slot.groupIndex);
+                    adListener.onAdClicked(AdInstance.NATIVE_SLOT, slot.groupIndex);
                 }
             }
 
@@ -1437,23 +1437,23 @@ public class AdSlotManager {
 
                 if (adListener != null) {
                     adListener.onAdError(AdInstance.NATIVE_SLOT, slot.groupIndex, describeLoadError(errorCode));
-                    adListener.onAdEvent(AdInstance.NATIVE_SLOT, slot.adUnitId, describeLoadError(errorCode));
+                    adListener.onAdUnitError(AdInstance.NATIVE_SLOT, slot.adUnitId, describeLoadError(errorCode));
                 }
 
                 scheduleNativeSlotRetry(slot);
             }
         }).build();
 
-        AdRequest.Builder builder1 = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
-            builder1.addTestDevice(deviceId);
+            requestBuilder.addTestDevice(deviceId);
         }
-        AdRequest request = builder1.build();
+        AdRequest request = requestBuilder.build();
         adLoader.loadAd(request);
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked(AdInstance.NATIVE_SLOT, slot.adUnitId);
+            adListener.onAdRequested(AdInstance.NATIVE_SLOT, slot.adUnitId);
         }
     }
 
@@ -1552,7 +1552,7 @@ public class AdSlotManager {
 
                     if (adListener != null) {
                         adListener.onAdLoaded(AdInstance.NATIVE_FEED, slot.groupIndex);
-                        adListener.onAdAction(AdInstance.NATIVE_FEED, slot.adUnitId);
+                        adListener.onAdUnitLoaded(AdInstance.NATIVE_FEED, slot.adUnitId);
                     }
                 } catch (Exception ex) {
                 }
@@ -1575,7 +1575,7 @@ public class AdSlotManager {
                 super.onAdImpression();
 
                 if (adListener != null) {
-                    adListener.onAdClosed(AdInstance.NATIVE_FEED, slot.groupIndex);
+                    adListener.onAdImpression(AdInstance.NATIVE_FEED, slot.groupIndex);
                 }
 
                 slot.shown = true;
@@ -1596,7 +1596,7 @@ public class AdSlotManager {
                 slot.clicked = true;
                 RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_NATIVE", slot.adUnitId);
                 if (adListener != null) {
-                    adListener.onAdStart(AdInstance.NATIVE_FEED, slot.groupIndex);
+                    adListener.onAdClicked(AdInstance.NATIVE_FEED, slot.groupIndex);
                 }
             }
 
@@ -1633,23 +1633,23 @@ public class AdSlotManager {
 
                 if (adListener != null) {
                     adListener.onAdError(AdInstance.NATIVE_FEED, slot.groupIndex, describeLoadError(errorCode));
-                    adListener.onAdEvent(AdInstance.NATIVE_FEED, slot.adUnitId, describeLoadError(errorCode));
+                    adListener.onAdUnitError(AdInstance.NATIVE_FEED, slot.adUnitId, describeLoadError(errorCode));
                 }
 
                 scheduleNativeFeedRetry(slot);
             }
         }).build();
 
-        AdRequest.Builder builder1 = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
-            builder1.addTestDevice(deviceId);
+            requestBuilder.addTestDevice(deviceId);
         }
-        AdRequest request = builder1.build();
+        AdRequest request = requestBuilder.build();
         adLoader.loadAd(request);
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_NATIVE", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked(AdInstance.NATIVE_FEED, slot.adUnitId);
+            adListener.onAdRequested(AdInstance.NATIVE_FEED, slot.adUnitId);
         }
     }
 
@@ -1885,7 +1885,6 @@ public class AdSlotManager {
                             }
                             break;
                             case 10003: {
-                                RewardedSlot unit = (RewardedSlot) msg.obj;
                                 // Rewarded retries always reload the single rewardedSlot, whatever
                                 // object the message carries.
                                 loadRewardedAd(rewardedSlot, 0);
@@ -1916,14 +1915,14 @@ public class AdSlotManager {
     }
 
     /**
-     * position is a group index, matched against each unit's index field.
+     * position is a group index, matched against each unit's groupIndex field.
      */
     public void loadInterstitialsForGroup(int position) {
         if (this.interstitialSlots == null) return;
 
         for (int i = 0; i < this.interstitialSlots.size(); ++i) {
             InterstitialSlot unit = this.interstitialSlots.get(i);
-            if (unit.index == position) {
+            if (unit.groupIndex == position) {
                 final long now = System.currentTimeMillis();
                 loadInterstitialAd(unit, now);
             }
@@ -1953,14 +1952,14 @@ public class AdSlotManager {
 
         long now = System.currentTimeMillis();
         if (TextUtils.isEmpty(slot.adUnitId)) return;
-        if (slot.ready && System.currentTimeMillis() - slot.shownTime < RemoteConfig.cacheDuration) return;
+        if (slot.ready && System.currentTimeMillis() - slot.readyTime < RemoteConfig.cacheDuration) return;
         if (slot.loading && System.currentTimeMillis() - slot.loadTime < 60000) return;
         if (!interstitialEnabled) return;
 
         long millis = RemoteConfig.getInstance(this.context).getRetryDelay(
-                slot.index, AdInstance.INTERSTITIAL, slot.adUnitId, start);
+                slot.groupIndex, AdInstance.INTERSTITIAL, slot.adUnitId, start);
         if (millis > 0) {
-            this.handler.postDelayed(new java.lang.Runnable() {
+            this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadInterstitialAd(slot, start);
@@ -1987,7 +1986,7 @@ public class AdSlotManager {
                 @Override
                 public void onAdLeftApplication() {
                     if (adListener != null) {
-                        adListener.onAdStart(AdInstance.INTERSTITIAL, slot.index);
+                        adListener.onAdClicked(AdInstance.INTERSTITIAL, slot.groupIndex);
                     }
 
                     // Click events are logged once per loaded ad. clicked is cleared again on load
@@ -2017,7 +2016,7 @@ public class AdSlotManager {
                     slot.loading = false;
                     slot.clicked = false;
                     if (adListener != null) {
-                        adListener.onAdReward(AdInstance.INTERSTITIAL, slot.index);
+                        adListener.onAdClosed(AdInstance.INTERSTITIAL, slot.groupIndex);
                     }
                     // The reload is posted rather than called inline, so it runs after this
                     // callback has returned.
@@ -2041,14 +2040,14 @@ public class AdSlotManager {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                            if (entry1.value2 == 1 && entry1.value1 == slot.index && entry1.value3 == slot.retryCount && !got1) {
+                            if (entry1.value2 == 1 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
                                 RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad1_FULL", "ADMOB_FULL", slot.adUnitId);
                                 prefs.edit().putBoolean("NewUser_Get_Ad1_FULL", true).commit();
                             }
 
                             boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                            if (entry2.value2 == 1 && entry2.value1 == slot.index && entry2.value3 == slot.retryCount && !got2) {
+                            if (entry2.value2 == 1 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
                                 RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad2_FULL", "ADMOB_FULL", slot.adUnitId);
                                 prefs.edit().putBoolean("NewUser_Get_Ad2_FULL", true).commit();
                             }
@@ -2061,14 +2060,14 @@ public class AdSlotManager {
                     slot.loading = false;
                     slot.clicked = false;
                     // This resets the retry counter that scheduleInterstitialRetry keeps in
-                    // groupIndex.
-                    slot.groupIndex = 0;
-                    // shownTime is set at load time. isInterstitialReady therefore measures the
+                    // retryCount.
+                    slot.retryCount = 0;
+                    // readyTime is set at load time. isInterstitialReady therefore measures the
                     // ad's age from load, not from display.
-                    slot.shownTime = System.currentTimeMillis();
+                    slot.readyTime = System.currentTimeMillis();
 
                     if (adListener != null) {
-                        adListener.onAdLoaded(AdInstance.INTERSTITIAL, slot.index);
+                        adListener.onAdLoaded(AdInstance.INTERSTITIAL, slot.groupIndex);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "ADMOB_FULL", slot.adUnitId);
@@ -2077,7 +2076,7 @@ public class AdSlotManager {
                 @Override
                 public void onAdOpened() {
                     if (adListener != null) {
-                        adListener.onAdFailed(AdInstance.INTERSTITIAL, slot.index, shownPlacement);
+                        adListener.onAdShown(AdInstance.INTERSTITIAL, slot.groupIndex, shownPlacement);
                     }
 
                     RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "ADMOB_FULL", slot.adUnitId);
@@ -2093,13 +2092,13 @@ public class AdSlotManager {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                            if (entry1.value2 == 1 && entry1.value1 == slot.index && entry1.value3 == slot.retryCount && !got1) {
+                            if (entry1.value2 == 1 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
                                 prefs.edit().putBoolean("NewUser_Get_Ad1_FULL", true).commit();
                             }
 
                             boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                            if (entry2.value2 == 1 && entry2.value1 == slot.index && entry2.value3 == slot.retryCount && !got2) {
+                            if (entry2.value2 == 1 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
                                 prefs.edit().putBoolean("NewUser_Get_Ad2_FULL", true).commit();
                             }
                         }
@@ -2112,8 +2111,8 @@ public class AdSlotManager {
                     slot.loading = false;
 
                     if (adListener != null) {
-                        adListener.onAdError(AdInstance.INTERSTITIAL, slot.index, describeLoadError(errorCode));
-                        adListener.onAdEvent(AdInstance.INTERSTITIAL, slot.adUnitId, describeLoadError(errorCode));
+                        adListener.onAdError(AdInstance.INTERSTITIAL, slot.groupIndex, describeLoadError(errorCode));
+                        adListener.onAdUnitError(AdInstance.INTERSTITIAL, slot.adUnitId, describeLoadError(errorCode));
                     }
 
                     scheduleInterstitialRetry(slot);
@@ -2130,7 +2129,7 @@ public class AdSlotManager {
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_FULL", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked(AdInstance.INTERSTITIAL, slot.adUnitId);
+            adListener.onAdRequested(AdInstance.INTERSTITIAL, slot.adUnitId);
         }
     }
 
@@ -2206,7 +2205,7 @@ public class AdSlotManager {
                 slot.loading = false;
                 if (adListener != null) {
                     adListener.onAdLoaded(AdInstance.FULL_NATIVE, slot.groupIndex);
-                    adListener.onAdAction(AdInstance.FULL_NATIVE, slot.adUnitId);
+                    adListener.onAdUnitLoaded(AdInstance.FULL_NATIVE, slot.adUnitId);
                 }
             }
         });
@@ -2239,7 +2238,7 @@ public class AdSlotManager {
                 super.onAdImpression();
 
                 if (adListener != null) {
-                    adListener.onAdFailed(AdInstance.FULL_NATIVE, slot.groupIndex, slot.showPlacement);
+                    adListener.onAdShown(AdInstance.FULL_NATIVE, slot.groupIndex, slot.showPlacement);
                 }
                 slot.shown = true;
                 // The ad is used up at its first impression, and a new one is requested straight
@@ -2259,7 +2258,7 @@ public class AdSlotManager {
                 slot.clicked = true;
                 RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_点击", "ADMOB_FULL", slot.adUnitId);
                 if (adListener != null) {
-                    adListener.onAdStart(AdInstance.FULL_NATIVE, slot.groupIndex);
+                    adListener.onAdClicked(AdInstance.FULL_NATIVE, slot.groupIndex);
                 }
             }
 
@@ -2272,23 +2271,23 @@ public class AdSlotManager {
 
                 if (adListener != null) {
                     adListener.onAdError(AdInstance.FULL_NATIVE, slot.groupIndex, describeLoadError(errorCode));
-                    adListener.onAdEvent(AdInstance.FULL_NATIVE, slot.adUnitId, describeLoadError(errorCode));
+                    adListener.onAdUnitError(AdInstance.FULL_NATIVE, slot.adUnitId, describeLoadError(errorCode));
                 }
 
                 scheduleFullNativeRetry(slot);
             }
         }).build();
 
-        AdRequest.Builder builder1 = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
-            builder1.addTestDevice(deviceId);
+            requestBuilder.addTestDevice(deviceId);
         }
-        AdRequest request = builder1.build();
+        AdRequest request = requestBuilder.build();
         adLoader.loadAd(request);
 
         RemoteConfig.getInstance(this.context).logEvent("ADSDK_广告位_请求", "ADMOB_FULL", slot.adUnitId);
         if (adListener != null) {
-            adListener.onAdClicked (AdInstance.FULL_NATIVE, slot.adUnitId);
+            adListener.onAdRequested (AdInstance.FULL_NATIVE, slot.adUnitId);
         }
     }
 
@@ -2382,8 +2381,8 @@ public class AdSlotManager {
     }
 
     /**
-     * InterstitialSlot uses groupIndex as its retry counter. Its index holds the group position
-     * and its retryCount holds the position within the group. onAdLoaded resets groupIndex to 0.
+     * InterstitialSlot keeps its retry counter in retryCount, as the other slots do. onAdLoaded
+     * resets it to 0.
      */
     private void scheduleInterstitialRetry(final InterstitialSlot unit) {
         GameConfig config = RemoteConfig.getInstance(this.context).getConfig();
@@ -2399,13 +2398,13 @@ public class AdSlotManager {
         }
 
         if (config.timingConfig.retryMode == 1) {
-            if (unit.groupIndex >= config.timingConfig.maxRetries) return;
+            if (unit.retryCount >= config.timingConfig.maxRetries) return;
         }
 
-        unit.groupIndex = 1;
+        unit.retryCount = 1;
 
         Message message = handler.obtainMessage(10002, unit);
-        handler.sendMessageDelayed(message, unit.groupIndex *
+        handler.sendMessageDelayed(message, unit.retryCount *
                 config.timingConfig.retryIntervalSeconds * 1000);
     }
 
@@ -2580,22 +2579,22 @@ public class AdSlotManager {
     }
 
     /**
-     * index is the config group, retryCount the position inside the group, and groupIndex the
+     * groupIndex is the config group, index the position inside the group, and retryCount the
      * retry counter.
      */
     class InterstitialSlot {
-        public int index;
+        public int groupIndex;
         public String adUnitId;
         public boolean ready;
         public boolean loading;
         public long loadTime;
-        public long shownTime;
+        public long readyTime;
         public boolean clicked;
         public InterstitialAd interstitialAd;
 
         //重试信息
+        public int index;
         public int retryCount;
-        public int groupIndex;
 
         private InterstitialSlot() {}
     }

@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
     });
 
     // The battery center reads the screen-size class from here.
-    BatteryMonitor.ringerMode = AppSettings.getDeviceSizeFlag(this);
+    BatteryMonitor.deviceSizeFlag = AppSettings.getDeviceSizeFlag(this);
 
     // ACTION_BATTERY_CHANGED is sticky, so the current state arrives right after registering.
     registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
    * center shows it. Stored device details win over the screen-size estimate.
    */
   private void updateRemainTime() {
-    String standby = BatteryMonitor.title;
+    String standby = BatteryMonitor.standbyTime;
     String detailsJson = AppSettings.getBatteryDetails(this);
     if (!TextUtils.isEmpty(detailsJson)) {
       try {
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
     remainMinutes = minutes % 60;
     tvRemainTime.setText(getString(R.string.home_remain_time, remainHours, remainMinutes));
     // OptimizeActivity falls back to these when it is opened without the "h"/"m" extras.
-    ConfigPrefs.putInt3(this, "notifity_h", remainHours);
-    ConfigPrefs.putInt3(this, "notifity_m", remainMinutes);
+    ConfigPrefs.putInt(this, "notifity_h", remainHours);
+    ConfigPrefs.putInt(this, "notifity_m", remainMinutes);
   }
 }
