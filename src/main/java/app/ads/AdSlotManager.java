@@ -97,9 +97,9 @@ public class AdSlotManager {
             {
                 //创建Banner广告位
                 ArrayList<BannerSlot> list = new ArrayList<BannerSlot>();
-                for (int i = 0; i < config.entries11.size(); ++i) {
+                for (int i = 0; i < config.admobBanner.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries11.get(i).items) {
+                    for (String id : config.admobBanner.get(i).items) {
                         BannerSlot unit = new BannerSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -116,9 +116,9 @@ public class AdSlotManager {
             {
                 //创建Native Banner广告位
                 ArrayList<BannerSlot> list = new ArrayList<BannerSlot>();
-                for (int i = 0; i < config.entries14.size(); ++i) {
+                for (int i = 0; i < config.admobNativeBanner.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries14.get(i).items) {
+                    for (String id : config.admobNativeBanner.get(i).items) {
                         BannerSlot unit = new BannerSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -141,9 +141,9 @@ public class AdSlotManager {
             {
                 //创建Native广告位
                 ArrayList<NativeSlot> list = new ArrayList<NativeSlot>();
-                for (int i = 0; i < config.entries12.size(); ++i) {
+                for (int i = 0; i < config.admobNative50.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries12.get(i).items) {
+                    for (String id : config.admobNative50.get(i).items) {
                         NativeSlot unit = new NativeSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -160,9 +160,9 @@ public class AdSlotManager {
             {
                 //创建插屏广告位
                 ArrayList<InterstitialSlot> list = new ArrayList<InterstitialSlot>();
-                for (int i = 0; i < config.entries1.size(); ++i) {
+                for (int i = 0; i < config.admobFull.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries1.get(i).items) {
+                    for (String id : config.admobFull.get(i).items) {
                         InterstitialSlot unit = new InterstitialSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -179,9 +179,9 @@ public class AdSlotManager {
             {
                 //创建Native Feed广告位
                 ArrayList<NativeSlot> list = new ArrayList<NativeSlot>();
-                for (int i = 0; i < config.entries4.size(); ++i) {
+                for (int i = 0; i < config.admobNative.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries4.get(i).items) {
+                    for (String id : config.admobNative.get(i).items) {
                         NativeSlot unit = new NativeSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -198,9 +198,9 @@ public class AdSlotManager {
             {
                 //创建全屏Native广告位
                 ArrayList<FullNativeSlot> list = new ArrayList<FullNativeSlot>();
-                for (int i = 0; i < config.entries3.size(); ++i) {
+                for (int i = 0; i < config.admobFullNative.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries3.get(i).items) {
+                    for (String id : config.admobFullNative.get(i).items) {
                         FullNativeSlot unit = new FullNativeSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -221,8 +221,8 @@ public class AdSlotManager {
                 // Rewarded ids from all groups are flattened into one rotation list in config
                 // order. Group boundaries are not kept.
                 ArrayList<String> ids = new ArrayList<>();
-                for (int i = 0; i < config.entries7.size(); ++i) {
-                    for (String id : config.entries7.get(i).items) {
+                for (int i = 0; i < config.admobVideo.size(); ++i) {
+                    for (String id : config.admobVideo.get(i).items) {
                         ids.add(id);
                     }
                 }
@@ -231,9 +231,9 @@ public class AdSlotManager {
 
             // These counts are group counts, not unit counts. loadAllInterstitials and
             // loadAllFullNatives walk groups 0..count-1 with them.
-            this.interstitialCount = config.entries1.size();
-            this.fullNativeCount = config.entries3.size();
-            this.rewardedCount = config.entries7.size();
+            this.interstitialCount = config.admobFull.size();
+            this.fullNativeCount = config.admobFullNative.size();
+            this.rewardedCount = config.admobVideo.size();
         } catch (Exception e) {
         }
 
@@ -263,9 +263,9 @@ public class AdSlotManager {
                     }
                 }
 
-                for (int i = 0; i < config.entries1.size(); ++i) {
+                for (int i = 0; i < config.admobFull.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries1.get(i).items) {
+                    for (String id : config.admobFull.get(i).items) {
                         InterstitialSlot unit = new InterstitialSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -297,9 +297,9 @@ public class AdSlotManager {
                     }
                 }
 
-                for (int i = 0; i < config.entries4.size(); ++i) {
+                for (int i = 0; i < config.admobNative.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries4.get(i).items) {
+                    for (String id : config.admobNative.get(i).items) {
                         NativeSlot unit = new NativeSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -332,9 +332,9 @@ public class AdSlotManager {
                     }
                 }
 
-                for (int i = 0; i < config.entries3.size(); ++i) {
+                for (int i = 0; i < config.admobFullNative.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries3.get(i).items) {
+                    for (String id : config.admobFullNative.get(i).items) {
                         FullNativeSlot unit = new FullNativeSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -358,16 +358,16 @@ public class AdSlotManager {
                 //创建视频广告位
                 this.rewardedSlot.adUnitIds = new ArrayList<>();
 
-                for (int i = 0; i < config.entries7.size(); ++i) {
-                    for (String id : config.entries7.get(i).items) {
+                for (int i = 0; i < config.admobVideo.size(); ++i) {
+                    for (String id : config.admobVideo.get(i).items) {
                         this.rewardedSlot.adUnitIds.add(id);
                     }
                 }
             }
 
-            this.interstitialCount = config.entries1.size();
-            this.fullNativeCount = config.entries3.size();
-            this.rewardedCount = config.entries7.size();
+            this.interstitialCount = config.admobFull.size();
+            this.fullNativeCount = config.admobFullNative.size();
+            this.rewardedCount = config.admobVideo.size();
         } catch (Exception e) {
         }
     }

@@ -12,20 +12,20 @@ import java.util.HashMap;
  */
 public class GameConfig {
 
-    public ArrayList<GroupList> entries1 = new ArrayList<>();
+    public ArrayList<GroupList> admobFull = new ArrayList<>();
     public ArrayList<GroupList> entries2 = new ArrayList<>();
-    public ArrayList<GroupList> entries3 = new ArrayList<>();
-    public ArrayList<GroupList> entries4 = new ArrayList<>();
+    public ArrayList<GroupList> admobFullNative = new ArrayList<>();
+    public ArrayList<GroupList> admobNative = new ArrayList<>();
     public ArrayList<GroupList> entries5 = new ArrayList<>();
     public ArrayList<GroupList> entries6 = new ArrayList<>();
-    public ArrayList<GroupList> entries7 = new ArrayList<>();
+    public ArrayList<GroupList> admobVideo = new ArrayList<>();
     public ArrayList<GroupList> entries8 = new ArrayList<>();
     public ArrayList<GroupList> entries9 = new ArrayList<>();
     public ArrayList<GroupList> entries10 = new ArrayList<>();
-    public ArrayList<GroupList> entries11 = new ArrayList<>();
-    public ArrayList<GroupList> entries12 = new ArrayList<>();
+    public ArrayList<GroupList> admobBanner = new ArrayList<>();
+    public ArrayList<GroupList> admobNative50 = new ArrayList<>();
     public ArrayList<GroupList> entries13 = new ArrayList<>();
-    public ArrayList<GroupList> entries14 = new ArrayList<>();
+    public ArrayList<GroupList> admobNativeBanner = new ArrayList<>();
     public ArrayList<GroupList> entries15 = new ArrayList<>();
     public ArrayList<GroupList> entries16 = new ArrayList<>();
     public ArrayList<GroupList> entries17 = new ArrayList<>();

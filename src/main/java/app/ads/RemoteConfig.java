@@ -177,10 +177,10 @@ public class RemoteConfig {
     // Native ads (feed groups)
 
     public boolean isNativeAdLoaded(int position, ScanFlags network) {
-        if (!isAdmob(network) || position >= gameConfig.entries4.size()) {
+        if (!isAdmob(network) || position >= gameConfig.admobNative.size()) {
             return false;
         }
-        for (int i = 0; i < gameConfig.entries4.get(position).items.size(); i++) {
+        for (int i = 0; i < gameConfig.admobNative.get(position).items.size(); i++) {
             if (slots().hasFeedAdAt(position, i, false)) {
                 return true;
             }
@@ -195,10 +195,10 @@ public class RemoteConfig {
     }
 
     public View getNativeView(int position, int height, NativeStyle style, String adName) {
-        if (position >= gameConfig.entries4.size()) {
+        if (position >= gameConfig.admobNative.size()) {
             return null;
         }
-        for (int i = 0; i < gameConfig.entries4.get(position).items.size(); i++) {
+        for (int i = 0; i < gameConfig.admobNative.get(position).items.size(); i++) {
             View view = slots().getNativeFeedView(position, i, height, style, false);
             if (view != null) {
                 return view;
@@ -341,7 +341,7 @@ public class RemoteConfig {
 
     private ArrayList<String> bannerIds() {
         ArrayList<String> ids = new ArrayList<>();
-        for (GameConfig.GroupList group : gameConfig.entries11) {
+        for (GameConfig.GroupList group : gameConfig.admobBanner) {
             ids.addAll(group.items);
         }
         return ids;
@@ -394,13 +394,13 @@ public class RemoteConfig {
 
     private GameConfig readGameConfig() {
         GameConfig config = new GameConfig();
-        readGroups("admob_full", config.entries1);
-        readGroups("admob_full_native", config.entries3);
-        readGroups("admob_native", config.entries4);
-        readGroups("admob_video", config.entries7);
-        readGroups("admob_banner", config.entries11);
-        readGroups("admob_native_50", config.entries12);
-        readGroups("admob_native_banner", config.entries14);
+        readGroups("admob_full", config.admobFull);
+        readGroups("admob_full_native", config.admobFullNative);
+        readGroups("admob_native", config.admobNative);
+        readGroups("admob_video", config.admobVideo);
+        readGroups("admob_banner", config.admobBanner);
+        readGroups("admob_native_50", config.admobNative50);
+        readGroups("admob_native_banner", config.admobNativeBanner);
 
         HashMap<String, String> settings = GameConfig.loadGameConfig(context, "ad_settings");
         GameConfig.TimingConfig timing = config.timingConfig;
