@@ -404,8 +404,8 @@ public class GameConfig {
     public TextConfig textConfig = new TextConfig();
 
     public static class SwitchConfig {
-        public int switchId;
-        public String switchName;
+        public int enabled;
+        public String gameId;
     }
 
     public SwitchConfig switchConfig = new SwitchConfig();

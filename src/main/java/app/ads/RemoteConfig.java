@@ -418,8 +418,8 @@ public class RemoteConfig {
         config.textConfig.placements = splitIds(GameConfig.getStringValue(loading, "placements", ""));
 
         HashMap<String, String> unity = GameConfig.loadGameConfig(context, "unity_ads");
-        config.switchConfig.switchId = GameConfig.getIntValue(unity, "enabled", 0);
-        config.switchConfig.switchName = GameConfig.getStringValue(unity, "game_id", "");
+        config.switchConfig.enabled = GameConfig.getIntValue(unity, "enabled", 0);
+        config.switchConfig.gameId = GameConfig.getStringValue(unity, "game_id", "");
         config.rangeConfig.enabled = GameConfig.getIntValue(unity, "full_enabled", 0);
         config.rangeConfig.dailyLimit = GameConfig.getIntValue(unity, "full_daily_limit", 0);
         config.toggleConfig.enabled = GameConfig.getIntValue(unity, "video_enabled", 0);

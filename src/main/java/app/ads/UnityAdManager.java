@@ -29,7 +29,7 @@ public class UnityAdManager {
         GameConfig gameConfig = RemoteConfig.getInstance(context).getConfig();
         // When switched off or without a game id, nothing is initialized and both slot lists stay
         // null. The ready checks and show calls then return without effect.
-        if (gameConfig.switchConfig.switchId != 1 || TextUtils.isEmpty(gameConfig.switchConfig.switchName)) {
+        if (gameConfig.switchConfig.enabled != 1 || TextUtils.isEmpty(gameConfig.switchConfig.gameId)) {
             return;
         }
         if (gameConfig.rangeConfig.enabled == 1 && gameConfig.rangeConfig.dailyLimit > 0) { this.fullEnabled = true; }else { this.fullEnabled = false; }
@@ -37,7 +37,7 @@ public class UnityAdManager {
         // The SDK is initialized only when at least one ad type is enabled, but slots for both
         // types are still built below.
         if (fullEnabled || videoEnabled) {
-            UnityAds.initialize(context, gameConfig.switchConfig.switchName, new AdListener2(), false);
+            UnityAds.initialize(context, gameConfig.switchConfig.gameId, new AdListener2(), false);
         }
         // Slots are flattened in config order. The group index is the position in fullAdInstances,
         // and the index in group is the position in that entry's placementIds. Groups [[a,b],[c]]
