@@ -378,7 +378,7 @@ public class GameConfig {
 
     public ThresholdConfig thresholdConfig = new ThresholdConfig();
 
-    public static class ScanConfig {
+    public static class UpdateConfig {
         public int value1;
         public int value2;
         public int value3;
@@ -399,7 +399,7 @@ public class GameConfig {
         public int targetVersionCode;
     }
 
-    public ScanConfig scanConfig = new ScanConfig();
+    public UpdateConfig updateConfig = new UpdateConfig();
 
     public TextConfig textConfig = new TextConfig();
 

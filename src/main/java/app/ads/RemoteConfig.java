@@ -428,14 +428,14 @@ public class RemoteConfig {
         readPlacements("unity_video", config.videoAdInstances);
 
         HashMap<String, String> update = GameConfig.loadGameConfig(context, "update_prompt");
-        GameConfig.ScanConfig scan = config.scanConfig;
-        scan.updateId = GameConfig.getIntValue(update, "update_id", 0);
-        scan.enabled = GameConfig.getIntValue(update, "enabled", 0);
-        scan.startHour = GameConfig.getIntValue(update, "start_hour", 0);
-        scan.dailyLimit = GameConfig.getIntValue(update, "daily_limit", 0);
-        scan.intervalSeconds = GameConfig.getIntValue(update, "interval_seconds", 0);
-        scan.maxDays = GameConfig.getIntValue(update, "max_days", 0);
-        scan.targetVersionCode = GameConfig.getIntValue(update, "target_version_code", 0);
+        GameConfig.UpdateConfig prompt = config.updateConfig;
+        prompt.updateId = GameConfig.getIntValue(update, "update_id", 0);
+        prompt.enabled = GameConfig.getIntValue(update, "enabled", 0);
+        prompt.startHour = GameConfig.getIntValue(update, "start_hour", 0);
+        prompt.dailyLimit = GameConfig.getIntValue(update, "daily_limit", 0);
+        prompt.intervalSeconds = GameConfig.getIntValue(update, "interval_seconds", 0);
+        prompt.maxDays = GameConfig.getIntValue(update, "max_days", 0);
+        prompt.targetVersionCode = GameConfig.getIntValue(update, "target_version_code", 0);
         return config;
     }
 

@@ -15,7 +15,7 @@ public class UpdatePrefs {
     /**
      * 根据配置同步本地的更新记录，并在新的一天重置每日计数
      */
-    public static void syncUpdateConfig(Context context, GameConfig.ScanConfig config) {
+    public static void syncUpdateConfig(Context context, GameConfig.UpdateConfig config) {
         SharedPreferences prefs = context.getSharedPreferences("update_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
@@ -60,7 +60,7 @@ public class UpdatePrefs {
     /**
      * 检查是否可以显示通知栏消息
      */
-    public static boolean canShowNotification(Context context, GameConfig.ScanConfig config) {
+    public static boolean canShowNotification(Context context, GameConfig.UpdateConfig config) {
         SharedPreferences prefs = context.getSharedPreferences("update_config", Context.MODE_PRIVATE);
 
         int dailyCount = prefs.getInt("last_notification_daily_count", 0);

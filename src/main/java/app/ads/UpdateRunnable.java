@@ -27,7 +27,7 @@ public class UpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        GameConfig.ScanConfig config = RemoteConfig.getInstance(context).getConfig().scanConfig;
+        GameConfig.UpdateConfig config = RemoteConfig.getInstance(context).getConfig().updateConfig;
         UpdatePrefs.syncUpdateConfig(context, config);
         if (UpdatePrefs.canShowNotification(context, config)) {
             showNotification();
