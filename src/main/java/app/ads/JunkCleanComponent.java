@@ -9,5 +9,5 @@ import dagger.Component;
  */
 @Component(modules = ActivityModule.class, dependencies = AppComponent.class)
 public interface JunkCleanComponent {
-    void inject(JunkCleanActivity mainActivity);
+    void inject(JunkCleanActivity activity);
 }

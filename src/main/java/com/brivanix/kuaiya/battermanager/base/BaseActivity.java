@@ -4,7 +4,7 @@ import com.brivanix.kuaiya.battermanager.app.MainApplication;
 
 import app.ads.ActivityModule;
 import app.ads.JunkCleanComponent;
-import app.ads.JunkCleanComponent2;
+import app.ads.DaggerJunkCleanComponent;
 import app.ads.MvpPresenter;
 import app.ads.MvpView;
 
@@ -22,7 +22,7 @@ public abstract class BaseActivity<T extends MvpPresenter> extends SimpleActivit
 
   @Override
   protected JunkCleanComponent createComponent() {
-    return JunkCleanComponent2.builder().appComponent(MainApplication.getAppComponent())
+    return DaggerJunkCleanComponent.builder().appComponent(MainApplication.getAppComponent())
         .activityModule(new ActivityModule(this)).build();
   }
 

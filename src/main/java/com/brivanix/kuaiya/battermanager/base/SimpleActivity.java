@@ -17,7 +17,7 @@ import com.brivanix.kuaiya.battermanager.app.MainApplication;
 import app.ads.ActivityModule;
 import app.ads.CounterHolder;
 import app.ads.JunkCleanComponent;
-import app.ads.JunkCleanComponent2;
+import app.ads.DaggerJunkCleanComponent;
 import app.ads.PermissionUtil;
 import app.ads.RxBus;
 import app.ads.RxSchedulers;
@@ -98,7 +98,7 @@ public abstract class SimpleActivity extends UnLockActivity {
   protected abstract int getLayoutResId();
 
   protected JunkCleanComponent createComponent() {
-    return JunkCleanComponent2.builder().appComponent(MainApplication.getAppComponent())
+    return DaggerJunkCleanComponent.builder().appComponent(MainApplication.getAppComponent())
         .activityModule(new ActivityModule(this)).build();
   }
 

@@ -1,4 +1,4 @@
-// Hand-written in the shape dagger-compiler 2.11 generates (DaggerJunkCleanComponent).
+// Hand-written in the shape dagger-compiler 2.11 generates.
 package app.ads;
 
 import com.brivanix.kuaiya.battermanager.activity.clean.JunkCleanActivity;
@@ -9,12 +9,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class JunkCleanComponent2 implements JunkCleanComponent {
+public final class DaggerJunkCleanComponent implements JunkCleanComponent {
   private Provider<CleanPresenter> cleanPresenterProvider;
 
   private MembersInjector<JunkCleanActivity> junkCleanActivityMembersInjector;
 
-  private JunkCleanComponent2(Builder builder) {
+  private DaggerJunkCleanComponent(Builder builder) {
     assert builder != null;
     initialize(builder);
   }
@@ -34,8 +34,8 @@ public final class JunkCleanComponent2 implements JunkCleanComponent {
   }
 
   @Override
-  public void inject(JunkCleanActivity mainActivity) {
-    junkCleanActivityMembersInjector.injectMembers(mainActivity);
+  public void inject(JunkCleanActivity activity) {
+    junkCleanActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {
@@ -47,7 +47,7 @@ public final class JunkCleanComponent2 implements JunkCleanComponent {
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new JunkCleanComponent2(this);
+      return new DaggerJunkCleanComponent(this);
     }
 
     /**
