@@ -1,7 +1,7 @@
 package app.ads;
 
 /**
- * Download lifecycle callbacks. DownloadTask2 calls them on the DownloadManager handler thread.
+ * Download lifecycle callbacks. DownloadRunnable calls them on the DownloadManager handler thread.
  */
 public interface DownloadListener {
     void onStart(DownloadTask entity);

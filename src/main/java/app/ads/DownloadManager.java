@@ -25,7 +25,7 @@ public class DownloadManager {
     private Context context;
     private Handler mainHandler;
     private DownloadStore store;
-    private HashMap<String, DownloadTask2> tasks;
+    private HashMap<String, DownloadRunnable> tasks;
 
     private DownloadManager(Context context) {
         tasks = new HashMap<>();
@@ -68,9 +68,9 @@ public class DownloadManager {
             return this;
         }
 
-        DownloadTask2 task2 = new DownloadTask2(context, task, store, listener);
-        tasks.put(task.getId(), task2);
-        executor.submitTask(task2);
+        DownloadRunnable runnable = new DownloadRunnable(context, task, store, listener);
+        tasks.put(task.getId(), runnable);
+        executor.submitTask(runnable);
         return this;
     }
 

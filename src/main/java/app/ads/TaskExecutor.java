@@ -13,8 +13,8 @@ public class TaskExecutor extends ThreadPoolExecutor {
      * Goes through submit, so an exception thrown by the task is captured in the discarded Future
      * and never reaches the worker thread.
      */
-    public void submitTask(DownloadTask2 task2){
-        submit(task2);
+    public void submitTask(DownloadRunnable runnable){
+        submit(runnable);
     }
 
 }

@@ -15,7 +15,7 @@ import java.net.URL;
  * callbacks are posted to the DownloadManager handler, and each final callback first calls
  * DownloadManager.cancel(url).
  */
-public class DownloadTask2 implements Runnable {
+public class DownloadRunnable implements Runnable {
 
     private DownloadTask item;
     private Context context;
@@ -23,7 +23,7 @@ public class DownloadTask2 implements Runnable {
     private DownloadStore store;
     private DownloadListener listener;
 
-    public DownloadTask2(Context context, DownloadTask item, DownloadStore store, DownloadListener listener) {
+    public DownloadRunnable(Context context, DownloadTask item, DownloadStore store, DownloadListener listener) {
         this.context = context;
         this.item = item;
         this.store = store;
