@@ -270,7 +270,7 @@ public class JunkScanner {
 
     //note:获取运行中的进程
     private void scanProcesses(final FlowableEmitter<Integer> e) {
-        TaskRunner.getInstance().execute2(new Runnable() {
+        TaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // The cast requires getSortedProcesses to return an ArrayList; any other List type
@@ -615,7 +615,7 @@ public class JunkScanner {
         if (processes == null) return;
         for (final ProcessInfo processInfo : processes) {
             if (processInfo.isChecked()) {
-                TaskRunner.getInstance().execute2(new Runnable() {
+                TaskRunner.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

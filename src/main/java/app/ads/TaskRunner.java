@@ -28,7 +28,7 @@ public class TaskRunner {
     /**
      * Runs on the five-thread background pool, never on the caller's thread.
      */
-    public void execute2(Runnable runnable) {
+    public void execute(Runnable runnable) {
         executors.getBackgroundExecutor().execute(runnable);
     }
 }

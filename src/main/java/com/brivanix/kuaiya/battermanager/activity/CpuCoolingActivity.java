@@ -217,7 +217,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
         registerBatteryReceiver();
         packageNames = new ArrayList<>();
         activity = this;
-        TaskRunner.getInstance().execute2(new Runnable() {
+        TaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Log.e("CpucoolerActivity", "run:  mappexecutor =====================");
@@ -549,7 +549,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                     selectedProcesses.add(item);
                     packageNames.add(item.getPackName());
                 }
-                TaskRunner.getInstance().execute2(new Runnable() {
+                TaskRunner.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -188,7 +188,7 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
     }
 
     private void loadProcessList() {
-        TaskRunner.getInstance().execute2(new Runnable() {
+        TaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // 30 * 60 * 1000 = 1,800,000 ms. With no saved op_scanTime the default 0 always
@@ -307,7 +307,7 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
         processList = new ArrayList<ProcessInfo>();
         if (null != processes) {
             for (final ProcessInfo processInfo : processes) {
-                TaskRunner.getInstance().execute2(new Runnable() {
+                TaskRunner.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);

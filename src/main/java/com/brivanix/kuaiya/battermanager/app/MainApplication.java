@@ -377,7 +377,7 @@ public class MainApplication extends MultiDexApplication {
     }
 
     public static void initEventBus() {
-        TaskRunner.getInstance().execute2(AppInitRunnable.INSTANCE);
+        TaskRunner.getInstance().execute(AppInitRunnable.INSTANCE);
     }
 
     private static void loadCpuTimes() {

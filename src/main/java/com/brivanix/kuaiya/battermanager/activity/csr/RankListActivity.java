@@ -182,7 +182,7 @@ public class RankListActivity extends BaseActivity {
             }
         } else {
             progressDialog.show();
-            TaskRunner.getInstance().execute2(new RankListRefreshTask(this, needLoad));
+            TaskRunner.getInstance().execute(new RankListRefreshTask(this, needLoad));
         }
     }
 
