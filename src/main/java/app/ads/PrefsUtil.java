@@ -14,7 +14,7 @@ public class PrefsUtil {
      * Every accessor uses the default preferences of RemoteConfig.getContext(). The put methods use
      * commit(), which writes synchronously and returns whether it succeeded.
      */
-    public static int getInt2(String key, int defVal) {
+    public static int getInt(String key, int defVal) {
         Context context = RemoteConfig.getContext();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getInt(key, defVal);
@@ -30,7 +30,7 @@ public class PrefsUtil {
     }
 
     // 读取 string 值
-    public static String getString2(String key, String defVal) {
+    public static String getString(String key, String defVal) {
         Context context = RemoteConfig.getContext();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getString(key, defVal);
@@ -46,7 +46,7 @@ public class PrefsUtil {
     }
 
     // 读取 long 值
-    public static long getLong2(String key, long defVal) {
+    public static long getLong(String key, long defVal) {
         Context context = RemoteConfig.getContext();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         return sp.getLong(key, defVal);
@@ -63,7 +63,7 @@ public class PrefsUtil {
 
     // 全屏广告展现总次数
     public static int getTotalFullAdCount () {
-        return getInt2("total_full_ad_count", 0);
+        return getInt("total_full_ad_count", 0);
     }
 
     /**
@@ -78,11 +78,11 @@ public class PrefsUtil {
 
     // 上次进入时间
     public static long getLastEnterTime() {
-        return getLong2("last_enter_time", 0);
+        return getLong("last_enter_time", 0);
     }
     // 记录一次进入，每日都会初始化
     public static void recordEnter() {
-        String lastDate = getString2("last_enter_date", "");
+        String lastDate = getString("last_enter_date", "");
         // The day boundary is midnight in Los Angeles, not the device zone. MONTH is zero-based,
         // hence +1, which gives an eight-digit yyyyMMdd key.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("America/Los_Angeles"), Locale.US);
@@ -97,7 +97,7 @@ public class PrefsUtil {
             putInt("current_enter_count", 1);
             putInt("current_hot_start", 0);
         } else {
-            int enterCount = getInt2("current_enter_count", 0);
+            int enterCount = getInt("current_enter_count", 0);
             putInt("current_enter_count", enterCount + 1);
         }
         // Set on every call, in epoch milliseconds.
@@ -106,6 +106,6 @@ public class PrefsUtil {
     }
     // 当前是第几次进入
     public static int getCurrentEnterCount() {
-        return getInt2("current_enter_count", 0);
+        return getInt("current_enter_count", 0);
     }
 }
