@@ -13,7 +13,7 @@ import com.tools.batterydoctor.R;
 import app.ads.AppInfoConsumer;
 import app.ads.AppsEmitterAction;
 import app.ads.AppsManagerSubscriber;
-import app.ads.ErrorConsumer2;
+import app.ads.AppsErrorConsumer;
 import app.ads.ImageErrorConsumer;
 import app.ads.ImageSuccessConsumer;
 
@@ -57,7 +57,7 @@ public class AppsManager {
     public void loadApps() {
         Flowable.create(new AppsEmitterAction(this), BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new AppInfoConsumer(this), ErrorConsumer2.INSTANCE);
+                .subscribe(new AppInfoConsumer(this), AppsErrorConsumer.INSTANCE);
     }
 
     /**

@@ -5,9 +5,9 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless, so the single INSTANCE can be shared by every subscriber.
  */
-class ErrorConsumer3 implements Consumer<Throwable> {
+class JunkNotificationErrorConsumer implements Consumer<Throwable> {
 
-    public static final ErrorConsumer3 INSTANCE = new ErrorConsumer3();
+    public static final JunkNotificationErrorConsumer INSTANCE = new JunkNotificationErrorConsumer();
 
     @Override
     public void accept(Throwable throwable) {

@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless, so one shared INSTANCE serves everyone. The object must be a Throwable.
  */
-public class ErrorConsumer2 implements Consumer {
-    public static final ErrorConsumer2 INSTANCE = new ErrorConsumer2();
+public class AppsErrorConsumer implements Consumer {
+    public static final AppsErrorConsumer INSTANCE = new AppsErrorConsumer();
 
     @Override
     public void accept(Object object) {
