@@ -37,7 +37,7 @@ public class UnityAdManager {
         // The SDK is initialized only when at least one ad type is enabled, but slots for both
         // types are still built below.
         if (fullEnabled || videoEnabled) {
-            UnityAds.initialize(context, gameConfig.switchConfig.gameId, new AdListener2(), false);
+            UnityAds.initialize(context, gameConfig.switchConfig.gameId, new UnityListener(), false);
         }
         // Slots are flattened in config order. The group index is the position in fullAdInstances,
         // and the index in group is the position in that entry's placementIds. Groups [[a,b],[c]]
@@ -166,12 +166,12 @@ public class UnityAdManager {
         UnityAds.show(context, slot.placementId);
     }
 
-    class AdListener2 implements IUnityAdsListener {
+    class UnityListener implements IUnityAdsListener {
 
-        private AdListener2() {}
+        private UnityListener() {}
 
         @Override
-        public void onUnityAdsReady(final String s) {
+        public void onUnityAdsReady(final String placementId) {
             // Each callback posts to the UI thread before touching slot flags or logging.
             Utilities.runOnUiThread(new Runnable() {
                 @Override
@@ -180,8 +180,8 @@ public class UnityAdManager {
                     // single list, only the first matching slot changes.
                     for (int i = 0; i < fullSlots.size(); i++) {
                         AdSlot slot = fullSlots.get(i);
-                        if (slot.placementId.equals(s)) {
-                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "UNITY_FULL", s);
+                        if (slot.placementId.equals(placementId)) {
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "UNITY_FULL", placementId);
                             RemoteConfig.getInstance(context).getAdStats().recordLoaded(AdInstance.TYPE_FULL, slot.groupIndex);
                             RemoteConfig.getInstance(context).getAdStats().recordLoadedPlacement(AdInstance.TYPE_FULL, slot.placementId);
                             slot.ready = true;
@@ -190,8 +190,8 @@ public class UnityAdManager {
                     }
                     for (int i = 0; i < videoSlots.size(); i++) {
                         AdSlot slot = videoSlots.get(i);
-                        if (slot.placementId.equals(s)) {
-                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "UNITY_VIDEO", s);
+                        if (slot.placementId.equals(placementId)) {
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_加载成功", "UNITY_VIDEO", placementId);
                             RemoteConfig.getInstance(context).getAdStats().recordLoaded(AdInstance.TYPE_VIDEO, slot.groupIndex);
                             RemoteConfig.getInstance(context).getAdStats().recordLoadedPlacement(AdInstance.TYPE_VIDEO, slot.placementId);
                             slot.ready = true;
@@ -203,25 +203,25 @@ public class UnityAdManager {
         }
 
         @Override
-        public void onUnityAdsStart(final String s) {
+        public void onUnityAdsStart(final String placementId) {
             Utilities.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for (int i = 0; i < fullSlots.size(); i++) {
                         AdSlot slot = fullSlots.get(i);
-                        if (slot.placementId.equals(s)) {
-                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "UNITY_FULL", s);
-                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", s, "显示_FULL");
+                        if (slot.placementId.equals(placementId)) {
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "UNITY_FULL", placementId);
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", placementId, "显示_FULL");
                             RemoteConfig.getInstance(context).getAdStats().recordShown(AdInstance.TYPE_FULL, slot.groupIndex);
                             break;
                         }
                     }
                     for (int i = 0; i < videoSlots.size(); i++) {
                         AdSlot slot = videoSlots.get(i);
-                        if (slot.placementId.equals(s)) {
-                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "UNITY_VIDEO", s);
-                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", s, "显示_VIDEO");
-                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_VIDEO", "显示_" + pendingTag, s);
+                        if (slot.placementId.equals(placementId)) {
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_显示", "UNITY_VIDEO", placementId);
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位", placementId, "显示_VIDEO");
+                            RemoteConfig.getInstance(context).logEvent("ADSDK_广告位_VIDEO", "显示_" + pendingTag, placementId);
                             RemoteConfig.getInstance(context).getAdStats().recordShown(AdInstance.TYPE_VIDEO, slot.groupIndex);
                             break;
                         }
@@ -231,13 +231,13 @@ public class UnityAdManager {
         }
 
         @Override
-        public void onUnityAdsFinish(final String s, final UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(final String placementId, final UnityAds.FinishState finishState) {
             Utilities.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     for (int i = 0; i < fullSlots.size(); i++) {
                         AdSlot slot = fullSlots.get(i);
-                        if (slot.placementId.equals(s)) {
+                        if (slot.placementId.equals(placementId)) {
                             RemoteConfig.getInstance(context).getAdStats().recordClosed(AdInstance.TYPE_FULL, slot.groupIndex);
                             // Any finish state leaves the slot not ready until its next load
                             // callback.
@@ -247,7 +247,7 @@ public class UnityAdManager {
                     }
                     for (int i = 0; i < videoSlots.size(); i++) {
                         AdSlot slot = videoSlots.get(i);
-                        if (slot.placementId.equals(s)) {
+                        if (slot.placementId.equals(placementId)) {
                             RemoteConfig.getInstance(context).getAdStats().recordClosed(AdInstance.TYPE_VIDEO, slot.groupIndex);
                             slot.ready = false;
                             if (listener != null) {
@@ -267,11 +267,11 @@ public class UnityAdManager {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, final String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, final String message) {
             Utilities.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    RemoteConfig.getInstance(context).getAdStats().recordError(AdInstance.TYPE_VIDEO, 0, s);
+                    RemoteConfig.getInstance(context).getAdStats().recordError(AdInstance.TYPE_VIDEO, 0, message);
                 }
             });
         }
