@@ -977,7 +977,7 @@ public class AdSlotManager {
                 public void onRewardedVideoAdLoaded() {
                     slot.loaded = true;
                     // rewarded is cleared on each load and set by onRewarded. Closing without it
-                    // calls rewardCallback.onStop.
+                    // calls rewardCallback.onNotRewarded.
                     slot.rewarded = false;
                     slot.retryCount = 0;
                     slot.loading = false;
@@ -1024,7 +1024,7 @@ public class AdSlotManager {
                     }
 
                     if (!slot.rewarded && rewardCallback != null) {
-                        rewardCallback.onStop();
+                        rewardCallback.onNotRewarded();
                     }
                 }
 
@@ -1033,7 +1033,7 @@ public class AdSlotManager {
                     slot.rewarded = true;
 
                     if (rewardCallback != null) {
-                        rewardCallback.onStart();
+                        rewardCallback.onRewarded();
                     }
                 }
 

@@ -4,7 +4,7 @@ package app.ads;
  * Has two methods, so it cannot be a lambda and implementers must supply both.
  */
 public interface StateCallback {
-    void onStart();
+    void onRewarded();
 
-    void onStop();
+    void onNotRewarded();
 }

@@ -251,12 +251,12 @@ public class UnityAdManager {
                             RemoteConfig.getInstance(context).getAdStats().recordClosed(AdInstance.TYPE_VIDEO, slot.groupIndex);
                             slot.ready = false;
                             if (listener != null) {
-                                // Only video slots notify the listener: onStart for a completed
-                                // view, onStop for any other finish state.
+                                // Only video slots notify the listener: onRewarded for a completed
+                                // view, onNotRewarded for any other finish state.
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
-                                    listener.onStart();
+                                    listener.onRewarded();
                                 } else {
-                                    listener.onStop();
+                                    listener.onNotRewarded();
                                 }
                             }
                             break;
