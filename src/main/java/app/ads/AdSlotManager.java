@@ -1067,7 +1067,7 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder.addTestDevice(deviceId);
         }
 
@@ -1187,7 +1187,7 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder.addTestDevice(deviceId);
         }
         AdRequest request = builder.build();
@@ -1299,7 +1299,7 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder.addTestDevice(deviceId);
         }
         AdRequest request = builder.build();
@@ -1445,7 +1445,7 @@ public class AdSlotManager {
         }).build();
 
         AdRequest.Builder builder1 = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder1.addTestDevice(deviceId);
         }
         AdRequest request = builder1.build();
@@ -1641,7 +1641,7 @@ public class AdSlotManager {
         }).build();
 
         AdRequest.Builder builder1 = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder1.addTestDevice(deviceId);
         }
         AdRequest request = builder1.build();
@@ -2122,7 +2122,7 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder.addTestDevice(deviceId);
         }
         AdRequest request = builder.build();
@@ -2280,7 +2280,7 @@ public class AdSlotManager {
         }).build();
 
         AdRequest.Builder builder1 = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder1.addTestDevice(deviceId);
         }
         AdRequest request = builder1.build();

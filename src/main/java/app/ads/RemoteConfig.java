@@ -30,7 +30,7 @@ import java.util.HashMap;
  * <li>update_prompt: update_id, enabled, start_hour, daily_limit, interval_seconds, max_days,
  * target_version_code.</li>
  * </ul>
- * It owns the AdMob slot engine and the Unity engine; ScanFlags.BIT_2 is AdMob.
+ * It owns the AdMob slot engine and the Unity engine; ScanFlags.ADMOB is AdMob's bit in a network mask.
  */
 public class RemoteConfig {
     private static final DebugLogger NO_TRACKER = new DebugLogger() {
@@ -355,11 +355,11 @@ public class RemoteConfig {
     }
 
     private static boolean isAdmob(ScanFlags network) {
-        return (network.getValue() & ScanFlags.BIT_2.getValue()) != 0;
+        return (network.getValue() & ScanFlags.ADMOB.getValue()) != 0;
     }
 
     private static boolean isOtherNetwork(ScanFlags network) {
-        return (network.getValue() & ~ScanFlags.BIT_2.getValue()) != 0;
+        return (network.getValue() & ~ScanFlags.ADMOB.getValue()) != 0;
     }
 
     /** Keeps the ad counters and hands a closed interstitial on to the waiting callback. */

@@ -16,7 +16,7 @@ public class ScanFlags {
     public static final ScanFlags BIT_1 = new ScanFlags(1);
 
     //0000 0010
-    public static final ScanFlags BIT_2 = new ScanFlags(2);
+    public static final ScanFlags ADMOB = new ScanFlags(2);
 
     //0000 0100
     public static final ScanFlags BIT_4 = new ScanFlags(4);

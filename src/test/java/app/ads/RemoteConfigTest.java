@@ -28,15 +28,15 @@ public class RemoteConfigTest {
 
         assertEquals("250", config.getString("clean_count", "1000"));
         assertEquals("30", config.getString("notification_interval", "30"));
-        assertTrue(config.isFullAdLoaded(ScanFlags.BIT_2));
-        assertFalse(config.isNativeAdLoaded(0, ScanFlags.BIT_2));
+        assertTrue(config.isFullAdLoaded(ScanFlags.ADMOB));
+        assertFalse(config.isNativeAdLoaded(0, ScanFlags.ADMOB));
 
         FreshProcess.store(context, "admob_native", "{0=feed-a}");
         config.refresh();
-        config.loadNativeAd(0, ScanFlags.BIT_2);
+        config.loadNativeAd(0, ScanFlags.ADMOB);
         ShadowLooper.idleMainLooper();
-        assertTrue(config.isNativeAdLoaded(0, ScanFlags.BIT_2));
-        assertTrue(config.isFullAdLoaded(ScanFlags.BIT_2));
+        assertTrue(config.isNativeAdLoaded(0, ScanFlags.ADMOB));
+        assertTrue(config.isFullAdLoaded(ScanFlags.ADMOB));
     }
 
     @Test

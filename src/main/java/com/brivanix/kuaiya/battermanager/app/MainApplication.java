@@ -388,7 +388,7 @@ public class MainApplication extends MultiDexApplication {
     private void initSdkConfig() {
         RemoteConfig.analytics = AccessibilityLogger.getInstance(getApplicationContext());
         RemoteConfig.getInstance(getApplicationContext()).setTag(null);
-        RemoteConfig.register(ScanFlags.BIT_2, "YOUR_TEST_DEVICE_ID");
+        RemoteConfig.register(ScanFlags.ADMOB, "YOUR_TEST_DEVICE_ID");
         RemoteConfig.getInstance(getApplicationContext()).setDebugMode(false);
     }
 

@@ -108,9 +108,9 @@ public class MainActivityTest {
         Class<?>[] screens = {OptimizeActivity.class, CpuCoolingActivity.class, SaverModeActivity.class,
                 JunkCleanActivity.class, TVCActivity.class, SettingActivity.class, AboutActivity.class};
         for (int i = 0; i < views.length; i++) {
-            config.loadFullAd(ScanFlags.BIT_2);
+            config.loadFullAd(ScanFlags.ADMOB);
             ShadowLooper.idleMainLooper();
-            assertTrue(config.isFullAdLoaded(ScanFlags.BIT_2));
+            assertTrue(config.isFullAdLoaded(ScanFlags.ADMOB));
             if (i < 4) {
                 home.findViewById(views[i]).performClick();
             } else {
@@ -118,7 +118,7 @@ public class MainActivityTest {
                 frames(home);
                 assertTrue(home.navigationView.getMenu().performIdentifierAction(views[i], 0));
             }
-            assertFalse(screens[i].getSimpleName(), config.isFullAdLoaded(ScanFlags.BIT_2));
+            assertFalse(screens[i].getSimpleName(), config.isFullAdLoaded(ScanFlags.ADMOB));
             frames(home);
             assertFalse(home.drawerLayout.isDrawerOpen(GravityCompat.START));
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
