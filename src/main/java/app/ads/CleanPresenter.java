@@ -105,7 +105,7 @@ public class CleanPresenter extends BasePresenter<CleanContract.CleanViewContrac
                         deleteFiles(cleanManager.getCacheTempFiles());
                     }
                     if (isChecked(items, "Log Files")) {
-                        deleteFiles(cleanManager.getCacheFiles());
+                        deleteFiles(cleanManager.getLogFiles());
                     }
                     boolean allCaches = true;
                     for (int i = 0; i < cleanManager.getCacheItems().size(); ++i) {

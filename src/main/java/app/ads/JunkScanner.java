@@ -60,7 +60,7 @@ public class JunkScanner {
     private ArrayList<File> emptyFiles;
     private ArrayList<File> thumbnailFiles;
     private ArrayList<File> cacheTempFiles;
-    private ArrayList<File> cacheFiles;
+    private ArrayList<File> logFiles;
     private List<File> androidDataDirs;
     private ArrayList<ApkInfo> apkInfos;
     private List<ADJunkInfo2> junkItems;
@@ -94,7 +94,7 @@ public class JunkScanner {
      */
     public Flowable<Integer> scan() {
         String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        cacheFiles = new ArrayList<>();
+        logFiles = new ArrayList<>();
         emptyFiles = new ArrayList<>();
         thumbnailFiles = new ArrayList<>();
         cacheTempFiles = new ArrayList<>();
@@ -377,7 +377,7 @@ public class JunkScanner {
                             thumbnailTotal += len;
                             continue;
                         } else if (isLogFile(f)) {
-                            cacheFiles.add(f);
+                            logFiles.add(f);
                             long len = FileSizeUtils.getFolderSize(f);
                             addToTotal(len);
                             logTotal += len;
@@ -391,7 +391,7 @@ public class JunkScanner {
                         // counts as cache temp and not as an APK, and a zero-length log file
                         // counts as a log.
                         if (isLogFile(f)) {
-                            cacheFiles.add(f);
+                            logFiles.add(f);
                             addToTotal(len);
                             logTotal += len;
                         } else if (isThumbnailFile(f)) {
@@ -563,8 +563,8 @@ public class JunkScanner {
         return cacheTempFiles;
     }
 
-    public List<File> getCacheFiles() {
-        return cacheFiles;
+    public List<File> getLogFiles() {
+        return logFiles;
     }
 
     public List<File> getAndroidDataDirs() {

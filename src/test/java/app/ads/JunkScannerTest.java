@@ -61,7 +61,7 @@ public class JunkScannerTest {
         scanner.scan().takeUntil(code -> code == 2).blockingSubscribe();
 
         assertEquals(new TreeSet<>(Arrays.asList("logs", "app.log", "catalogs.db", "zero_log", "deep.log")),
-                names(scanner.getCacheFiles()));
+                names(scanner.getLogFiles()));
         assertEquals(500 + 100 + 200 + 5, scanner.getLogTotal());
         assertEquals(new TreeSet<>(Arrays.asList("webcache", "x.Temp", "cache.apk")), names(scanner.getCacheTempFiles()));
         assertEquals(400 + 50 + 70, scanner.getCacheTempTotal());
