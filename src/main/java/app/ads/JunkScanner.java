@@ -452,9 +452,9 @@ public class JunkScanner {
      * A case-sensitive substring test: "webcache" matches and "CACHE" does not.
      */
     public boolean isCacheFile(File f) {
-        String filePinyinName = f.getName();
-        return filePinyinName.contains("Cache") || filePinyinName.contains("cache")
-                || filePinyinName.contains(".temp") || filePinyinName.contains(".Temp");
+        String fileName = f.getName();
+        return fileName.contains("Cache") || fileName.contains("cache")
+                || fileName.contains(".temp") || fileName.contains(".Temp");
     }
 
     /**
