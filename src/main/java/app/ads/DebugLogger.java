@@ -6,15 +6,15 @@ import android.os.Bundle;
  * Every hook is an empty default, so a subclass overrides only the calls it wants logged.
  */
 public abstract class DebugLogger {
-    public void logEntry(String str, String str2) {
+    public void logEntry(String key, String value) {
     }
 
-    public void logMessage(String str, String str2) {
+    public void logMessage(String name, String value) {
     }
 
-    public void logParams(String str, String str2, String str3) {
+    public void logParams(String event, String key, String value) {
     }
 
-    public void logBundle(String str, Bundle bundle) {
+    public void logBundle(String event, Bundle bundle) {
     }
 }

@@ -9,17 +9,17 @@ import android.util.Log;
  */
 public class FirebaseDebugLogger extends DebugLogger {
     @Override
-    public void logBundle(String str, Bundle bundle) {
-        Log.d("DebugFireBase", str + "=" + bundle);
+    public void logBundle(String event, Bundle bundle) {
+        Log.d("DebugFireBase", event + "=" + bundle);
     }
 
     @Override
-    public void logParams(String str, String str2, String str3) {
-        Log.d("DebugFireBase", str + "=" + str2 + "," + str3);
+    public void logParams(String event, String key, String value) {
+        Log.d("DebugFireBase", event + "=" + key + "," + value);
     }
 
     @Override
-    public void logEntry(String str, String str2) {
-        Log.d("DebugFireBase", str + "=" + str2);
+    public void logEntry(String key, String value) {
+        Log.d("DebugFireBase", key + "=" + value);
     }
 }
