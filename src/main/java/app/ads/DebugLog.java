@@ -9,10 +9,10 @@ public class DebugLog {
      * Does nothing unless debugEnabled is set; otherwise it logs at error level under the tag
      * "LogUtil".
      */
-    public static void debugLog(String s) {
+    public static void debugLog(String message) {
         if (!debugEnabled) {
             return;
         }
-        Log.e("LogUtil", "Log---------------->" + s);
+        Log.e("LogUtil", "Log---------------->" + message);
     }
 }

@@ -4,5 +4,5 @@ package app.ads;
  * Single-method callback carrying a boolean outcome, so it can be a lambda.
  */
 public interface ResultCallback {
-    void onResult(boolean z);
+    void onResult(boolean shown);
 }

@@ -34,8 +34,8 @@ public class RxBus {
         return instance;
     }
 
-    public void post(Object obj) {
-        subject.onNext(obj);
+    public void post(Object event) {
+        subject.onNext(event);
     }
 
     public <T> Observable<T> toObservable(final Class<T> type) {
