@@ -387,11 +387,11 @@ public class ProcessInfoProvider {
         // The default locale is US only while the list is built. It is put back before sorting.
         Locale.setDefault(Locale.US);
         List<ProcessInfo> list = null;
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             list = getServiceProcesses(context);
-        }else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 24) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             list = getAndroidAppProcesses(context);
-        }else if (Build.VERSION.SDK_INT >= 24) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             list = getLauncherApps(context);
         } else {
             list = getAppProcesses(context);

@@ -121,7 +121,7 @@ public class RoundCornerHelper {
             float radius = rect.width() >= rect.height() ? rect.height() / 2 : rect.width() / 2;
             PointF center = new PointF(width / 2, height / 2);
 
-            if (Build.VERSION.SDK_INT <= 26) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                 clipPath.addCircle(center.x, center.y, radius, Path.Direction.CW);
                 clipPath.moveTo(0, 0);
                 clipPath.moveTo(width, height);
@@ -163,7 +163,7 @@ public class RoundCornerHelper {
 
         // Both branches keep only content inside clipPath. Up to API 26, DST_IN keeps what the
         // path covers. Above that, DST_OUT erases the bounds minus the path.
-        if (Build.VERSION.SDK_INT <= 26) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawPath(clipPath, paint);
 

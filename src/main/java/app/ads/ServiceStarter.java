@@ -27,7 +27,7 @@ public class ServiceStarter {
      * only logged, so the queue is always cleared.
      */
     public synchronized static void startPendingServices(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) { // Build.VERSION_CODES.O
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 for (Intent intent: pendingIntents) {
                     Log.d("ServiceUtils", "startService, " + intent);
@@ -48,7 +48,7 @@ public class ServiceStarter {
     @TargetApi(Build.VERSION_CODES.O)
     public static void startServiceSafely(Context context, Intent intent) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) { // Build.VERSION_CODES.O
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On API 26+ only an Activity context starts the service right away. Other
                 // contexts queue it.
                 if (context instanceof Activity) {

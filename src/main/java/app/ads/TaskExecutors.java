@@ -51,7 +51,7 @@ final class TaskExecutors {
     public static void allowCoreTimeout(ThreadPoolExecutor pool, boolean allowCoreTimeout) {
         // allowCoreThreadTimeOut exists only from API 9. On older versions the core threads stay
         // alive.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             pool.allowCoreThreadTimeOut(allowCoreTimeout);
         }
     }

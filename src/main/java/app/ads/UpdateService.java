@@ -12,7 +12,7 @@ public class UpdateService {
         // process alive.
         if (updateThread == null) {
             updateThread = new Thread(new UpdateRunnable(context), "UpdateThread");
-            updateThread.setPriority(5);
+            updateThread.setPriority(Thread.NORM_PRIORITY);
             updateThread.setDaemon(true);
             updateThread.start();
         }
