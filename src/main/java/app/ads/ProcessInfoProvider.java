@@ -82,13 +82,13 @@ public class ProcessInfoProvider {
                             .getApplicationInfo(packageName, 0);
 
 
-                    ArrayList<ProcessInfo> installInfo = IgnoreListStore
+                    ArrayList<ProcessInfo> ignoreList = IgnoreListStore
                             .readIgnoreList(context, IgnoreListStore.ignoreListKey);
                     taskInfo.setChecked(true);
 
-                    if (installInfo != null && installInfo.size() > 0) {
-                        for (int i = 0; i < installInfo.size(); i++) {
-                            String result = installInfo.get(i).getPackName();
+                    if (ignoreList != null && ignoreList.size() > 0) {
+                        for (int i = 0; i < ignoreList.size(); i++) {
+                            String result = ignoreList.get(i).getPackName();
                             if (packageName.equals(result)) {
                                 taskInfo.setChecked(false);
                             }
@@ -114,16 +114,16 @@ public class ProcessInfoProvider {
                     taskInfo.setMemSize(mem);
 
                     if (processInfos.size()>0 ) {
-                        boolean bool = false;
+                        boolean listed = false;
                         for (ProcessInfo info : processInfos) {
                             // Duplicates are found by label, so two packages with the same label
                             // collapse into one entry.
                             if (info.getAppName().equals(getAppLabel(context,component.getPackageName()))) {
-                                bool= true;
+                                listed= true;
                                 break;
                             }
                         }
-                        if(bool)
+                        if(listed)
                         {
                             continue;
                         }
@@ -186,13 +186,13 @@ public class ProcessInfoProvider {
             if(processName.contains(ctx.getPackageName()) || processName.contains("com.android.") || processName.contains("com.process.")){
                 continue;
             }
-            ArrayList<ProcessInfo> installInfo = IgnoreListStore.
+            ArrayList<ProcessInfo> ignoreList = IgnoreListStore.
                     readIgnoreList(ctx, IgnoreListStore.ignoreListKey);
             taskInfos.setChecked(true);
 
-            if (installInfo != null && installInfo.size() > 0) {
-                for (int i = 0; i < installInfo.size(); i++) {
-                    String result = installInfo.get(i).getPackName();
+            if (ignoreList != null && ignoreList.size() > 0) {
+                for (int i = 0; i < ignoreList.size(); i++) {
+                    String result = ignoreList.get(i).getPackName();
                     // Compared with the part before any ':', so "com.foo:remote" matches an
                     // ignore entry for "com.foo".
                     if (processName.split(":")[0].equals(result)) {
@@ -224,15 +224,15 @@ public class ProcessInfoProvider {
             }
 
             if (processInfos.size()>0) {
-                boolean bool = false;
+                boolean listed = false;
                 for (ProcessInfo info : processInfos) {
                     if (info.getAppName().equals(taskInfos.getAppName())) {
                         info.setMemSize(info.getMemSize() + mem);
-                        bool= true;
+                        listed= true;
                         break;
                     }
                 }
-                if(bool)
+                if(listed)
                 {
                     continue;
                 }
@@ -278,13 +278,13 @@ public class ProcessInfoProvider {
             }
             taskInfos.setPackName(processName);
 
-            ArrayList<ProcessInfo> installInfo = IgnoreListStore.
+            ArrayList<ProcessInfo> ignoreList = IgnoreListStore.
                     readIgnoreList(ctx, IgnoreListStore.ignoreListKey);
             taskInfos.setChecked(true);
 
-            if (installInfo != null && installInfo.size() > 0) {
-                for (int i = 0; i < installInfo.size(); i++) {
-                    String result = installInfo.get(i).getPackName();
+            if (ignoreList != null && ignoreList.size() > 0) {
+                for (int i = 0; i < ignoreList.size(); i++) {
+                    String result = ignoreList.get(i).getPackName();
                     if (processName.equals(result)) {
                         Log.e("ProcessInfoProvider", "getTaskInfos1: " + result);
                         taskInfos.setChecked(false);
@@ -304,15 +304,15 @@ public class ProcessInfoProvider {
             }
 
             if (processInfos.size()>0) {
-                boolean bool = false;
+                boolean listed = false;
                 for (ProcessInfo info : processInfos) {
                     if (info.getAppName().equals(taskInfos.getAppName())) {
                         info.setMemSize(info.getMemSize() + mem);
-                        bool= true;
+                        listed= true;
                         break;
                     }
                 }
-                if(bool)
+                if(listed)
                 {
                     continue;
                 }
