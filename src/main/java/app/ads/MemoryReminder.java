@@ -140,13 +140,13 @@ public class MemoryReminder {
 
                 // The times under SP_OPTIMIZE_IS_OVER and SP_CPU_IS_OVER, and the last reminder,
                 // must each be older than the interval, else this tick does nothing.
-                long timeInternal = System.currentTimeMillis() - ConfigPrefs.getLong(context, "SP_OPTIMIZE_IS_OVER", 0L);
-                if (timeInternal < interval) {
+                long optimizeIntervalTime = System.currentTimeMillis() - ConfigPrefs.getLong(context, "SP_OPTIMIZE_IS_OVER", 0L);
+                if (optimizeIntervalTime < interval) {
                     return;
                 }
 
-                long timeInternal2 = System.currentTimeMillis() - ConfigPrefs.getLong(context, "SP_CPU_IS_OVER", 0L);
-                if (timeInternal2 < interval) {
+                long cpuIntervalTime = System.currentTimeMillis() - ConfigPrefs.getLong(context, "SP_CPU_IS_OVER", 0L);
+                if (cpuIntervalTime < interval) {
                     return;
                 }
                 long timeNotificationGap = System.currentTimeMillis() - ConfigPrefs.getLong(context, "SP_OPTIMIZE_NOTIFICATION_SHOW_TIME", 0L);
