@@ -1510,23 +1510,23 @@ public class AdSlotManager {
                 if(nativeFeedSlots.indexOf(slot) == -1) {
                     nativeFeedSlots.add(slot);
                 }
-                // New-user tracking covers the first two sectionConfig3 entries only, and only
-                // those whose value2 is 5 and whose group and index match this unit. Each flag is
+                // New-user tracking covers the first two newUserNativeConfig entries only, and only
+                // those whose adType is 5 and whose group and index match this unit. Each flag is
                 // written once with commit. After that no further event is logged for it.
                 if (RemoteConfig.getInstance(context).isNewUser()) {
-                    ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().sectionConfig3.entries;
+                    ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().newUserNativeConfig.entries;
                     if (entries != null && entries.size() > 1) {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                         boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_NATIVE", false);
                         GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                        if (entry1.value2 == 5 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
+                        if (entry1.adType == 5 && entry1.groupIndex == slot.groupIndex && entry1.unitIndex == slot.index && !got1) {
                             RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad1_NATIVE", "ADMOB_NATIVE", slot.adUnitId);
                             prefs.edit().putBoolean("NewUser_Get_Ad1_NATIVE", true).commit();
                         }
 
                         boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_NATIVE", false);
                         GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                        if (entry2.value2 == 5 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
+                        if (entry2.adType == 5 && entry2.groupIndex == slot.groupIndex && entry2.unitIndex == slot.index && !got2) {
                             RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad2_NATIVE", "ADMOB_NATIVE", slot.adUnitId);
                             prefs.edit().putBoolean("NewUser_Get_Ad2_NATIVE", true).commit();
                         }
@@ -1610,18 +1610,18 @@ public class AdSlotManager {
                 // therefore logged only if the first attempt that matches the entry succeeds.
                 if (RemoteConfig.getInstance(context).isNewUser()) {
                     ArrayList<GameConfig.SectionConfig.SectionEntry> entries =
-                            RemoteConfig.getInstance(context).getConfig().sectionConfig3.entries;
+                            RemoteConfig.getInstance(context).getConfig().newUserNativeConfig.entries;
                     if (entries != null && entries.size() > 1) {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                         boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_NATIVE", false);
                         GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                        if (entry1.value2 == 5 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
+                        if (entry1.adType == 5 && entry1.groupIndex == slot.groupIndex && entry1.unitIndex == slot.index && !got1) {
                             prefs.edit().putBoolean("NewUser_Get_Ad1_NATIVE", true).commit();
                         }
 
                         boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_NATIVE", false);
                         GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                        if (entry2.value2 == 5 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
+                        if (entry2.adType == 5 && entry2.groupIndex == slot.groupIndex && entry2.unitIndex == slot.index && !got2) {
                             prefs.edit().putBoolean("NewUser_Get_Ad2_NATIVE", true).commit();
                         }
                     }
@@ -2036,19 +2036,19 @@ public class AdSlotManager {
                         interstitialSlots.add(slot);
                     }
                     if (RemoteConfig.getInstance(context).isNewUser()) {
-                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().sectionConfig.entries;
+                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().newUserFullConfig.entries;
                         if (entries != null && entries.size() > 1) {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                            if (entry1.value2 == 1 && entry1.value1 == slot.index && entry1.value3 == slot.retryCount && !got1) {
+                            if (entry1.adType == 1 && entry1.groupIndex == slot.index && entry1.unitIndex == slot.retryCount && !got1) {
                                 RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad1_FULL", "ADMOB_FULL", slot.adUnitId);
                                 prefs.edit().putBoolean("NewUser_Get_Ad1_FULL", true).commit();
                             }
 
                             boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                            if (entry2.value2 == 1 && entry2.value1 == slot.index && entry2.value3 == slot.retryCount && !got2) {
+                            if (entry2.adType == 1 && entry2.groupIndex == slot.index && entry2.unitIndex == slot.retryCount && !got2) {
                                 RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad2_FULL", "ADMOB_FULL", slot.adUnitId);
                                 prefs.edit().putBoolean("NewUser_Get_Ad2_FULL", true).commit();
                             }
@@ -2088,18 +2088,18 @@ public class AdSlotManager {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     if (RemoteConfig.getInstance(context).isNewUser()) {
-                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().sectionConfig.entries;
+                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().newUserFullConfig.entries;
                         if (entries != null && entries.size() > 1) {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                            if (entry1.value2 == 1 && entry1.value1 == slot.index && entry1.value3 == slot.retryCount && !got1) {
+                            if (entry1.adType == 1 && entry1.groupIndex == slot.index && entry1.unitIndex == slot.retryCount && !got1) {
                                 prefs.edit().putBoolean("NewUser_Get_Ad1_FULL", true).commit();
                             }
 
                             boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                            if (entry2.value2 == 1 && entry2.value1 == slot.index && entry2.value3 == slot.retryCount && !got2) {
+                            if (entry2.adType == 1 && entry2.groupIndex == slot.index && entry2.unitIndex == slot.retryCount && !got2) {
                                 prefs.edit().putBoolean("NewUser_Get_Ad2_FULL", true).commit();
                             }
                         }

@@ -309,20 +309,20 @@ public class GameConfig {
 
     public static class SectionConfig {
         public static class SectionEntry {
-            public int value1;
-            public int value2;
-            public int value3;
+            public int groupIndex;
+            public int adType;
+            public int unitIndex;
         }
 
         public int sectionId;
         public ArrayList<SectionEntry> entries;
     }
 
-    public SectionConfig sectionConfig = new SectionConfig();
+    public SectionConfig newUserFullConfig = new SectionConfig();
 
     public SectionConfig sectionConfig2 = new SectionConfig();
 
-    public SectionConfig sectionConfig3 = new SectionConfig();
+    public SectionConfig newUserNativeConfig = new SectionConfig();
 
     public SectionConfig sectionConfig4 = new SectionConfig();
 
