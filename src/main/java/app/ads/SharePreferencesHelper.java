@@ -4,8 +4,8 @@ package app.ads;
  * Preferences helper that SharePreferencesHelper_Factory hands out; no screen reads through it
  * yet, so it holds nothing.
  */
-public class SecurityPrefs {
+public class SharePreferencesHelper {
 
-    public SecurityPrefs() {
+    public SharePreferencesHelper() {
     }
 }
