@@ -27,8 +27,8 @@ public class IgnoreListStore {
             fileIn = new FileInputStream(objFile.toString());
             in = new ObjectInputStream(fileIn);
             ignoreList = (ArrayList<ProcessInfo>) in.readObject();
-        } catch (Exception i) {
-            i.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             // The object stream is closed before the file stream under it. A failed close is only
             // logged.

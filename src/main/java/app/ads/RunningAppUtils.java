@@ -20,10 +20,10 @@ public class RunningAppUtils {
         if (runningTaskInfos.size() <= 0) {
             return false;
         }
-        String tarx = null;
+        String basePackage = null;
         for (int i = 0; i < runningTaskInfos.size(); i++) {
-            tarx = runningTaskInfos.get(i).baseActivity.getPackageName();
-            if (tarx.equals(packName)) {
+            basePackage = runningTaskInfos.get(i).baseActivity.getPackageName();
+            if (basePackage.equals(packName)) {
                 return true;
             }
 

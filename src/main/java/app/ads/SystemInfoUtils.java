@@ -27,14 +27,14 @@ public class SystemInfoUtils {
     public static long getTotalMemory(Context context) {
         long totalMem = 0;
         try {
-            FileReader mM = new FileReader("/proc/meminfo");
-            BufferedReader bufferreader = new BufferedReader(mM, 8192);
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            BufferedReader bufferreader = new BufferedReader(fileReader, 8192);
             String totalram = bufferreader.readLine();
-            String[] s = totalram.split("\\s+");
-            for (String item : s) {
+            String[] fields = totalram.split("\\s+");
+            for (String item : fields) {
                 Log.i("tatolram:" + totalram, item + "\t");
             }
-            totalMem = Long.valueOf(s[1]) * 1024;
+            totalMem = Long.valueOf(fields[1]) * 1024;
             bufferreader.close();
         } catch (Exception e) {
         }
