@@ -97,9 +97,9 @@ public class AdSlotManager {
             {
                 //创建Banner广告位
                 ArrayList<BannerSlot> list = new ArrayList<BannerSlot>();
-                for (int i = 0; i < config.entries11.size(); ++i) {
+                for (int i = 0; i < config.admobBanner.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries11.get(i).items) {
+                    for (String id : config.admobBanner.get(i).items) {
                         BannerSlot unit = new BannerSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -116,9 +116,9 @@ public class AdSlotManager {
             {
                 //创建Native Banner广告位
                 ArrayList<BannerSlot> list = new ArrayList<BannerSlot>();
-                for (int i = 0; i < config.entries14.size(); ++i) {
+                for (int i = 0; i < config.admobNativeBanner.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries14.get(i).items) {
+                    for (String id : config.admobNativeBanner.get(i).items) {
                         BannerSlot unit = new BannerSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -141,9 +141,9 @@ public class AdSlotManager {
             {
                 //创建Native广告位
                 ArrayList<NativeSlot> list = new ArrayList<NativeSlot>();
-                for (int i = 0; i < config.entries12.size(); ++i) {
+                for (int i = 0; i < config.admobNative50.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries12.get(i).items) {
+                    for (String id : config.admobNative50.get(i).items) {
                         NativeSlot unit = new NativeSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -160,9 +160,9 @@ public class AdSlotManager {
             {
                 //创建插屏广告位
                 ArrayList<InterstitialSlot> list = new ArrayList<InterstitialSlot>();
-                for (int i = 0; i < config.entries1.size(); ++i) {
+                for (int i = 0; i < config.admobFull.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries1.get(i).items) {
+                    for (String id : config.admobFull.get(i).items) {
                         InterstitialSlot unit = new InterstitialSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -179,9 +179,9 @@ public class AdSlotManager {
             {
                 //创建Native Feed广告位
                 ArrayList<NativeSlot> list = new ArrayList<NativeSlot>();
-                for (int i = 0; i < config.entries4.size(); ++i) {
+                for (int i = 0; i < config.admobNative.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries4.get(i).items) {
+                    for (String id : config.admobNative.get(i).items) {
                         NativeSlot unit = new NativeSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -198,9 +198,9 @@ public class AdSlotManager {
             {
                 //创建全屏Native广告位
                 ArrayList<FullNativeSlot> list = new ArrayList<FullNativeSlot>();
-                for (int i = 0; i < config.entries3.size(); ++i) {
+                for (int i = 0; i < config.admobFullNative.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries3.get(i).items) {
+                    for (String id : config.admobFullNative.get(i).items) {
                         FullNativeSlot unit = new FullNativeSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -221,8 +221,8 @@ public class AdSlotManager {
                 // Rewarded ids from all groups are flattened into one rotation list in config
                 // order. Group boundaries are not kept.
                 ArrayList<String> ids = new ArrayList<>();
-                for (int i = 0; i < config.entries7.size(); ++i) {
-                    for (String id : config.entries7.get(i).items) {
+                for (int i = 0; i < config.admobVideo.size(); ++i) {
+                    for (String id : config.admobVideo.get(i).items) {
                         ids.add(id);
                     }
                 }
@@ -231,9 +231,9 @@ public class AdSlotManager {
 
             // These counts are group counts, not unit counts. loadAllInterstitials and
             // loadAllFullNatives walk groups 0..count-1 with them.
-            this.interstitialCount = config.entries1.size();
-            this.fullNativeCount = config.entries3.size();
-            this.rewardedCount = config.entries7.size();
+            this.interstitialCount = config.admobFull.size();
+            this.fullNativeCount = config.admobFullNative.size();
+            this.rewardedCount = config.admobVideo.size();
         } catch (Exception e) {
         }
 
@@ -263,9 +263,9 @@ public class AdSlotManager {
                     }
                 }
 
-                for (int i = 0; i < config.entries1.size(); ++i) {
+                for (int i = 0; i < config.admobFull.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries1.get(i).items) {
+                    for (String id : config.admobFull.get(i).items) {
                         InterstitialSlot unit = new InterstitialSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -297,9 +297,9 @@ public class AdSlotManager {
                     }
                 }
 
-                for (int i = 0; i < config.entries4.size(); ++i) {
+                for (int i = 0; i < config.admobNative.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries4.get(i).items) {
+                    for (String id : config.admobNative.get(i).items) {
                         NativeSlot unit = new NativeSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -332,9 +332,9 @@ public class AdSlotManager {
                     }
                 }
 
-                for (int i = 0; i < config.entries3.size(); ++i) {
+                for (int i = 0; i < config.admobFullNative.size(); ++i) {
                     int index = 0;
-                    for (String id : config.entries3.get(i).items) {
+                    for (String id : config.admobFullNative.get(i).items) {
                         FullNativeSlot unit = new FullNativeSlot();
                         RemoteConfig.getInstance(this.context).registerUnit(id);
                         unit.adUnitId = id;
@@ -358,16 +358,16 @@ public class AdSlotManager {
                 //创建视频广告位
                 this.rewardedSlot.adUnitIds = new ArrayList<>();
 
-                for (int i = 0; i < config.entries7.size(); ++i) {
-                    for (String id : config.entries7.get(i).items) {
+                for (int i = 0; i < config.admobVideo.size(); ++i) {
+                    for (String id : config.admobVideo.get(i).items) {
                         this.rewardedSlot.adUnitIds.add(id);
                     }
                 }
             }
 
-            this.interstitialCount = config.entries1.size();
-            this.fullNativeCount = config.entries3.size();
-            this.rewardedCount = config.entries7.size();
+            this.interstitialCount = config.admobFull.size();
+            this.fullNativeCount = config.admobFullNative.size();
+            this.rewardedCount = config.admobVideo.size();
         } catch (Exception e) {
         }
     }
@@ -977,7 +977,7 @@ public class AdSlotManager {
                 public void onRewardedVideoAdLoaded() {
                     slot.loaded = true;
                     // rewarded is cleared on each load and set by onRewarded. Closing without it
-                    // calls rewardCallback.onStop.
+                    // calls rewardCallback.onNotRewarded.
                     slot.rewarded = false;
                     slot.retryCount = 0;
                     slot.loading = false;
@@ -1024,7 +1024,7 @@ public class AdSlotManager {
                     }
 
                     if (!slot.rewarded && rewardCallback != null) {
-                        rewardCallback.onStop();
+                        rewardCallback.onNotRewarded();
                     }
                 }
 
@@ -1033,7 +1033,7 @@ public class AdSlotManager {
                     slot.rewarded = true;
 
                     if (rewardCallback != null) {
-                        rewardCallback.onStart();
+                        rewardCallback.onRewarded();
                     }
                 }
 
@@ -1067,7 +1067,7 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder.addTestDevice(deviceId);
         }
 
@@ -1187,7 +1187,7 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder.addTestDevice(deviceId);
         }
         AdRequest request = builder.build();
@@ -1299,7 +1299,7 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder.addTestDevice(deviceId);
         }
         AdRequest request = builder.build();
@@ -1445,7 +1445,7 @@ public class AdSlotManager {
         }).build();
 
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             requestBuilder.addTestDevice(deviceId);
         }
         AdRequest request = requestBuilder.build();
@@ -1510,23 +1510,23 @@ public class AdSlotManager {
                 if(nativeFeedSlots.indexOf(slot) == -1) {
                     nativeFeedSlots.add(slot);
                 }
-                // New-user tracking covers the first two sectionConfig3 entries only, and only
-                // those whose value2 is 5 and whose group and index match this unit. Each flag is
+                // New-user tracking covers the first two newUserNativeConfig entries only, and only
+                // those whose adType is 5 and whose group and index match this unit. Each flag is
                 // written once with commit. After that no further event is logged for it.
                 if (RemoteConfig.getInstance(context).isNewUser()) {
-                    ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().sectionConfig3.entries;
+                    ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().newUserNativeConfig.entries;
                     if (entries != null && entries.size() > 1) {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                         boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_NATIVE", false);
                         GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                        if (entry1.value2 == 5 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
+                        if (entry1.adType == 5 && entry1.groupIndex == slot.groupIndex && entry1.unitIndex == slot.index && !got1) {
                             RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad1_NATIVE", "ADMOB_NATIVE", slot.adUnitId);
                             prefs.edit().putBoolean("NewUser_Get_Ad1_NATIVE", true).commit();
                         }
 
                         boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_NATIVE", false);
                         GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                        if (entry2.value2 == 5 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
+                        if (entry2.adType == 5 && entry2.groupIndex == slot.groupIndex && entry2.unitIndex == slot.index && !got2) {
                             RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad2_NATIVE", "ADMOB_NATIVE", slot.adUnitId);
                             prefs.edit().putBoolean("NewUser_Get_Ad2_NATIVE", true).commit();
                         }
@@ -1610,18 +1610,18 @@ public class AdSlotManager {
                 // therefore logged only if the first attempt that matches the entry succeeds.
                 if (RemoteConfig.getInstance(context).isNewUser()) {
                     ArrayList<GameConfig.SectionConfig.SectionEntry> entries =
-                            RemoteConfig.getInstance(context).getConfig().sectionConfig3.entries;
+                            RemoteConfig.getInstance(context).getConfig().newUserNativeConfig.entries;
                     if (entries != null && entries.size() > 1) {
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                         boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_NATIVE", false);
                         GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                        if (entry1.value2 == 5 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
+                        if (entry1.adType == 5 && entry1.groupIndex == slot.groupIndex && entry1.unitIndex == slot.index && !got1) {
                             prefs.edit().putBoolean("NewUser_Get_Ad1_NATIVE", true).commit();
                         }
 
                         boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_NATIVE", false);
                         GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                        if (entry2.value2 == 5 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
+                        if (entry2.adType == 5 && entry2.groupIndex == slot.groupIndex && entry2.unitIndex == slot.index && !got2) {
                             prefs.edit().putBoolean("NewUser_Get_Ad2_NATIVE", true).commit();
                         }
                     }
@@ -1641,7 +1641,7 @@ public class AdSlotManager {
         }).build();
 
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             requestBuilder.addTestDevice(deviceId);
         }
         AdRequest request = requestBuilder.build();
@@ -2035,19 +2035,19 @@ public class AdSlotManager {
                         interstitialSlots.add(slot);
                     }
                     if (RemoteConfig.getInstance(context).isNewUser()) {
-                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().sectionConfig.entries;
+                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().newUserFullConfig.entries;
                         if (entries != null && entries.size() > 1) {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                            if (entry1.value2 == 1 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
+                            if (entry1.adType == 1 && entry1.groupIndex == slot.groupIndex && entry1.unitIndex == slot.index && !got1) {
                                 RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad1_FULL", "ADMOB_FULL", slot.adUnitId);
                                 prefs.edit().putBoolean("NewUser_Get_Ad1_FULL", true).commit();
                             }
 
                             boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                            if (entry2.value2 == 1 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
+                            if (entry2.adType == 1 && entry2.groupIndex == slot.groupIndex && entry2.unitIndex == slot.index && !got2) {
                                 RemoteConfig.getInstance(context).logEvent("NewUser_Get_Ad2_FULL", "ADMOB_FULL", slot.adUnitId);
                                 prefs.edit().putBoolean("NewUser_Get_Ad2_FULL", true).commit();
                             }
@@ -2087,18 +2087,18 @@ public class AdSlotManager {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     if (RemoteConfig.getInstance(context).isNewUser()) {
-                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().sectionConfig.entries;
+                        ArrayList<GameConfig.SectionConfig.SectionEntry> entries = RemoteConfig.getInstance(context).getConfig().newUserFullConfig.entries;
                         if (entries != null && entries.size() > 1) {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
                             boolean got1 = prefs.getBoolean("NewUser_Get_Ad1_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry1 = entries.get(0);
-                            if (entry1.value2 == 1 && entry1.value1 == slot.groupIndex && entry1.value3 == slot.index && !got1) {
+                            if (entry1.adType == 1 && entry1.groupIndex == slot.groupIndex && entry1.unitIndex == slot.index && !got1) {
                                 prefs.edit().putBoolean("NewUser_Get_Ad1_FULL", true).commit();
                             }
 
                             boolean got2 = prefs.getBoolean("NewUser_Get_Ad2_FULL", false);
                             GameConfig.SectionConfig.SectionEntry entry2 = entries.get(1);
-                            if (entry2.value2 == 1 && entry2.value1 == slot.groupIndex && entry2.value3 == slot.index && !got2) {
+                            if (entry2.adType == 1 && entry2.groupIndex == slot.groupIndex && entry2.unitIndex == slot.index && !got2) {
                                 prefs.edit().putBoolean("NewUser_Get_Ad2_FULL", true).commit();
                             }
                         }
@@ -2121,7 +2121,7 @@ public class AdSlotManager {
         }
 
         AdRequest.Builder builder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             builder.addTestDevice(deviceId);
         }
         AdRequest request = builder.build();
@@ -2279,7 +2279,7 @@ public class AdSlotManager {
         }).build();
 
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.BIT_2)) {
+        for (String deviceId : RemoteConfig.getTestDevices(ScanFlags.ADMOB)) {
             requestBuilder.addTestDevice(deviceId);
         }
         AdRequest request = requestBuilder.build();

@@ -12,20 +12,20 @@ import java.util.HashMap;
  */
 public class GameConfig {
 
-    public ArrayList<GroupList> entries1 = new ArrayList<>();
+    public ArrayList<GroupList> admobFull = new ArrayList<>();
     public ArrayList<GroupList> entries2 = new ArrayList<>();
-    public ArrayList<GroupList> entries3 = new ArrayList<>();
-    public ArrayList<GroupList> entries4 = new ArrayList<>();
+    public ArrayList<GroupList> admobFullNative = new ArrayList<>();
+    public ArrayList<GroupList> admobNative = new ArrayList<>();
     public ArrayList<GroupList> entries5 = new ArrayList<>();
     public ArrayList<GroupList> entries6 = new ArrayList<>();
-    public ArrayList<GroupList> entries7 = new ArrayList<>();
+    public ArrayList<GroupList> admobVideo = new ArrayList<>();
     public ArrayList<GroupList> entries8 = new ArrayList<>();
     public ArrayList<GroupList> entries9 = new ArrayList<>();
     public ArrayList<GroupList> entries10 = new ArrayList<>();
-    public ArrayList<GroupList> entries11 = new ArrayList<>();
-    public ArrayList<GroupList> entries12 = new ArrayList<>();
+    public ArrayList<GroupList> admobBanner = new ArrayList<>();
+    public ArrayList<GroupList> admobNative50 = new ArrayList<>();
     public ArrayList<GroupList> entries13 = new ArrayList<>();
-    public ArrayList<GroupList> entries14 = new ArrayList<>();
+    public ArrayList<GroupList> admobNativeBanner = new ArrayList<>();
     public ArrayList<GroupList> entries15 = new ArrayList<>();
     public ArrayList<GroupList> entries16 = new ArrayList<>();
     public ArrayList<GroupList> entries17 = new ArrayList<>();
@@ -309,20 +309,20 @@ public class GameConfig {
 
     public static class SectionConfig {
         public static class SectionEntry {
-            public int value1;
-            public int value2;
-            public int value3;
+            public int groupIndex;
+            public int adType;
+            public int unitIndex;
         }
 
         public int sectionId;
         public ArrayList<SectionEntry> entries;
     }
 
-    public SectionConfig sectionConfig = new SectionConfig();
+    public SectionConfig newUserFullConfig = new SectionConfig();
 
     public SectionConfig sectionConfig2 = new SectionConfig();
 
-    public SectionConfig sectionConfig3 = new SectionConfig();
+    public SectionConfig newUserNativeConfig = new SectionConfig();
 
     public SectionConfig sectionConfig4 = new SectionConfig();
 
@@ -378,7 +378,7 @@ public class GameConfig {
 
     public ThresholdConfig thresholdConfig = new ThresholdConfig();
 
-    public static class ScanConfig {
+    public static class UpdateConfig {
         public int value1;
         public int value2;
         public int value3;
@@ -399,13 +399,13 @@ public class GameConfig {
         public int targetVersionCode;
     }
 
-    public ScanConfig scanConfig = new ScanConfig();
+    public UpdateConfig updateConfig = new UpdateConfig();
 
     public TextConfig textConfig = new TextConfig();
 
     public static class SwitchConfig {
-        public int switchId;
-        public String switchName;
+        public int enabled;
+        public String gameId;
     }
 
     public SwitchConfig switchConfig = new SwitchConfig();

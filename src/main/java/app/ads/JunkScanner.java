@@ -60,7 +60,7 @@ public class JunkScanner {
     private ArrayList<File> emptyFiles;
     private ArrayList<File> thumbnailFiles;
     private ArrayList<File> cacheTempFiles;
-    private ArrayList<File> cacheFiles;
+    private ArrayList<File> logFiles;
     private List<File> androidDataDirs;
     private ArrayList<ApkInfo> apkInfos;
     private List<ADJunkInfo2> junkItems;
@@ -94,7 +94,7 @@ public class JunkScanner {
      */
     public Flowable<Integer> scan() {
         String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        cacheFiles = new ArrayList<>();
+        logFiles = new ArrayList<>();
         emptyFiles = new ArrayList<>();
         thumbnailFiles = new ArrayList<>();
         cacheTempFiles = new ArrayList<>();
@@ -270,7 +270,7 @@ public class JunkScanner {
 
     //note:获取运行中的进程
     private void scanProcesses(final FlowableEmitter<Integer> e) {
-        TaskRunner.getInstance().execute2(new Runnable() {
+        TaskRunner.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 // The cast requires getSortedProcesses to return an ArrayList; any other List type
@@ -377,7 +377,7 @@ public class JunkScanner {
                             thumbnailTotal += len;
                             continue;
                         } else if (isLogFile(f)) {
-                            cacheFiles.add(f);
+                            logFiles.add(f);
                             long len = FileSizeUtils.getFolderSize(f);
                             addToTotal(len);
                             logTotal += len;
@@ -391,7 +391,7 @@ public class JunkScanner {
                         // counts as cache temp and not as an APK, and a zero-length log file
                         // counts as a log.
                         if (isLogFile(f)) {
-                            cacheFiles.add(f);
+                            logFiles.add(f);
                             addToTotal(len);
                             logTotal += len;
                         } else if (isThumbnailFile(f)) {
@@ -452,9 +452,9 @@ public class JunkScanner {
      * A case-sensitive substring test: "webcache" matches and "CACHE" does not.
      */
     public boolean isCacheFile(File f) {
-        String filePinyinName = f.getName();
-        return filePinyinName.contains("Cache") || filePinyinName.contains("cache")
-                || filePinyinName.contains(".temp") || filePinyinName.contains(".Temp");
+        String fileName = f.getName();
+        return fileName.contains("Cache") || fileName.contains("cache")
+                || fileName.contains(".temp") || fileName.contains(".Temp");
     }
 
     /**
@@ -563,8 +563,8 @@ public class JunkScanner {
         return cacheTempFiles;
     }
 
-    public List<File> getCacheFiles() {
-        return cacheFiles;
+    public List<File> getLogFiles() {
+        return logFiles;
     }
 
     public List<File> getAndroidDataDirs() {
@@ -615,7 +615,7 @@ public class JunkScanner {
         if (processes == null) return;
         for (final ProcessInfo processInfo : processes) {
             if (processInfo.isChecked()) {
-                TaskRunner.getInstance().execute2(new Runnable() {
+                TaskRunner.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -30,7 +30,7 @@ import java.util.HashMap;
  * <li>update_prompt: update_id, enabled, start_hour, daily_limit, interval_seconds, max_days,
  * target_version_code.</li>
  * </ul>
- * It owns the AdMob slot engine and the Unity engine; ScanFlags.BIT_2 is AdMob.
+ * It owns the AdMob slot engine and the Unity engine; ScanFlags.ADMOB is AdMob's bit in a network mask.
  */
 public class RemoteConfig {
     private static final DebugLogger NO_TRACKER = new DebugLogger() {
@@ -177,10 +177,10 @@ public class RemoteConfig {
     // Native ads (feed groups)
 
     public boolean isNativeAdLoaded(int position, ScanFlags network) {
-        if (!isAdmob(network) || position >= gameConfig.entries4.size()) {
+        if (!isAdmob(network) || position >= gameConfig.admobNative.size()) {
             return false;
         }
-        for (int i = 0; i < gameConfig.entries4.get(position).items.size(); i++) {
+        for (int i = 0; i < gameConfig.admobNative.get(position).items.size(); i++) {
             if (slots().hasFeedAdAt(position, i, false)) {
                 return true;
             }
@@ -195,10 +195,10 @@ public class RemoteConfig {
     }
 
     public View getNativeView(int position, int height, NativeStyle style, String adName) {
-        if (position >= gameConfig.entries4.size()) {
+        if (position >= gameConfig.admobNative.size()) {
             return null;
         }
-        for (int i = 0; i < gameConfig.entries4.get(position).items.size(); i++) {
+        for (int i = 0; i < gameConfig.admobNative.get(position).items.size(); i++) {
             View view = slots().getNativeFeedView(position, i, height, style, false);
             if (view != null) {
                 return view;
@@ -341,7 +341,7 @@ public class RemoteConfig {
 
     private ArrayList<String> bannerIds() {
         ArrayList<String> ids = new ArrayList<>();
-        for (GameConfig.GroupList group : gameConfig.entries11) {
+        for (GameConfig.GroupList group : gameConfig.admobBanner) {
             ids.addAll(group.items);
         }
         return ids;
@@ -355,11 +355,11 @@ public class RemoteConfig {
     }
 
     private static boolean isAdmob(ScanFlags network) {
-        return (network.getValue() & ScanFlags.BIT_2.getValue()) != 0;
+        return (network.getValue() & ScanFlags.ADMOB.getValue()) != 0;
     }
 
     private static boolean isOtherNetwork(ScanFlags network) {
-        return (network.getValue() & ~ScanFlags.BIT_2.getValue()) != 0;
+        return (network.getValue() & ~ScanFlags.ADMOB.getValue()) != 0;
     }
 
     /** Keeps the ad counters and hands a closed interstitial on to the waiting callback. */
@@ -394,13 +394,13 @@ public class RemoteConfig {
 
     private GameConfig readGameConfig() {
         GameConfig config = new GameConfig();
-        readGroups("admob_full", config.entries1);
-        readGroups("admob_full_native", config.entries3);
-        readGroups("admob_native", config.entries4);
-        readGroups("admob_video", config.entries7);
-        readGroups("admob_banner", config.entries11);
-        readGroups("admob_native_50", config.entries12);
-        readGroups("admob_native_banner", config.entries14);
+        readGroups("admob_full", config.admobFull);
+        readGroups("admob_full_native", config.admobFullNative);
+        readGroups("admob_native", config.admobNative);
+        readGroups("admob_video", config.admobVideo);
+        readGroups("admob_banner", config.admobBanner);
+        readGroups("admob_native_50", config.admobNative50);
+        readGroups("admob_native_banner", config.admobNativeBanner);
 
         HashMap<String, String> settings = GameConfig.loadGameConfig(context, "ad_settings");
         GameConfig.TimingConfig timing = config.timingConfig;
@@ -418,8 +418,8 @@ public class RemoteConfig {
         config.textConfig.placements = splitIds(GameConfig.getStringValue(loading, "placements", ""));
 
         HashMap<String, String> unity = GameConfig.loadGameConfig(context, "unity_ads");
-        config.switchConfig.switchId = GameConfig.getIntValue(unity, "enabled", 0);
-        config.switchConfig.switchName = GameConfig.getStringValue(unity, "game_id", "");
+        config.switchConfig.enabled = GameConfig.getIntValue(unity, "enabled", 0);
+        config.switchConfig.gameId = GameConfig.getStringValue(unity, "game_id", "");
         config.rangeConfig.enabled = GameConfig.getIntValue(unity, "full_enabled", 0);
         config.rangeConfig.dailyLimit = GameConfig.getIntValue(unity, "full_daily_limit", 0);
         config.toggleConfig.enabled = GameConfig.getIntValue(unity, "video_enabled", 0);
@@ -428,14 +428,14 @@ public class RemoteConfig {
         readPlacements("unity_video", config.videoAdInstances);
 
         HashMap<String, String> update = GameConfig.loadGameConfig(context, "update_prompt");
-        GameConfig.ScanConfig scan = config.scanConfig;
-        scan.updateId = GameConfig.getIntValue(update, "update_id", 0);
-        scan.enabled = GameConfig.getIntValue(update, "enabled", 0);
-        scan.startHour = GameConfig.getIntValue(update, "start_hour", 0);
-        scan.dailyLimit = GameConfig.getIntValue(update, "daily_limit", 0);
-        scan.intervalSeconds = GameConfig.getIntValue(update, "interval_seconds", 0);
-        scan.maxDays = GameConfig.getIntValue(update, "max_days", 0);
-        scan.targetVersionCode = GameConfig.getIntValue(update, "target_version_code", 0);
+        GameConfig.UpdateConfig prompt = config.updateConfig;
+        prompt.updateId = GameConfig.getIntValue(update, "update_id", 0);
+        prompt.enabled = GameConfig.getIntValue(update, "enabled", 0);
+        prompt.startHour = GameConfig.getIntValue(update, "start_hour", 0);
+        prompt.dailyLimit = GameConfig.getIntValue(update, "daily_limit", 0);
+        prompt.intervalSeconds = GameConfig.getIntValue(update, "interval_seconds", 0);
+        prompt.maxDays = GameConfig.getIntValue(update, "max_days", 0);
+        prompt.targetVersionCode = GameConfig.getIntValue(update, "target_version_code", 0);
         return config;
     }
 
