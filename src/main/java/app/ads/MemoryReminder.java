@@ -126,17 +126,17 @@ public class MemoryReminder {
                 }
             }
 
-            // chargingState is used here as the daily cap on memory reminders. Remote
+            // memoryReminderDailyLimit is the daily cap on memory reminders. Remote
             // "boost_count" defaults to 1000, but stays 1 if the value fails to parse.
-            MainApplication.chargingState = 1;
+            MainApplication.memoryReminderDailyLimit = 1;
             try {
-                MainApplication.chargingState = Integer.parseInt(RemoteConfig.getInstance(FacebookSdk.getApplicationContext()).getString("boost_count", "1000"));
+                MainApplication.memoryReminderDailyLimit = Integer.parseInt(RemoteConfig.getInstance(FacebookSdk.getApplicationContext()).getString("boost_count", "1000"));
             } catch (Exception e) {
             }
 
             int memoryUsage = getMemoryUsagePercent();
             int memoryOver70Count = ConfigPrefs.getInt("SP_MEM_OVER_70_TODAY_COUNT", 0);
-            if (memoryOver70Count < MainApplication.chargingState) {
+            if (memoryOver70Count < MainApplication.memoryReminderDailyLimit) {
 
                 // The times under SP_OPTIMIZE_IS_OVER and SP_CPU_IS_OVER, and the last reminder,
                 // must each be older than the interval, else this tick does nothing.

@@ -65,7 +65,7 @@ import org.w3c.dom.NodeList;
 public class MainApplication extends MultiDexApplication {
 
     public static int screenSizeType;
-    public static int restartCount;
+    public static int batteryLevel;
     public static boolean isAppInForeground;
     public static long installTime;
     public static int startedActivities;
@@ -75,9 +75,9 @@ public class MainApplication extends MultiDexApplication {
     public static MainApplication instance;
     public static int screenHeight;
     private boolean firstLaunch;
-    public static int lowBatteryThreshold = 1;
-    public static int chargingState = 1;
-    public static int overheatLevel = 1;
+    public static int junkReminderDailyLimit = 1;
+    public static int memoryReminderDailyLimit = 1;
+    public static int cpuReminderDailyLimit = 1;
     public static AppComponent appComponent;
     private static MainApplication appContext;
     private static AdvanceModeData smartMode, prolongMode, generalMode, sleepMode, extraMode, defaultMode;

@@ -67,16 +67,16 @@ public class PackageAddRemoveReceiver extends BroadcastReceiver {
             }
             // Set to 1 before the remote lookup, so a missing config or a value that fails to
             // parse leaves a cap of one notice per day.
-            MainApplication.lowBatteryThreshold = 1;
+            MainApplication.junkReminderDailyLimit = 1;
             try {
                 String cleanCount = RemoteConfig.getInstance(FacebookSdk.getApplicationContext()).getString("clean_count", "1000");
-                MainApplication.lowBatteryThreshold = Integer.parseInt(cleanCount);
+                MainApplication.junkReminderDailyLimit = Integer.parseInt(cleanCount);
             } catch (Exception ignored) {
 
             }
             // Turns "package:com.example" into "com.example".
             String packageName = receivedData.replace("package:", "");
-            if (ConfigPrefs.getInt(MainApplication.getAppContext(), "SP_JUNK_CLEANTODAY_COUNT", 0) >= MainApplication.lowBatteryThreshold) {
+            if (ConfigPrefs.getInt(MainApplication.getAppContext(), "SP_JUNK_CLEANTODAY_COUNT", 0) >= MainApplication.junkReminderDailyLimit) {
                 return;
             }
             //安装小于三十分钟不弹,刚清理不弹

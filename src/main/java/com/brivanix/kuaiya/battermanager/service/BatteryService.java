@@ -89,7 +89,7 @@ public class BatteryService extends Service {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
                 // Stores the raw EXTRA_LEVEL, not a percentage.
-                MainApplication.restartCount = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                MainApplication.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 handleBatteryChanged(context, intent);
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF) || intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                 // do nothing
@@ -359,7 +359,7 @@ public class BatteryService extends Service {
         }
 
         int hotCount = ConfigPrefs.getInt("SP_CPU_OVER_38_TODAY_COUNT", 0);
-        if (hotCount >= MainApplication.overheatLevel) {
+        if (hotCount >= MainApplication.cpuReminderDailyLimit) {
             return false;
         }
         // The count is incremented before showing, so a failing show still uses up a slot of the
