@@ -294,7 +294,7 @@ public class MainApplication extends MultiDexApplication {
             AppSettings.setSplashFlag(this, true);
         }
         // The screen size class (1 to 4) selects the fallback battery figures inside the loader.
-        batteryDataLoader = this.new BatteryDataLoader(screenSizeType);
+        batteryDataLoader = new BatteryDataLoader(screenSizeType);
         batteryDataLoader.execute("Asyntask Calling taskYear_Wise_Model ");
         startBatteryService();
 
@@ -453,12 +453,12 @@ public class MainApplication extends MultiDexApplication {
      * Results go to BatteryMonitor statics and, as JSON, to AppSettings.
      */
     class BatteryDataLoader extends AsyncTask<String, String, String> {
-        private int presetLevel;
+        private int screenSizeClass;
         private String lastSavedValue;
         private Battery_Details batteryDetails;
 
-        public BatteryDataLoader(int presetLevel) {
-            this.presetLevel = presetLevel;
+        public BatteryDataLoader(int screenSizeClass) {
+            this.screenSizeClass = screenSizeClass;
         }
 
         @Override
@@ -498,7 +498,7 @@ public class MainApplication extends MultiDexApplication {
             // These are fallback figures chosen by screen size class (1 small to 4 xlarge). They
             // go into the same BatteryMonitor fields that an XML match overwrites later. Only
             // levels 1 to 4 have figures; any other value leaves just the capacity.
-            if (presetLevel == 1) {
+            if (screenSizeClass == 1) {
                 BatteryMonitor.title = "700";
                 batteryDetails.setStandbytime(BatteryMonitor.title);
                 BatteryMonitor.message = "8";
@@ -512,7 +512,7 @@ public class MainApplication extends MultiDexApplication {
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
             }
-            if (presetLevel == 2) {
+            if (screenSizeClass == 2) {
                 BatteryMonitor.title = "607";
                 batteryDetails.setStandbytime(BatteryMonitor.title);
                 BatteryMonitor.message = "8";
@@ -526,7 +526,7 @@ public class MainApplication extends MultiDexApplication {
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
             }
-            if (presetLevel == 3) {
+            if (screenSizeClass == 3) {
                 BatteryMonitor.title = "216";
                 batteryDetails.setStandbytime(BatteryMonitor.title);
                 BatteryMonitor.message = "28";
@@ -540,7 +540,7 @@ public class MainApplication extends MultiDexApplication {
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
             }
-            if (presetLevel == 4) {
+            if (screenSizeClass == 4) {
                 BatteryMonitor.title = "1230";
                 batteryDetails.setStandbytime(BatteryMonitor.title);
                 BatteryMonitor.message = "28";
