@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity {
 		startAnimations();
 
 		AppsManager.getInstance().loadApps();
-		MainApplication.initEventBus();
+		MainApplication.refreshCpuTimesAsync();
 
 		RemoteConfig.getInstance(getApplicationContext()).loadConfig();
 		RemoteConfig.getInstance(getApplicationContext()).syncConfig();

@@ -275,7 +275,7 @@ public class MainApplication extends MultiDexApplication {
             installTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
         } catch (Exception excep) {
         }
-        initEventBus();
+        refreshCpuTimesAsync();
 
         initSdkConfig();
 
@@ -376,7 +376,7 @@ public class MainApplication extends MultiDexApplication {
         ServiceStarter.startServiceSafely(this, intent);
     }
 
-    public static void initEventBus() {
+    public static void refreshCpuTimesAsync() {
         TaskRunner.getInstance().execute2(AppInitRunnable.INSTANCE);
     }
 

@@ -133,7 +133,7 @@ public class RankListActivity extends BaseActivity {
         sippers.clear();
         // The list is built anew, so a row index kept from the old one no longer applies.
         clickedIndex = -1;
-        MainApplication.initEventBus();
+        MainApplication.refreshCpuTimesAsync();
         batteryInfo = new BatteryInfo(MainApplication.getAppContext());
         batteryInfo.setMinPercentOfTotal(0.1d);
         if (OverHeatUtils.batterySippers != null) {
