@@ -392,7 +392,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ConfigPrefs.putLong3(activity2, "SP_CPU_IS_OVER", System.currentTimeMillis());
+                        ConfigPrefs.putLong3(mActivity, "SP_CPU_IS_OVER", System.currentTimeMillis());
                         rlCslPager1.setVisibility(View.GONE);
                         mFlRecommend.autoCheckType(CpuCoolingActivity.this, FunRecommendLayout.Type.CPU);
                         // Ends the scan-dot loop once the scan page is gone.
@@ -485,7 +485,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ConfigPrefs.putLong3(activity2, "SP_CPU_IS_OVER",  System.currentTimeMillis());
+                        ConfigPrefs.putLong3(mActivity, "SP_CPU_IS_OVER",  System.currentTimeMillis());
                         llCslPager3.setVisibility(View.GONE);
                         mFlRecommend.setVisibility(View.VISIBLE);
                         mFlRecommend.setListener(CpuCoolingActivity.this);

@@ -40,7 +40,7 @@ public abstract class SimpleActivity extends UnLockActivity {
     AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
-  public Activity activity2;
+  public Activity mActivity;
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public abstract class SimpleActivity extends UnLockActivity {
     setContentView(getLayoutResId());
     // Binding must follow setContentView, or the bound views are not in the hierarchy yet.
     ButterKnife.bind(this);
-  activity2 = this;
+  mActivity = this;
     initInjector();
     initPresenter();
     onPageReady();
@@ -65,8 +65,8 @@ public abstract class SimpleActivity extends UnLockActivity {
 
               public void handleEvent(CounterHolder counterHolder) throws Exception {
                 if (counterHolder.value == 32) {
-                  if(!PermissionUtil.hasPermission(activity2)) {
-                    PermissionUtil.requestPermission(activity2);
+                  if(!PermissionUtil.hasPermission(mActivity)) {
+                    PermissionUtil.requestPermission(mActivity);
                   }
                 } else if (counterHolder.value == 1) {
                 } else if (counterHolder.value == 2) {

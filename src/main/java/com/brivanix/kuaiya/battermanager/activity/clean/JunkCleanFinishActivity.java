@@ -134,7 +134,7 @@ public class JunkCleanFinishActivity extends SimpleActivity implements FunRecomm
         AnimatorSet animatorSet;
 
         getStatusBarHeight();
-        int toolBarHeightPx= ViewUtils.dpToPx(this.activity2,0);
+        int toolBarHeightPx= ViewUtils.dpToPx(this.mActivity,0);
 
         int[] starsTwinkleViewCoord = new int[2];
         mStarsTwinkleView.getLocationOnScreen(starsTwinkleViewCoord);
@@ -146,15 +146,15 @@ public class JunkCleanFinishActivity extends SimpleActivity implements FunRecomm
         int tvNoTrashX = tvNoTrashCoord[0];
         int tvNoTrashY = tvNoTrashCoord[1];
         //对勾图标的y轴向上偏移量
-        float offsetTranslationY = starsTwinkleViewY - 0 - toolBarHeightPx - ViewUtils.dpToPx(this.activity2,offsetDp) + (mStarsTwinkleView.getHeight() - mStarsTwinkleView.getHeight() * endScale) / 2;
+        float offsetTranslationY = starsTwinkleViewY - 0 - toolBarHeightPx - ViewUtils.dpToPx(this.mActivity,offsetDp) + (mStarsTwinkleView.getHeight() - mStarsTwinkleView.getHeight() * endScale) / 2;
         // Lines the text's vertical centre up with the centre of the shrunk icon.
-        float offsetTranslationY2 = tvNoTrashY - 0 - toolBarHeightPx - ViewUtils.dpToPx(this.activity2,offsetDp) - (mStarsTwinkleView.getHeight() * endScale)/2 + mTvNoTrash.getHeight() * textScale/2;
+        float offsetTranslationY2 = tvNoTrashY - 0 - toolBarHeightPx - ViewUtils.dpToPx(this.mActivity,offsetDp) - (mStarsTwinkleView.getHeight() * endScale)/2 + mTvNoTrash.getHeight() * textScale/2;
         //减去 缩小后X轴的偏移差
-        float centerDistance = (mRlRootLayout.getWidth() - mStarsTwinkleView.getWidth() * endScale - mTvNoTrash.getWidth() * textScale - ViewUtils.dpToPx(this.activity2,spacingDp)) / 2;
+        float centerDistance = (mRlRootLayout.getWidth() - mStarsTwinkleView.getWidth() * endScale - mTvNoTrash.getWidth() * textScale - ViewUtils.dpToPx(this.mActivity,spacingDp)) / 2;
         //对勾图标的x轴向做偏移量
         float offsetTranslationX = centerDistance - starsTwinkleViewX - (mStarsTwinkleView.getHeight() - mStarsTwinkleView.getHeight() * endScale) / 2;
         // Places the text's left edge just right of the shrunk icon plus the gap.
-        float offsetTranslationX2 = centerDistance + (mStarsTwinkleView.getWidth() * endScale) + ViewUtils.dpToPx(this.activity2,spacingDp) - tvNoTrashX;
+        float offsetTranslationX2 = centerDistance + (mStarsTwinkleView.getWidth() * endScale) + ViewUtils.dpToPx(this.mActivity,spacingDp) - tvNoTrashX;
 
         // 图标都平移到我们的toolbar 里，并做缩小处理XY。
         ObjectAnimator icHAnimator = ObjectAnimator.ofFloat(mStarsTwinkleView, "translationX", 0, offsetTranslationX);
