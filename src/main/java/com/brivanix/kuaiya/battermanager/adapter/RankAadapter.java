@@ -33,7 +33,7 @@ public class RankAadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     static final int ITEM_HEADER = 2;
 
     private List<BatterySipper> sippers;
-    private int selectedIndex;
+    private int batteryPercent;
     private RankListActivity activity;
     private StopClickListener listener;
 
@@ -45,8 +45,8 @@ public class RankAadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.activity = activty;
     }
 
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setBatteryPercent(int batteryPercent) {
+        this.batteryPercent = batteryPercent;
     }
 
     @Override
@@ -72,13 +72,13 @@ public class RankAadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof HeaderViewHolder) {
 
             HeaderViewHolder headerVieHolder = (HeaderViewHolder) holder;
-            // The checkbox mirrors activity.dataLoaded. Toggling it writes the flag back and
+            // The checkbox mirrors activity.hideSystemApps. Toggling it writes the flag back and
             // reloads the ranking with the new value.
-            headerVieHolder.checkBox.setChecked(activity.dataLoaded);
+            headerVieHolder.checkBox.setChecked(activity.hideSystemApps);
             headerVieHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    activity.dataLoaded = isChecked;
+                    activity.hideSystemApps = isChecked;
                     activity.loadRanking(isChecked);
                 }
             });

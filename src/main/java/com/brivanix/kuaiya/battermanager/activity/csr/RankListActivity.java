@@ -43,7 +43,7 @@ public class RankListActivity extends BaseActivity {
     RankAadapter adapter = null;
 
     ProgressDialog progressDialog = null;
-    public boolean dataLoaded = false;
+    public boolean hideSystemApps = false;
     private int clickedIndex = -1;
     private String lastClickedPackage;
     private boolean isNougatOrLater = false;
@@ -112,8 +112,8 @@ public class RankListActivity extends BaseActivity {
         if (getIntent().getIntExtra("percent", 0) != 0) {
             percent = getIntent().getIntExtra("percent", 0);
         }
-        // dataLoaded starts false, so the first load keeps system apps.
-        loadRanking(dataLoaded);
+        // hideSystemApps starts false, so the first load keeps system apps.
+        loadRanking(hideSystemApps);
         StatsReporter.removeStat("RankList界面", "显示");
 
     }
@@ -126,7 +126,7 @@ public class RankListActivity extends BaseActivity {
      * With a cached list in OverHeatUtils.batterySippers, the list is filtered and shown at once.
      * Otherwise a progress dialog is shown and RankListRefreshTask does the load.
      */
-    public void loadRanking(boolean needLoad) {
+    public void loadRanking(boolean hideSystemApps) {
         if (sippers == null) {
             sippers = new ArrayList<BatterySipper>();
         }
@@ -156,10 +156,10 @@ public class RankListActivity extends BaseActivity {
                             sippers_new_list.remove(sippers.get(i));
                         }
                     }
-                    if (needLoad) {
-                        boolean sysIsUp = Utils.isSystemApp1(MainApplication.getAppContext(),
+                    if (hideSystemApps) {
+                        boolean isSystemApp = Utils.isSystemApp1(MainApplication.getAppContext(),
                                 mPackage);
-                        if (sysIsUp) {
+                        if (isSystemApp) {
                             sippers_new_list.remove(sippers.get(i));
                         }
                     }
@@ -175,14 +175,14 @@ public class RankListActivity extends BaseActivity {
                 adapter.setSippers(sippers);
 
             }
-            adapter.setSelectedIndex(percent);
+            adapter.setBatteryPercent(percent);
             adapter.setActivity(this);
             if (recyclerView != null) {
                 recyclerView.setAdapter(adapter);
             }
         } else {
             progressDialog.show();
-            TaskRunner.getInstance().execute2(new RankListRefreshTask(this, needLoad));
+            TaskRunner.getInstance().execute2(new RankListRefreshTask(this, hideSystemApps));
         }
     }
 
@@ -193,18 +193,18 @@ public class RankListActivity extends BaseActivity {
         rankListActivity.closeScreen(view);
     }
 
-    public static void refreshSippersOf(RankListActivity rankListActivity, boolean needLoad) {
-        rankListActivity.refreshSippers(needLoad);
+    public static void refreshSippersOf(RankListActivity rankListActivity, boolean hideSystemApps) {
+        rankListActivity.refreshSippers(hideSystemApps);
     }
 
-    private void refreshSippers(boolean needLoad) {
+    private void refreshSippers(boolean hideSystemApps) {
         sippers = batteryInfo.getBatteryStats();
         for (int i = 0; sippers != null && i < sippers.size(); i++) {
             if (sippers == null || sippers.get(i) == null
                     || sippers.get(i).getPackageName() == null)
                 continue;
 
-            if (needLoad) {
+            if (hideSystemApps) {
                 if (Utils.isSystemApp1(MainApplication.getAppContext(),
                         sippers.get(i).getPackageName())) {
                     sippers.remove(i);
@@ -235,7 +235,7 @@ public class RankListActivity extends BaseActivity {
                 sippers.add(0, null);
                 adapter.setSippers(sippers);
             }
-            adapter.setSelectedIndex(percent);
+            adapter.setBatteryPercent(percent);
             adapter.setActivity(this);
             recyclerView.setAdapter(adapter);
         }
