@@ -135,8 +135,8 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
             String result = data.getStringExtra("Mode");
             // The editor marks a saved mode by setting the reply's flags to exactly 1. Only then
             // is the list reloaded from the mode store.
-            int rmodes = data.getFlags();
-            if (result.equalsIgnoreCase("Advance_Customized_Mode") && rmodes == 1) {
+            int replyFlags = data.getFlags();
+            if (result.equalsIgnoreCase("Advance_Customized_Mode") && replyFlags == 1) {
                 modeList = MainApplication.getAppComponent().getDataSource().getAllModes();
                 modeAdapter.setModes(modeList);
             }
@@ -187,10 +187,10 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
         muteTF.setText(data.getMute() ? R.string.ON : R.string.OFF);
 
         // phone and sms (off while in flight mode)
-        TextView wifiHotspotTF = (TextView) dialogContent.findViewById(R.id.phone_and_sms_off);
+        TextView phoneAndSmsTF = (TextView) dialogContent.findViewById(R.id.phone_and_sms_off);
         // Flight mode on means phone and SMS are off, so this row shows the inverse of
         // getFlight_mode().
-        wifiHotspotTF.setText(data.getFlight_mode() ? R.string.OFF : R.string.ON);
+        phoneAndSmsTF.setText(data.getFlight_mode() ? R.string.OFF : R.string.ON);
 
         // vibration
         TextView vibrationTF = (TextView) dialogContent.findViewById(R.id.vibration_off);
@@ -265,7 +265,7 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
                 .positiveText(R.string.dialog_apply_text)
                 .negativeText(android.R.string.cancel)
                 .title(data.getName())
-                .contentLineSpacing((float) ViewUtils.dpToPx(MainApplication.instance, 1.0F))
+                .contentLineSpacing(ViewUtils.dpToPx(MainApplication.instance, 1.0F))
                 .contentLineSpacing(5.0F)
                 .customView(dialogContent, false)
                 .onAny(new MaterialDialog.SingleButtonCallback() {
