@@ -66,7 +66,7 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 	private int brightness = 25, standbyIndex = 0;
 	private AdvanceModeData modeData;
 	private ImageView standbyArrow, brightnessArrow;
-	private int initialState;
+	private int screenSizeType;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 			}
 		});
 		intent = getIntent();
-		initialState = AppSettings.getDeviceSizeFlag(BatteryAdvanceCustomizedModeActivity.this);
+		screenSizeType = AppSettings.getDeviceSizeFlag(BatteryAdvanceCustomizedModeActivity.this);
 		connectivityManager = (ConnectivityManager) 	getSystemService(CONNECTIVITY_SERVICE);
 		savedData = AppSettings.getAdModeData(this);
 		Gson gson = new Gson();
@@ -277,11 +277,11 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onProgressChanged(SeekBar arg0, int arg1,
-							boolean arg2) {
+					public void onProgressChanged(SeekBar seekBar, int progress,
+							boolean fromUser) {
 						// Only changes made by the user's drag update the label.
-						if (arg2) {
-							tv_progress.setText(arg1 + "%");
+						if (fromUser) {
+							tv_progress.setText(progress + "%");
 						}
 					}
 				});
@@ -425,11 +425,11 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 		// intent flags: an index into standbyLabels for standby time, and a percent for
 		// brightness. Both branches read the same getFlags() value.
 		if (resultCode == RESULT_OK) {
-			String value = data.getStringExtra(
+			String standbyExtra = data.getStringExtra(
 					"Stand_by_time");
-			if (value != null) {
+			if (standbyExtra != null) {
 				int flag = data.getFlags();
-				Log.e("Mode", value + "");
+				Log.e("Mode", standbyExtra + "");
 				standbyValue.setText(BatteryMonitor.standbyLabels[flag]);
 				standbyIndex = flag;
 				Log.e("flagdata", flag + "");
@@ -440,11 +440,11 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 				standbyIndex = 0;
 			}
 			
-			String value1 = data.getStringExtra(
+			String brightnessExtra = data.getStringExtra(
 					"Brightness");
-			if (value1 != null) {
+			if (brightnessExtra != null) {
 				int flag = data.getFlags();
-				Log.e("Mode", value1 + "");
+				Log.e("Mode", brightnessExtra + "");
 				brightnessValue.setText(flag + " %");
 				Log.e("flagdata", flag + "");
 				modeData.setBrightness(flag);
