@@ -48,6 +48,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import app.ads.RemoteConfig;
 import app.ads.ConfigPrefs;
+import app.ads.Constants;
 import app.ads.CpuCoolerNotification;
 import app.ads.CpuCoolingAdapter;
 import app.ads.ProcessInfoProvider;
@@ -197,7 +198,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
         // Within 5 minutes (300000 ms) of the stored cooling time, either side, the scan is
         // skipped and the finished page is shown. abs keeps a clock set backwards inside the
         // window too.
-        if (Math.abs(System.currentTimeMillis() - ConfigPrefs.getLong(this, "SP_CPU_IS_OVER", 0L)) <= 5*60*1000) {
+        if (Math.abs(System.currentTimeMillis() - ConfigPrefs.getLong(this, "SP_CPU_IS_OVER", 0L)) <= Constants.FIVE_MINUTES_MS) {
 
             // The finished page appears after 3 s when analytics flag 0 is on, else after 6 s.
             int delay = RemoteConfig.getInstance(this).isEnabled(0) ? 3000 : 1000 * 6;
