@@ -130,7 +130,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
     @BindView(R.id.toolbar4)
     Toolbar toolbar4;
     @BindView(R.id.boost_scan_view)
-    BoostScanView bootScanView;
+    BoostScanView boostScanView;
 
     CpuCoolingAdapter adapter;
     private Long startTime;
@@ -308,7 +308,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentValue = (Integer) animation.getAnimatedValue();
-                bootScanView.setTextViewProgress(String.valueOf(currentValue));
+                boostScanView.setTextViewProgress(String.valueOf(currentValue));
             }
         });
         progressAnimator.start();
@@ -351,7 +351,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
             drawables.add(drawable);
         }
 
-        bootScanView.startAnitimation(drawables);
+        boostScanView.startAnitimation(drawables);
 
         AdNativeControl.CpuCoolerNative.showAd(flHiddenAd,null);
     }
@@ -602,37 +602,37 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
      * Text matching none of these, such as the layout's first text, resets to the base.
      */
     private void animateScanDots() {
-        String termina = getResources().getString(R.string.scanning_the_cpu);
+        String label = getResources().getString(R.string.scanning_the_cpu);
 
         String s = tvAccScanCpu.getText().toString().trim();
-        if ((termina +"...").equals(s)) {
-            termina = termina.concat("");
-        } else if ((termina + "..").equals(s)) {
-            termina= termina + ("...");
-        } else if ((termina + ".").equals(s)) {
-            termina= termina + ("..");
-        } else if ((termina).equals(s)) {
-            termina= termina +(".");
+        if ((label +"...").equals(s)) {
+            label = label.concat("");
+        } else if ((label + "..").equals(s)) {
+            label= label + ("...");
+        } else if ((label + ".").equals(s)) {
+            label= label + ("..");
+        } else if ((label).equals(s)) {
+            label= label +(".");
         }
-        tvAccScanCpu.setText(termina);
+        tvAccScanCpu.setText(label);
 
     }
 
 
     private void animateCloseDots() {
-        String termina = getResources().getString(R.string.closing_cpu_consumers);
+        String label = getResources().getString(R.string.closing_cpu_consumers);
 
         String s = tvCclPager3.getText().toString().trim();
-        if ((termina +"...").equals(s)) {
-            termina = termina.concat("");
-        } else if ((termina + "..").equals(s)) {
-            termina= termina + ("...");
-        } else if ((termina + ".").equals(s)) {
-            termina= termina + ("..");
-        } else if ((termina).equals(s)) {
-            termina= termina +(".");
+        if ((label +"...").equals(s)) {
+            label = label.concat("");
+        } else if ((label + "..").equals(s)) {
+            label= label + ("...");
+        } else if ((label + ".").equals(s)) {
+            label= label + ("..");
+        } else if ((label).equals(s)) {
+            label= label +(".");
         }
-        tvCclPager3.setText(termina);
+        tvCclPager3.setText(label);
 
     }
 

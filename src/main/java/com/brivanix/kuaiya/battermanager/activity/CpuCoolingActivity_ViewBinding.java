@@ -77,7 +77,7 @@ public class CpuCoolingActivity_ViewBinding implements Unbinder {
     target.toolbar1 = Utils.findRequiredViewAsType(source, R.id.toolbar1, "field 'toolbar1'", Toolbar.class);
     target.toolbar3 = Utils.findRequiredViewAsType(source, R.id.toolbar3, "field 'toolbar3'", Toolbar.class);
     target.toolbar4 = Utils.findRequiredViewAsType(source, R.id.toolbar4, "field 'toolbar4'", Toolbar.class);
-    target.bootScanView = Utils.findRequiredViewAsType(source, R.id.boost_scan_view, "field 'bootScanView'", BoostScanView.class);
+    target.boostScanView = Utils.findRequiredViewAsType(source, R.id.boost_scan_view, "field 'boostScanView'", BoostScanView.class);
     target.tvCdlpProgressDes = Utils.findRequiredViewAsType(source, R.id.tv_cdlp_progress_des, "field 'tvCdlpProgressDes'", TextView.class);
     target.mFlRecommend = Utils.findRequiredViewAsType(source, R.id.fl_recommend, "field 'mFlRecommend'", FunRecommendLayout.class);
     target.slAdContainer = Utils.findRequiredViewAsType(source, R.id.sl_ad_container, "field 'slAdContainer'", ScrollView.class);
@@ -114,7 +114,7 @@ public class CpuCoolingActivity_ViewBinding implements Unbinder {
     target.toolbar1 = null;
     target.toolbar3 = null;
     target.toolbar4 = null;
-    target.bootScanView = null;
+    target.boostScanView = null;
     target.tvCdlpProgressDes = null;
     target.mFlRecommend = null;
     target.slAdContainer = null;
