@@ -225,10 +225,10 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
                 return compareMemory((ProcessInfo) o1, (ProcessInfo) o2);
             }
 
-            public int compareMemory(ProcessInfo obj1, ProcessInfo obj2) {
+            public int compareMemory(ProcessInfo first, ProcessInfo second) {
                 // Descending by memory: 300 vs 200 gives -1, so the larger process comes first.
                 // Only -1, 0 or 1 is returned.
-                return obj1.getMemSize()-obj2.getMemSize() > 0 ? -1 : (obj1.getMemSize()-obj2.getMemSize() < 0 ? 1 : 0);
+                return first.getMemSize()-second.getMemSize() > 0 ? -1 : (first.getMemSize()-second.getMemSize() < 0 ? 1 : 0);
             }
         });
         Locale.setDefault(locale);
@@ -354,13 +354,13 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppIconAdapter adapter1 = new AppIconAdapter();
+                AppIconAdapter adapter = new AppIconAdapter();
                 // A null or empty list triggers another load instead of showing an empty grid.
                 // The grid gets a copy: its row removal must not empty the list that 1001 stops.
                 if (processes != null && processes.size() > 0) {
-                    adapter1.setItems(new ArrayList<ProcessInfo>(processes));
+                    adapter.setItems(new ArrayList<ProcessInfo>(processes));
                     processCount = processes.size();
-                    myGridview.setAdapter(adapter1);
+                    myGridview.setAdapter(adapter);
                     // The first removal round starts 50 ms after LONG_DELAY_MS.
                     handler.sendEmptyMessageDelayed(1000, Constants.LONG_DELAY_MS + 50);
                 } else {
@@ -528,18 +528,18 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
     }
 
     private void playSlideAnimations() {
-        int ad_y = ViewUtils.dpToPx(MainApplication.instance, 100);
+        int shift_x = ViewUtils.dpToPx(MainApplication.instance, 100);
         // Right-to-left layouts flip the horizontal shift. At density 2, 100 dp becomes 200 px, so
         // llOptimize moves -200 px in x and -240 px in y.
         if (LayoutUtil.isRightToLeft()) {
-            ad_y = ViewUtils.dpToPx(MainApplication.instance, -100);
+            shift_x = ViewUtils.dpToPx(MainApplication.instance, -100);
         }
         int top_y = ViewUtils.dpToPx(MainApplication.instance, 120);
         int bottom_y = ViewUtils.dpToPx(MainApplication.instance, 24);
 
         tvAoCleanState.setVisibility(View.GONE);
 
-        TranslateAnimation mHiddenAction = new TranslateAnimation(0, -ad_y, 0, -top_y);
+        TranslateAnimation mHiddenAction = new TranslateAnimation(0, -shift_x, 0, -top_y);
         mHiddenAction.setFillAfter(true);
         mHiddenAction.setDuration(Constants.LONG_DELAY_MS);
         mHiddenAction.setInterpolator(new LinearInterpolator());
@@ -547,7 +547,7 @@ public class OptimizeActivity extends BaseActivity implements FunRecommendLayout
         // Heights are read now and are 0 before layout. For a 600 px top and a 300 px checkView:
         // -300 + 300 * 0.4 / 1.5 = -220 px.
         TranslateAnimation topAnim = new TranslateAnimation(
-                0, -ad_y,
+                0, -shift_x,
                 0, (-rlOptimizeTop.getHeight() / 2 + (checkView.getHeight() * 0.4f / 1.5f)));
         topAnim.setFillAfter(true);
         topAnim.setInterpolator(new LinearInterpolator());
