@@ -58,20 +58,20 @@ public class TVCActivity extends BaseActivity {
 
     // 电池充电剩余时长、状态
     powerFragment = new BatteryCenterFragment(this);
-    Bundle bundle1 = new Bundle();
+    Bundle powerArgs = new Bundle();
     // The "current_page" value chooses the panel: 1, 2 and 3 go to the power, status and usage
     // containers.
-    bundle1.putInt("current_page", 1);
-    powerFragment.setArguments(bundle1);
+    powerArgs.putInt("current_page", 1);
+    powerFragment.setArguments(powerArgs);
     getSupportFragmentManager()
       .beginTransaction()
       .replace(R.id.fl_power_remaining, powerFragment)
       .commit();
 
     statusFragment = new BatteryCenterFragment(this);
-    Bundle bundle2 = new Bundle();
-    bundle2.putInt("current_page", 2);
-    statusFragment.setArguments(bundle2);
+    Bundle statusArgs = new Bundle();
+    statusArgs.putInt("current_page", 2);
+    statusFragment.setArguments(statusArgs);
     getSupportFragmentManager()
       .beginTransaction()
       .replace(R.id.fl_battery_status, statusFragment)
@@ -85,16 +85,16 @@ public class TVCActivity extends BaseActivity {
     // stays null.
     if (OverHeatUtils.batterySippers != null && OverHeatUtils.batterySippers.size() > 0) {
       usageFragment = new BatteryCenterFragment(this);
-      Bundle bundle3 = new Bundle();
-      bundle3.putInt("current_page", 3);
-      usageFragment.setArguments(bundle3);
+      Bundle usageArgs = new Bundle();
+      usageArgs.putInt("current_page", 3);
+      usageFragment.setArguments(usageArgs);
       getSupportFragmentManager()
               .beginTransaction()
               .replace(R.id.fl_app_usage, usageFragment)
               .commit();
     }
     // Stores the time this screen opened, in milliseconds since the epoch.
-    ConfigPrefs.putLong3(this, "SP_BATTERY_CENTER_IS_OVER", Long.valueOf(System.currentTimeMillis()));
+    ConfigPrefs.putLong3(this, "SP_BATTERY_CENTER_IS_OVER", System.currentTimeMillis());
     StatsReporter.removeStat("BatteryCenter界面","显示");
   }
 
