@@ -178,9 +178,9 @@ public class JunkCleanActivity extends BaseActivity<CleanPresenter> implements C
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        final boolean intentFrom = intent.getBooleanExtra("FROM_NOTIFI", false);
+        final boolean fromNotification = intent.getBooleanExtra("FROM_NOTIFI", false);
         // Opened from the clean notification: count the click and remove the notification.
-        if (intentFrom) {
+        if (fromNotification) {
             StatsReporter.removeStat("通知点击次数", "Clean");
             JunkCleanNotification.cancel(this);
         }

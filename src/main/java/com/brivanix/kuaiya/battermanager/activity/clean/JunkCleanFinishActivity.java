@@ -106,7 +106,7 @@ public class JunkCleanFinishActivity extends SimpleActivity implements FunRecomm
         });
         // The label is only replaced when the size extra is present; otherwise the layout's text
         // stays.
-        if(getIntent().getStringExtra("clean_data_size") != null){
+        if(getIntent().getStringExtra(JunkCleanActivity.EXTRA_CLEAN_DATA_SIZE) != null){
             mTvNoTrash.setText(getIntent().getStringExtra(JunkCleanActivity.EXTRA_CLEAN_DATA_SIZE)+" " + getResources().getString(R.string.cleaned));
         }
 
