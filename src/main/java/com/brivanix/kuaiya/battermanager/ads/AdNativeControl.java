@@ -134,31 +134,31 @@ public enum AdNativeControl implements ViewGroup.OnHierarchyChangeListener, AdNe
     }
 
     @Override
-    public void onChildViewAdded(View v, View v1) {
+    public void onChildViewAdded(View parent, View child) {
         // Only NativeAdContainer children get the listener. It goes on each of the container's
         // children, and on the container itself only when it has at least one child.
-        if (mListener != null && v1 instanceof NativeAdContainer) {
-            for (int i = 0; i < ((NativeAdContainer) v1).getChildCount(); i++) {
-                ((NativeAdContainer) v1).getChildAt(i).setOnTouchListener(mListener);
+        if (mListener != null && child instanceof NativeAdContainer) {
+            for (int i = 0; i < ((NativeAdContainer) child).getChildCount(); i++) {
+                ((NativeAdContainer) child).getChildAt(i).setOnTouchListener(mListener);
             }
 
-            if (((NativeAdContainer) v1).getChildCount() > 0) {
-                v1.setOnTouchListener(mListener);
+            if (((NativeAdContainer) child).getChildCount() > 0) {
+                child.setOnTouchListener(mListener);
             }
         }
     }
 
     @Override
-    public void onChildViewRemoved(View v, View v1) {
+    public void onChildViewRemoved(View parent, View child) {
         // Clears the touch listeners on a removed NativeAdContainer and its children, even when
         // mListener is null.
-        if (v1 instanceof NativeAdContainer) {
-            for (int i = 0; i < ((NativeAdContainer) v1).getChildCount(); i++) {
-                ((NativeAdContainer) v1).getChildAt(i).setOnTouchListener(null);
+        if (child instanceof NativeAdContainer) {
+            for (int i = 0; i < ((NativeAdContainer) child).getChildCount(); i++) {
+                ((NativeAdContainer) child).getChildAt(i).setOnTouchListener(null);
             }
 
-            if (((NativeAdContainer) v1).getChildCount() > 0) {
-                v1.setOnTouchListener(null);
+            if (((NativeAdContainer) child).getChildCount() > 0) {
+                child.setOnTouchListener(null);
             }
         }
     }
