@@ -382,10 +382,10 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                 StatsReporter.removeStat("CpuCool界面", "直接完成界面");
                 // 跳过所有动画直接到完成界面,只有冷藏过这个函数才被调
                 llCslPager4.setVisibility(View.VISIBLE);
-                TranslateAnimation animation3 = new TranslateAnimation(0, -slideDistance, 0, 0);
-                animation3.setDuration(500);
-                rlCslPager1.startAnimation(animation3);
-                animation3.setAnimationListener(new Animation.AnimationListener() {
+                TranslateAnimation directScanOut = new TranslateAnimation(0, -slideDistance, 0, 0);
+                directScanOut.setDuration(500);
+                rlCslPager1.startAnimation(directScanOut);
+                directScanOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -407,9 +407,9 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                     }
                 });
 
-                TranslateAnimation animation2 = new TranslateAnimation(slideDistance, 0, 0, 0);
-                animation2.setDuration(500);
-                llCslPager4.startAnimation(animation2);
+                TranslateAnimation directFinishIn = new TranslateAnimation(slideDistance, 0, 0, 0);
+                directFinishIn.setDuration(500);
+                llCslPager4.startAnimation(directFinishIn);
                 break;
             case 2:
                 StatsReporter.removeStat("CpuCool界面", "显示应用列表");
@@ -432,18 +432,18 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                TranslateAnimation animation1 = new TranslateAnimation(slideDistance, 0, 0, 0);
-                animation1.setDuration(500);
+                TranslateAnimation listPageIn = new TranslateAnimation(slideDistance, 0, 0, 0);
+                listPageIn.setDuration(500);
 
-                llCslPager2.startAnimation(animation1);
+                llCslPager2.startAnimation(listPageIn);
                 break;
             case 3:
                 StatsReporter.removeStat("CpuCool界面", "降温界面");
                 llCslPager3.setVisibility(View.VISIBLE);
-                TranslateAnimation animation4 = new TranslateAnimation(0, -slideDistance, 0, 0);
-                animation4.setDuration(500);
-                llCslPager2.startAnimation(animation4);
-                animation4.setAnimationListener(new Animation.AnimationListener() {
+                TranslateAnimation listPageOut = new TranslateAnimation(0, -slideDistance, 0, 0);
+                listPageOut.setDuration(500);
+                llCslPager2.startAnimation(listPageOut);
+                listPageOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -461,9 +461,9 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                     }
                 });
 
-                TranslateAnimation animation5 = new TranslateAnimation(slideDistance, 0, 0, 0);
-                animation5.setDuration(500);
-                llCslPager3.startAnimation(animation5);
+                TranslateAnimation coolingPageIn = new TranslateAnimation(slideDistance, 0, 0, 0);
+                coolingPageIn.setDuration(500);
+                llCslPager3.startAnimation(coolingPageIn);
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.main_color_green_dark));
@@ -475,10 +475,10 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                 uiHandler.removeMessages(coolMsgWhat);
                 viewSnowtopPager3.stopAnim();
                 llCslPager4.setVisibility(View.VISIBLE);
-                TranslateAnimation animation6 = new TranslateAnimation(0, -slideDistance, 0, 0);
-                animation6.setDuration(500);
-                llCslPager3.startAnimation(animation6);
-                animation6.setAnimationListener(new Animation.AnimationListener() {
+                TranslateAnimation coolingPageOut = new TranslateAnimation(0, -slideDistance, 0, 0);
+                coolingPageOut.setDuration(500);
+                llCslPager3.startAnimation(coolingPageOut);
+                coolingPageOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -500,9 +500,9 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
 
                     }
                 });
-                TranslateAnimation animation7 = new TranslateAnimation(slideDistance, 0, 0, 0);
-                animation7.setDuration(500);
-                llCslPager4.startAnimation(animation7);
+                TranslateAnimation finishPageIn = new TranslateAnimation(slideDistance, 0, 0, 0);
+                finishPageIn.setDuration(500);
+                llCslPager4.startAnimation(finishPageIn);
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.main_color_green_dark));
