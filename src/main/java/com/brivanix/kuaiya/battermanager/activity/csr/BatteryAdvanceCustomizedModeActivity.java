@@ -256,7 +256,7 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 
 		brightnessLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				View dialogView = View.inflate(MainApplication.getAppContext(),
 						R.layout.dialog_switch_brightness, null);
@@ -268,12 +268,12 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 				bar.setProgress(brightness);
 				bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 					@Override
-					public void onStopTrackingTouch(SeekBar arg0) {
+					public void onStopTrackingTouch(SeekBar seekBar) {
 
 					}
 
 					@Override
-					public void onStartTrackingTouch(SeekBar arg0) {
+					public void onStartTrackingTouch(SeekBar seekBar) {
 					}
 
 					@Override
@@ -322,7 +322,7 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 		standbyLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				final Dialog dialog = new Dialog(BatteryAdvanceCustomizedModeActivity.this,
 						R.style.dialogStyle);
@@ -356,7 +356,7 @@ public class BatteryAdvanceCustomizedModeActivity extends BaseActivity {
 		okButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				showSaveDialog();
 			}
