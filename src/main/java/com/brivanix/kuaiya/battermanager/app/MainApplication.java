@@ -475,8 +475,8 @@ public class MainApplication extends MultiDexApplication {
          */
 
         @Override
-        protected String doInBackground(String... sUrl) {
-            return loadData(sUrl);
+        protected String doInBackground(String... params) {
+            return loadData(params);
 
         }
 
@@ -485,7 +485,7 @@ public class MainApplication extends MultiDexApplication {
             applyManufacturerData(result);
         }
 
-        protected String loadData(String... sUrl) {
+        protected String loadData(String... params) {
             batteryDetails = new Battery_Details();
 
             PowerProfile powerProfile = new PowerProfile(getApplicationContext());
@@ -577,16 +577,16 @@ public class MainApplication extends MultiDexApplication {
          */
         protected void applyManufacturerData(String result) {
 
-            NodeList yearList = doc.getElementsByTagName(("Manufacturer"));
-            for (int i = 0; i < yearList.getLength(); i++) {
-                Element yearElement = (Element) yearList.item(i);
+            NodeList manufacturerList = doc.getElementsByTagName(("Manufacturer"));
+            for (int i = 0; i < manufacturerList.getLength(); i++) {
+                Element manufacturerElement = (Element) manufacturerList.item(i);
                 // The attribute name "comapny" must match the spelling used in the XML exactly.
-                String yearname = yearElement.getAttribute("comapny");
+                String companyName = manufacturerElement.getAttribute("comapny");
                 Manufacture manufacture = new Manufacture();
-                manufacture.setYearname(yearname);
+                manufacture.setYearname(companyName);
                 ArrayList<MakedataModel> dataModels = new ArrayList<MakedataModel>();
 
-                NodeList makeModelList = yearElement.getElementsByTagName("Model");
+                NodeList makeModelList = manufacturerElement.getElementsByTagName("Model");
                 for (int j = 0; j < makeModelList.getLength(); j++) {
 
                     Element makeModelElement = (Element) makeModelList.item(j);
@@ -610,17 +610,17 @@ public class MainApplication extends MultiDexApplication {
                 manufacture.setModel(dataModels);
                 BatteryMonitor.manufactures.add(manufacture);
             }
-            String deviceYear = Build.MANUFACTURER;
+            String deviceManufacturer = Build.MANUFACTURER;
             String deviceModel = Build.MODEL;
             for (int i = 0; i < BatteryMonitor.manufactures.size(); i++) {
-                String yearName = BatteryMonitor.manufactures.get(i).getYearname();
+                String manufacturerName = BatteryMonitor.manufactures.get(i).getYearname();
                 // Manufacturer and model are both matched ignoring case. A model match ends only
                 // the inner loop, so the outer loop still checks later manufacturers.
-                if (deviceYear.equalsIgnoreCase(yearName)) {
+                if (deviceManufacturer.equalsIgnoreCase(manufacturerName)) {
                     for (int j = 0; j < BatteryMonitor.manufactures.get(i).getModel().size(); j++) {
                         String modelName = BatteryMonitor.manufactures.get(i).getModel().get(j).getMakename();
                         if (modelName.equalsIgnoreCase(deviceModel)) {
-                            batteryDetails.setManufacture(yearName);
+                            batteryDetails.setManufacture(manufacturerName);
                             batteryDetails.setModel(modelName);
                             BatteryMonitor.modeNames = BatteryMonitor.manufactures.get(i).getModel().get(j).getModelname();
                             // Indexes 0 to 6 are read below, so each matched data list needs at
