@@ -228,8 +228,8 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
         TextView screenbrightness_value = (TextView) dialogContent.findViewById(R.id
                 .screenbrightness_value);
         screenbrightness_value.setText(data.getBrightness() + "%");
-        int vals;
-        String mtext;
+        int standbyValue;
+        String standbyLabel;
 
         //screen off time
         TextView screenofftimeTF = (TextView) dialogContent.findViewById(R.id.stand_by_time);
@@ -237,20 +237,20 @@ public class SaverModeFragment extends Fragment implements ModeAdapter.ModeSelec
 
         // getStandbytime() is an index into both standbyValues and standbyLabels, so it must be
         // within the bounds of both arrays.
-        vals = BatteryMonitor.standbyValues[data.getStandbytime()];
-        mtext = BatteryMonitor.standbyLabels[data.getStandbytime()];
+        standbyValue = BatteryMonitor.standbyValues[data.getStandbytime()];
+        standbyLabel = BatteryMonitor.standbyLabels[data.getStandbytime()];
         screenofftimeTF.setText("" + getActivity().getString(R.string.Stand_By_Time));
-        standby_time_toggle.setText("" + mtext);
+        standby_time_toggle.setText("" + standbyLabel);
 
         // Id -1 marks a mode whose standby time is read live from SCREEN_OFF_TIMEOUT (in ms, 0 if
         // unset). Example: 30000 gives "30 sec" and 120000 gives "2 min". Integer division
         // truncates, so 90000 gives "1 min".
         if (data.getId() == -1) {
-            int mStandByTime = Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
-            if (mStandByTime < 60000) {
-                standby_time_toggle.setText((mStandByTime / 1000) + " sec");
+            int screenOffTimeout = Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
+            if (screenOffTimeout < 60000) {
+                standby_time_toggle.setText((screenOffTimeout / 1000) + " sec");
             } else {
-                standby_time_toggle.setText((mStandByTime / 1000 / 60) + " min");
+                standby_time_toggle.setText((screenOffTimeout / 1000 / 60) + " min");
             }
 
         }
