@@ -142,15 +142,15 @@ public class RankListActivity extends BaseActivity {
             // Removals go to a copy so that the index loop over sippers does not shift.
             List<BatterySipper> sippers_new_list = new ArrayList<>(sippers);
             for (int i = 0; i < sippers.size(); i++) {
-                String mPackage = sippers.get(i).getPackageName();
+                String packageName = sippers.get(i).getPackageName();
                 //Screen
                 //Wifi 没有package名称，所以需要判断
-                if (!TextUtils.isEmpty(mPackage)) {
+                if (!TextUtils.isEmpty(packageName)) {
                     // Entries without a package name are always kept. Below API 25, an app is
                     // dropped unless it is in the foreground either by activity or by process uid.
                     if (!isNougatOrLater) {
-                        boolean isActivityTop = RunningAppUtils.isAppInForeground(RankListActivity.this, mPackage);
-                        boolean isProcessTop = RunningAppUtils.isUidServiceRunning(RankListActivity.this, RunningAppUtils.getPackageUid(RankListActivity.this, mPackage));
+                        boolean isActivityTop = RunningAppUtils.isAppInForeground(RankListActivity.this, packageName);
+                        boolean isProcessTop = RunningAppUtils.isUidServiceRunning(RankListActivity.this, RunningAppUtils.getPackageUid(RankListActivity.this, packageName));
                         //隐藏其他的app
                         if (!isActivityTop && !isProcessTop) {
                             sippers_new_list.remove(sippers.get(i));
@@ -158,7 +158,7 @@ public class RankListActivity extends BaseActivity {
                     }
                     if (hideSystemApps) {
                         boolean isSystemApp = Utils.isSystemApp1(MainApplication.getAppContext(),
-                                mPackage);
+                                packageName);
                         if (isSystemApp) {
                             sippers_new_list.remove(sippers.get(i));
                         }
