@@ -56,9 +56,9 @@ public class AboutActivity extends SimpleActivity {
                 startActivity(intent);
                 break;
             case com.tools.batterydoctor.R.id.textView_privacy:
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse("https://app.example/privacy"));
-                startActivity(intent1);
+                Intent privacyIntent = new Intent(Intent.ACTION_VIEW);
+                privacyIntent.setData(Uri.parse("https://app.example/privacy"));
+                startActivity(privacyIntent);
                 break;
         }
     }
