@@ -48,6 +48,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import app.ads.RemoteConfig;
 import app.ads.ConfigPrefs;
+import app.ads.Constants;
 import app.ads.CpuCoolerNotification;
 import app.ads.CpuCoolingAdapter;
 import app.ads.ProcessInfoProvider;
@@ -129,7 +130,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
     @BindView(R.id.toolbar4)
     Toolbar toolbar4;
     @BindView(R.id.boost_scan_view)
-    BoostScanView bootScanView;
+    BoostScanView boostScanView;
 
     CpuCoolingAdapter adapter;
     private Long startTime;
@@ -197,7 +198,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
         // Within 5 minutes (300000 ms) of the stored cooling time, either side, the scan is
         // skipped and the finished page is shown. abs keeps a clock set backwards inside the
         // window too.
-        if (Math.abs(System.currentTimeMillis() - ConfigPrefs.getLong(this, "SP_CPU_IS_OVER", 0L)) <= 5*60*1000) {
+        if (Math.abs(System.currentTimeMillis() - ConfigPrefs.getLong(this, "SP_CPU_IS_OVER", 0L)) <= Constants.FIVE_MINUTES_MS) {
 
             // The finished page appears after 3 s when analytics flag 0 is on, else after 6 s.
             int delay = RemoteConfig.getInstance(this).isEnabled(0) ? 3000 : 1000 * 6;
@@ -307,7 +308,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int currentValue = (Integer) animation.getAnimatedValue();
-                bootScanView.setTextViewProgress(String.valueOf(currentValue));
+                boostScanView.setTextViewProgress(String.valueOf(currentValue));
             }
         });
         progressAnimator.start();
@@ -350,7 +351,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
             drawables.add(drawable);
         }
 
-        bootScanView.startAnitimation(drawables);
+        boostScanView.startAnitimation(drawables);
 
         AdNativeControl.CpuCoolerNative.showAd(flHiddenAd,null);
     }
@@ -381,10 +382,10 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                 StatsReporter.removeStat("CpuCool界面", "直接完成界面");
                 // 跳过所有动画直接到完成界面,只有冷藏过这个函数才被调
                 llCslPager4.setVisibility(View.VISIBLE);
-                TranslateAnimation animation3 = new TranslateAnimation(0, -slideDistance, 0, 0);
-                animation3.setDuration(500);
-                rlCslPager1.startAnimation(animation3);
-                animation3.setAnimationListener(new Animation.AnimationListener() {
+                TranslateAnimation directScanOut = new TranslateAnimation(0, -slideDistance, 0, 0);
+                directScanOut.setDuration(500);
+                rlCslPager1.startAnimation(directScanOut);
+                directScanOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -392,7 +393,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ConfigPrefs.putLong(activity2, "SP_CPU_IS_OVER", System.currentTimeMillis());
+                        ConfigPrefs.putLong(mActivity, "SP_CPU_IS_OVER", System.currentTimeMillis());
                         rlCslPager1.setVisibility(View.GONE);
                         mFlRecommend.autoCheckType(CpuCoolingActivity.this, FunRecommendLayout.Type.CPU);
                         // Ends the scan-dot loop once the scan page is gone.
@@ -406,9 +407,9 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                     }
                 });
 
-                TranslateAnimation animation2 = new TranslateAnimation(slideDistance, 0, 0, 0);
-                animation2.setDuration(500);
-                llCslPager4.startAnimation(animation2);
+                TranslateAnimation directFinishIn = new TranslateAnimation(slideDistance, 0, 0, 0);
+                directFinishIn.setDuration(500);
+                llCslPager4.startAnimation(directFinishIn);
                 break;
             case 2:
                 StatsReporter.removeStat("CpuCool界面", "显示应用列表");
@@ -431,18 +432,18 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                     public void onAnimationRepeat(Animation animation) {
                     }
                 });
-                TranslateAnimation animation1 = new TranslateAnimation(slideDistance, 0, 0, 0);
-                animation1.setDuration(500);
+                TranslateAnimation listPageIn = new TranslateAnimation(slideDistance, 0, 0, 0);
+                listPageIn.setDuration(500);
 
-                llCslPager2.startAnimation(animation1);
+                llCslPager2.startAnimation(listPageIn);
                 break;
             case 3:
                 StatsReporter.removeStat("CpuCool界面", "降温界面");
                 llCslPager3.setVisibility(View.VISIBLE);
-                TranslateAnimation animation4 = new TranslateAnimation(0, -slideDistance, 0, 0);
-                animation4.setDuration(500);
-                llCslPager2.startAnimation(animation4);
-                animation4.setAnimationListener(new Animation.AnimationListener() {
+                TranslateAnimation listPageOut = new TranslateAnimation(0, -slideDistance, 0, 0);
+                listPageOut.setDuration(500);
+                llCslPager2.startAnimation(listPageOut);
+                listPageOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -460,9 +461,9 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                     }
                 });
 
-                TranslateAnimation animation5 = new TranslateAnimation(slideDistance, 0, 0, 0);
-                animation5.setDuration(500);
-                llCslPager3.startAnimation(animation5);
+                TranslateAnimation coolingPageIn = new TranslateAnimation(slideDistance, 0, 0, 0);
+                coolingPageIn.setDuration(500);
+                llCslPager3.startAnimation(coolingPageIn);
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.main_color_green_dark));
@@ -474,10 +475,10 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
                 uiHandler.removeMessages(coolMsgWhat);
                 viewSnowtopPager3.stopAnim();
                 llCslPager4.setVisibility(View.VISIBLE);
-                TranslateAnimation animation6 = new TranslateAnimation(0, -slideDistance, 0, 0);
-                animation6.setDuration(500);
-                llCslPager3.startAnimation(animation6);
-                animation6.setAnimationListener(new Animation.AnimationListener() {
+                TranslateAnimation coolingPageOut = new TranslateAnimation(0, -slideDistance, 0, 0);
+                coolingPageOut.setDuration(500);
+                llCslPager3.startAnimation(coolingPageOut);
+                coolingPageOut.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -485,7 +486,7 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        ConfigPrefs.putLong(activity2, "SP_CPU_IS_OVER",  System.currentTimeMillis());
+                        ConfigPrefs.putLong(mActivity, "SP_CPU_IS_OVER",  System.currentTimeMillis());
                         llCslPager3.setVisibility(View.GONE);
                         mFlRecommend.setVisibility(View.VISIBLE);
                         mFlRecommend.setListener(CpuCoolingActivity.this);
@@ -499,9 +500,9 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
 
                     }
                 });
-                TranslateAnimation animation7 = new TranslateAnimation(slideDistance, 0, 0, 0);
-                animation7.setDuration(500);
-                llCslPager4.startAnimation(animation7);
+                TranslateAnimation finishPageIn = new TranslateAnimation(slideDistance, 0, 0, 0);
+                finishPageIn.setDuration(500);
+                llCslPager4.startAnimation(finishPageIn);
 
                 if (Build.VERSION.SDK_INT >= 21) {
                     getWindow().setStatusBarColor(getResources().getColor(R.color.main_color_green_dark));
@@ -601,37 +602,37 @@ public class CpuCoolingActivity extends SimpleActivity   implements FunRecommend
      * Text matching none of these, such as the layout's first text, resets to the base.
      */
     private void animateScanDots() {
-        String termina = getResources().getString(R.string.scanning_the_cpu);
+        String label = getResources().getString(R.string.scanning_the_cpu);
 
         String s = tvAccScanCpu.getText().toString().trim();
-        if ((termina +"...").equals(s)) {
-            termina = termina.concat("");
-        } else if ((termina + "..").equals(s)) {
-            termina= termina + ("...");
-        } else if ((termina + ".").equals(s)) {
-            termina= termina + ("..");
-        } else if ((termina).equals(s)) {
-            termina= termina +(".");
+        if ((label +"...").equals(s)) {
+            label = label.concat("");
+        } else if ((label + "..").equals(s)) {
+            label= label + ("...");
+        } else if ((label + ".").equals(s)) {
+            label= label + ("..");
+        } else if ((label).equals(s)) {
+            label= label +(".");
         }
-        tvAccScanCpu.setText(termina);
+        tvAccScanCpu.setText(label);
 
     }
 
 
     private void animateCloseDots() {
-        String termina = getResources().getString(R.string.closing_cpu_consumers);
+        String label = getResources().getString(R.string.closing_cpu_consumers);
 
         String s = tvCclPager3.getText().toString().trim();
-        if ((termina +"...").equals(s)) {
-            termina = termina.concat("");
-        } else if ((termina + "..").equals(s)) {
-            termina= termina + ("...");
-        } else if ((termina + ".").equals(s)) {
-            termina= termina + ("..");
-        } else if ((termina).equals(s)) {
-            termina= termina +(".");
+        if ((label +"...").equals(s)) {
+            label = label.concat("");
+        } else if ((label + "..").equals(s)) {
+            label= label + ("...");
+        } else if ((label + ".").equals(s)) {
+            label= label + ("..");
+        } else if ((label).equals(s)) {
+            label= label +(".");
         }
-        tvCclPager3.setText(termina);
+        tvCclPager3.setText(label);
 
     }
 

@@ -65,7 +65,7 @@ import org.w3c.dom.NodeList;
 public class MainApplication extends MultiDexApplication {
 
     public static int screenSizeType;
-    public static int restartCount;
+    public static int batteryLevel;
     public static boolean isAppInForeground;
     public static long installTime;
     public static int startedActivities;
@@ -75,9 +75,9 @@ public class MainApplication extends MultiDexApplication {
     public static MainApplication instance;
     public static int screenHeight;
     private boolean firstLaunch;
-    public static int lowBatteryThreshold = 1;
-    public static int chargingState = 1;
-    public static int overheatLevel = 1;
+    public static int junkReminderDailyLimit = 1;
+    public static int memoryReminderDailyLimit = 1;
+    public static int cpuReminderDailyLimit = 1;
     public static AppComponent appComponent;
     private static MainApplication appContext;
     private static AdvanceModeData smartMode, prolongMode, generalMode, sleepMode, extraMode, defaultMode;
@@ -275,7 +275,7 @@ public class MainApplication extends MultiDexApplication {
             installTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
         } catch (Exception excep) {
         }
-        initEventBus();
+        refreshCpuTimesAsync();
 
         initSdkConfig();
 
@@ -294,7 +294,7 @@ public class MainApplication extends MultiDexApplication {
             AppSettings.setSplashFlag(this, true);
         }
         // The screen size class (1 to 4) selects the fallback battery figures inside the loader.
-        batteryDataLoader = this.new BatteryDataLoader(screenSizeType);
+        batteryDataLoader = new BatteryDataLoader(screenSizeType);
         batteryDataLoader.execute("Asyntask Calling taskYear_Wise_Model ");
         startBatteryService();
 
@@ -376,7 +376,7 @@ public class MainApplication extends MultiDexApplication {
         ServiceStarter.startServiceSafely(this, intent);
     }
 
-    public static void initEventBus() {
+    public static void refreshCpuTimesAsync() {
         TaskRunner.getInstance().execute(AppInitRunnable.INSTANCE);
     }
 
@@ -453,12 +453,12 @@ public class MainApplication extends MultiDexApplication {
      * Results go to BatteryMonitor statics and, as JSON, to AppSettings.
      */
     class BatteryDataLoader extends AsyncTask<String, String, String> {
-        private int presetLevel;
+        private int screenSizeClass;
         private String lastSavedValue;
         private Battery_Details batteryDetails;
 
-        public BatteryDataLoader(int presetLevel) {
-            this.presetLevel = presetLevel;
+        public BatteryDataLoader(int screenSizeClass) {
+            this.screenSizeClass = screenSizeClass;
         }
 
         @Override
@@ -475,8 +475,8 @@ public class MainApplication extends MultiDexApplication {
          */
 
         @Override
-        protected String doInBackground(String... sUrl) {
-            return loadData(sUrl);
+        protected String doInBackground(String... params) {
+            return loadData(params);
 
         }
 
@@ -485,7 +485,7 @@ public class MainApplication extends MultiDexApplication {
             applyManufacturerData(result);
         }
 
-        protected String loadData(String... sUrl) {
+        protected String loadData(String... params) {
             batteryDetails = new Battery_Details();
 
             PowerProfile powerProfile = new PowerProfile(getApplicationContext());
@@ -498,7 +498,7 @@ public class MainApplication extends MultiDexApplication {
             // These are fallback figures chosen by screen size class (1 small to 4 xlarge). They
             // go into the same BatteryMonitor fields that an XML match overwrites later. Only
             // levels 1 to 4 have figures; any other value leaves just the capacity.
-            if (presetLevel == 1) {
+            if (screenSizeClass == 1) {
                 BatteryMonitor.standbyTime = "700";
                 batteryDetails.setStandbytime(BatteryMonitor.standbyTime);
                 BatteryMonitor.talkTime = "8";
@@ -512,7 +512,7 @@ public class MainApplication extends MultiDexApplication {
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
             }
-            if (presetLevel == 2) {
+            if (screenSizeClass == 2) {
                 BatteryMonitor.standbyTime = "607";
                 batteryDetails.setStandbytime(BatteryMonitor.standbyTime);
                 BatteryMonitor.talkTime = "8";
@@ -526,7 +526,7 @@ public class MainApplication extends MultiDexApplication {
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
             }
-            if (presetLevel == 3) {
+            if (screenSizeClass == 3) {
                 BatteryMonitor.standbyTime = "216";
                 batteryDetails.setStandbytime(BatteryMonitor.standbyTime);
                 BatteryMonitor.talkTime = "28";
@@ -540,7 +540,7 @@ public class MainApplication extends MultiDexApplication {
                 AppSettings.setBatteryDetails(MainApplication.this, new Gson().toJson(batteryDetails));
 
             }
-            if (presetLevel == 4) {
+            if (screenSizeClass == 4) {
                 BatteryMonitor.standbyTime = "1230";
                 batteryDetails.setStandbytime(BatteryMonitor.standbyTime);
                 BatteryMonitor.talkTime = "28";
@@ -577,16 +577,16 @@ public class MainApplication extends MultiDexApplication {
          */
         protected void applyManufacturerData(String result) {
 
-            NodeList yearList = doc.getElementsByTagName(("Manufacturer"));
-            for (int i = 0; i < yearList.getLength(); i++) {
-                Element yearElement = (Element) yearList.item(i);
+            NodeList manufacturerList = doc.getElementsByTagName(("Manufacturer"));
+            for (int i = 0; i < manufacturerList.getLength(); i++) {
+                Element manufacturerElement = (Element) manufacturerList.item(i);
                 // The attribute name "comapny" must match the spelling used in the XML exactly.
-                String yearname = yearElement.getAttribute("comapny");
+                String companyName = manufacturerElement.getAttribute("comapny");
                 Manufacture manufacture = new Manufacture();
-                manufacture.setYearname(yearname);
+                manufacture.setYearname(companyName);
                 ArrayList<MakedataModel> dataModels = new ArrayList<MakedataModel>();
 
-                NodeList makeModelList = yearElement.getElementsByTagName("Model");
+                NodeList makeModelList = manufacturerElement.getElementsByTagName("Model");
                 for (int j = 0; j < makeModelList.getLength(); j++) {
 
                     Element makeModelElement = (Element) makeModelList.item(j);
@@ -610,17 +610,17 @@ public class MainApplication extends MultiDexApplication {
                 manufacture.setModel(dataModels);
                 BatteryMonitor.manufactures.add(manufacture);
             }
-            String deviceYear = Build.MANUFACTURER;
+            String deviceManufacturer = Build.MANUFACTURER;
             String deviceModel = Build.MODEL;
             for (int i = 0; i < BatteryMonitor.manufactures.size(); i++) {
-                String yearName = BatteryMonitor.manufactures.get(i).getYearname();
+                String manufacturerName = BatteryMonitor.manufactures.get(i).getYearname();
                 // Manufacturer and model are both matched ignoring case. A model match ends only
                 // the inner loop, so the outer loop still checks later manufacturers.
-                if (deviceYear.equalsIgnoreCase(yearName)) {
+                if (deviceManufacturer.equalsIgnoreCase(manufacturerName)) {
                     for (int j = 0; j < BatteryMonitor.manufactures.get(i).getModel().size(); j++) {
                         String modelName = BatteryMonitor.manufactures.get(i).getModel().get(j).getMakename();
                         if (modelName.equalsIgnoreCase(deviceModel)) {
-                            batteryDetails.setManufacture(yearName);
+                            batteryDetails.setManufacture(manufacturerName);
                             batteryDetails.setModel(modelName);
                             BatteryMonitor.modelData = BatteryMonitor.manufactures.get(i).getModel().get(j).getModelname();
                             // Indexes 0 to 6 are read below, so each matched data list needs at

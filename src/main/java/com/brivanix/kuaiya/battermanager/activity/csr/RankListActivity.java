@@ -43,7 +43,7 @@ public class RankListActivity extends BaseActivity {
     RankAadapter adapter = null;
 
     ProgressDialog progressDialog = null;
-    public boolean dataLoaded = false;
+    public boolean hideSystemApps = false;
     private int clickedIndex = -1;
     private String lastClickedPackage;
     private boolean isNougatOrLater = false;
@@ -112,8 +112,8 @@ public class RankListActivity extends BaseActivity {
         if (getIntent().getIntExtra("percent", 0) != 0) {
             percent = getIntent().getIntExtra("percent", 0);
         }
-        // dataLoaded starts false, so the first load keeps system apps.
-        loadRanking(dataLoaded);
+        // hideSystemApps starts false, so the first load keeps system apps.
+        loadRanking(hideSystemApps);
         StatsReporter.removeStat("RankList界面", "显示");
 
     }
@@ -126,14 +126,14 @@ public class RankListActivity extends BaseActivity {
      * With a cached list in OverHeatUtils.batterySippers, the list is filtered and shown at once.
      * Otherwise a progress dialog is shown and RankListRefreshTask does the load.
      */
-    public void loadRanking(boolean needLoad) {
+    public void loadRanking(boolean hideSystemApps) {
         if (sippers == null) {
             sippers = new ArrayList<BatterySipper>();
         }
         sippers.clear();
         // The list is built anew, so a row index kept from the old one no longer applies.
         clickedIndex = -1;
-        MainApplication.initEventBus();
+        MainApplication.refreshCpuTimesAsync();
         batteryInfo = new BatteryInfo(MainApplication.getAppContext());
         batteryInfo.setMinPercentOfTotal(0.1d);
         if (OverHeatUtils.batterySippers != null) {
@@ -142,24 +142,24 @@ public class RankListActivity extends BaseActivity {
             // Removals go to a copy so that the index loop over sippers does not shift.
             List<BatterySipper> sippers_new_list = new ArrayList<>(sippers);
             for (int i = 0; i < sippers.size(); i++) {
-                String mPackage = sippers.get(i).getPackageName();
+                String packageName = sippers.get(i).getPackageName();
                 //Screen
                 //Wifi 没有package名称，所以需要判断
-                if (!TextUtils.isEmpty(mPackage)) {
+                if (!TextUtils.isEmpty(packageName)) {
                     // Entries without a package name are always kept. Below API 25, an app is
                     // dropped unless it is in the foreground either by activity or by process uid.
                     if (!isNougatOrLater) {
-                        boolean isActivityTop = RunningAppUtils.isAppInForeground(RankListActivity.this, mPackage);
-                        boolean isProcessTop = RunningAppUtils.isUidServiceRunning(RankListActivity.this, RunningAppUtils.getPackageUid(RankListActivity.this, mPackage));
+                        boolean isActivityTop = RunningAppUtils.isAppInForeground(RankListActivity.this, packageName);
+                        boolean isProcessTop = RunningAppUtils.isUidServiceRunning(RankListActivity.this, RunningAppUtils.getPackageUid(RankListActivity.this, packageName));
                         //隐藏其他的app
                         if (!isActivityTop && !isProcessTop) {
                             sippers_new_list.remove(sippers.get(i));
                         }
                     }
-                    if (needLoad) {
-                        boolean sysIsUp = Utils.isSystemApp1(MainApplication.getAppContext(),
-                                mPackage);
-                        if (sysIsUp) {
+                    if (hideSystemApps) {
+                        boolean isSystemApp = Utils.isSystemApp1(MainApplication.getAppContext(),
+                                packageName);
+                        if (isSystemApp) {
                             sippers_new_list.remove(sippers.get(i));
                         }
                     }
@@ -175,14 +175,14 @@ public class RankListActivity extends BaseActivity {
                 adapter.setSippers(sippers);
 
             }
-            adapter.setSelectedIndex(percent);
+            adapter.setBatteryPercent(percent);
             adapter.setActivity(this);
             if (recyclerView != null) {
                 recyclerView.setAdapter(adapter);
             }
         } else {
             progressDialog.show();
-            TaskRunner.getInstance().execute(new RankListRefreshTask(this, needLoad));
+            TaskRunner.getInstance().execute(new RankListRefreshTask(this, hideSystemApps));
         }
     }
 
@@ -193,18 +193,18 @@ public class RankListActivity extends BaseActivity {
         rankListActivity.closeScreen(view);
     }
 
-    public static void refreshSippersOf(RankListActivity rankListActivity, boolean needLoad) {
-        rankListActivity.refreshSippers(needLoad);
+    public static void refreshSippersOf(RankListActivity rankListActivity, boolean hideSystemApps) {
+        rankListActivity.refreshSippers(hideSystemApps);
     }
 
-    private void refreshSippers(boolean needLoad) {
+    private void refreshSippers(boolean hideSystemApps) {
         sippers = batteryInfo.getBatteryStats();
         for (int i = 0; sippers != null && i < sippers.size(); i++) {
             if (sippers == null || sippers.get(i) == null
                     || sippers.get(i).getPackageName() == null)
                 continue;
 
-            if (needLoad) {
+            if (hideSystemApps) {
                 if (Utils.isSystemApp1(MainApplication.getAppContext(),
                         sippers.get(i).getPackageName())) {
                     sippers.remove(i);
@@ -235,7 +235,7 @@ public class RankListActivity extends BaseActivity {
                 sippers.add(0, null);
                 adapter.setSippers(sippers);
             }
-            adapter.setSelectedIndex(percent);
+            adapter.setBatteryPercent(percent);
             adapter.setActivity(this);
             recyclerView.setAdapter(adapter);
         }
