@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.brivanix.kuaiya.battermanager.model.bean.boost.ProcessInfo;
 import com.brivanix.kuaiya.battermanager.model.bean.clean.ADJunkInfo;
-import com.brivanix.kuaiya.battermanager.model.bean.clean.ADJunkInfo2;
+import com.brivanix.kuaiya.battermanager.model.bean.clean.ADJunkItem;
 import com.brivanix.kuaiya.battermanager.model.bean.clean.CacheListItem;
 import com.brivanix.kuaiya.battermanager.model.bean.clean.ApkInfo;
 import com.brivanix.kuaiya.battermanager.utils.AppsManager;
@@ -63,7 +63,7 @@ public class JunkScanner {
     private ArrayList<File> cacheFiles;
     private List<File> androidDataDirs;
     private ArrayList<ApkInfo> apkInfos;
-    private List<ADJunkInfo2> junkItems;
+    private List<ADJunkItem> junkItems;
 
     /**
      * The value of totalSize at the last 0 emission. Comparing against it decides between emitting
@@ -300,7 +300,7 @@ public class JunkScanner {
 
     }
 
-    public List<ADJunkInfo2> getJunkItems() {
+    public List<ADJunkItem> getJunkItems() {
         return junkItems;
     }
 
@@ -319,7 +319,7 @@ public class JunkScanner {
 
             File file = new File(path);
             if (file.exists() && FileSizeUtils.getFolderSize(file) > 0) {
-                ADJunkInfo2 temp = new ADJunkInfo2();
+                ADJunkItem temp = new ADJunkItem();
                 // The folder size is measured again for the item and for each total. If the folder
                 // changes between calls, these can differ.
                 temp.setCacheSize(FileSizeUtils.getFolderSize(file));
@@ -332,9 +332,9 @@ public class JunkScanner {
 
         }
         //note:按照大小排序
-        Collections.sort(junkItems, new Comparator<ADJunkInfo2>() {
+        Collections.sort(junkItems, new Comparator<ADJunkItem>() {
             @Override
-            public int compare(ADJunkInfo2 lhs, ADJunkInfo2 rhs) {
+            public int compare(ADJunkItem lhs, ADJunkItem rhs) {
                 if (lhs.cacheSize > rhs.cacheSize) {
                     return -1;
                 } else if (lhs.cacheSize == rhs.cacheSize) {

@@ -3,7 +3,7 @@ package com.brivanix.kuaiya.battermanager.model.bean.clean;
 /**
  * One ad junk folder found by the scan: display name, absolute path and size in bytes.
  */
-public class ADJunkInfo2 {
+public class ADJunkItem {
     public String name;
     public String path;
     public long cacheSize;
