@@ -157,7 +157,7 @@ public class RankListActivity extends BaseActivity {
                         }
                     }
                     if (needLoad) {
-                        boolean sysIsUp = Utils.isSystemApp1(MainApplication.getAppContext(),
+                        boolean sysIsUp = Utils.isSystemApp(MainApplication.getAppContext(),
                                 mPackage);
                         if (sysIsUp) {
                             sippers_new_list.remove(sippers.get(i));
@@ -205,7 +205,7 @@ public class RankListActivity extends BaseActivity {
                 continue;
 
             if (needLoad) {
-                if (Utils.isSystemApp1(MainApplication.getAppContext(),
+                if (Utils.isSystemApp(MainApplication.getAppContext(),
                         sippers.get(i).getPackageName())) {
                     sippers.remove(i);
                     // the next entry now sits at the same index

@@ -38,7 +38,7 @@ public class Utils {
     /**
      * False when the package is not installed.
      */
-    public static boolean isSystemApp1(Context context, String packageName) {
+    public static boolean isSystemApp(Context context, String packageName) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
             return (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
