@@ -68,8 +68,7 @@ public class CpuAccessibilityService extends AccessibilityService {
                 return true;
             }
         }
-        for (String idx : LocalizedStrings.affirmativeWords()) {
-            String yesWord = idx;
+        for (String yesWord : LocalizedStrings.affirmativeWords()) {
             if (clickNodeByText(event, yesWord)) {
                 if(cachedButtonText == null){
                     cachedButtonText = yesWord;
@@ -77,8 +76,7 @@ public class CpuAccessibilityService extends AccessibilityService {
                 return true;
             }
         }
-        for (String idx : LocalizedStrings.forceStopLabels()) {
-            String yesWord = idx;
+        for (String yesWord : LocalizedStrings.forceStopLabels()) {
             if (clickNodeByText(event, yesWord)) {
                 if(cachedButtonText == null){
                     cachedButtonText = yesWord;
@@ -133,8 +131,7 @@ public class CpuAccessibilityService extends AccessibilityService {
                 return true;
             }
         }
-        for (String idx : LocalizedStrings.forceStopLabels()) {
-            String yesWord = idx;
+        for (String yesWord : LocalizedStrings.forceStopLabels()) {
             if (clickNodeByText(event, yesWord)) {
                 if(cachedAltText == null){
                     cachedAltText = yesWord;
@@ -152,11 +149,11 @@ public class CpuAccessibilityService extends AccessibilityService {
         // Text matching finds nodes whose text contains the word, ignoring case, so a short word
         // can hit other labels. Only the first clickable, enabled match is clicked.
         List<AccessibilityNodeInfo> nodesByText = source.findAccessibilityNodeInfosByText(text);
-        for (AccessibilityNodeInfo nodesByText1 : nodesByText) {
-            if (!nodesByText1.isClickable() || !nodesByText1.isEnabled())
+        for (AccessibilityNodeInfo node : nodesByText) {
+            if (!node.isClickable() || !node.isEnabled())
                 continue;
 
-            nodesByText1.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+            node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
             return true;
         }
         return false;
@@ -166,10 +163,10 @@ public class CpuAccessibilityService extends AccessibilityService {
     private boolean clickNodeById(AccessibilityEvent event, String viewId) {
         AccessibilityNodeInfo source = event.getSource();
         List<AccessibilityNodeInfo> nodesById = source.findAccessibilityNodeInfosByViewId(viewId);
-        for (AccessibilityNodeInfo nodesById1 : nodesById) {
-            if (!nodesById1.isClickable() || !nodesById1.isEnabled())
+        for (AccessibilityNodeInfo node : nodesById) {
+            if (!node.isClickable() || !node.isEnabled())
                 continue;
-            nodesById1.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+            node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
             return true;
         }
         return false;
