@@ -22,7 +22,7 @@ public class CpuAccessibilityService extends AccessibilityService {
     private static final CharSequence alertDialogClass = "android.app.AlertDialog";
     private boolean inDetailsPage;
     private boolean dialogHandled;
-    private String cachedAltText = null;
+    private String cachedStopButtonText = null;
     private String cachedButtonText = null;    //缓存自动执行了的操作过的按钮名称
 
     @Override
@@ -126,15 +126,15 @@ public class CpuAccessibilityService extends AccessibilityService {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private boolean clickStopButton(AccessibilityEvent event) {
-        if(cachedAltText != null && cachedAltText.length() > 0){
-            if(clickNodeByText(event, cachedAltText)){
+        if(cachedStopButtonText != null && cachedStopButtonText.length() > 0){
+            if(clickNodeByText(event, cachedStopButtonText)){
                 return true;
             }
         }
         for (String yesWord : LocalizedStrings.forceStopLabels()) {
             if (clickNodeByText(event, yesWord)) {
-                if(cachedAltText == null){
-                    cachedAltText = yesWord;
+                if(cachedStopButtonText == null){
+                    cachedStopButtonText = yesWord;
                 }
                 return true;
             }
@@ -174,14 +174,14 @@ public class CpuAccessibilityService extends AccessibilityService {
 
     @Override
     public void onInterrupt() {
-        cachedAltText = null;
+        cachedStopButtonText = null;
         cachedButtonText = null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cachedAltText = null;
+        cachedStopButtonText = null;
         cachedButtonText = null;
     }
 }
