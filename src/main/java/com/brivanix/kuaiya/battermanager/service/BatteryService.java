@@ -139,8 +139,8 @@ public class BatteryService extends Service {
         }
         private void updateHealthStatus(Context context, Intent intent) {
             int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
-            int level = (int)intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            int scale = (int)intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             int levelFloat = (int)(((float)level / (float)scale) * 100);
             int levelPercent = level * 100 / scale;
             // Integer steps, e.g. at 50%: 50*40*60*60 = 7,200,000, /99 = 72,727, /10 = 7,272.
@@ -224,8 +224,7 @@ public class BatteryService extends Service {
             }
         }
         private void handleUnplug(Context context, int chargeStatus) {
-            // 2 and 5 are BATTERY_STATUS_CHARGING and BATTERY_STATUS_FULL.
-            if (chargeStatus != 2 && chargeStatus != 5) {
+            if (chargeStatus != BatteryManager.BATTERY_STATUS_CHARGING && chargeStatus != BatteryManager.BATTERY_STATUS_FULL) {
                 unpluggedAlert = true;
             } else {
                 unpluggedAlert = false;
@@ -244,8 +243,8 @@ public class BatteryService extends Service {
             powerSaving = AppSettings.getModeFlag(BatteryService.this);
             Calendar c = Calendar.getInstance();
             int day = c.get(Calendar.DAY_OF_YEAR);
-            isCharging = chargeStatus == 2 || chargeStatus == 5;
-            isFullyCharged = chargeStatus == 5;
+            isCharging = chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING || chargeStatus == BatteryManager.BATTERY_STATUS_FULL;
+            isFullyCharged = chargeStatus == BatteryManager.BATTERY_STATUS_FULL;
             if (isCharging) {
                 wasCharging = true;
                 // Refreshed on every charging broadcast, so on unplug it holds the time of the
