@@ -62,7 +62,7 @@ public class BatteryService extends Service {
     };
     // battery info
     private int currentPercent = 0;
-    private boolean lowPowerEnabled;
+    private boolean soundEnabled;
     private boolean protectionEnabled;
     private String powerModeState;
     private String powerModeName;
@@ -81,7 +81,7 @@ public class BatteryService extends Service {
     private int healthLevel;
     private NotificationManager notificationManager;
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
-        private boolean lowBatteryFlag;
+        private boolean startAppOnCharging;
         private boolean chargingFlag;
         private boolean wasCharging = false;
 
@@ -102,7 +102,7 @@ public class BatteryService extends Service {
         }
         // Order matters here. updateHealthStatus runs before updateChargingStats, so it sees
         // isCharging from the previous broadcast. updateChargingStats must run before the
-        // protection check because it reloads lowBatteryFlag and protectionEnabled.
+        // protection check because it reloads startAppOnCharging and protectionEnabled.
         private void handleBatteryChanged(Context context, Intent intent) {
             isPluggedIn = SystemInfoUtils.isNetworkConnected(context);
             resetDailyStats();
@@ -128,7 +128,7 @@ public class BatteryService extends Service {
             BatteryMonitor.batteryInfo.setTemperature(temperature);
             updateChargingStats(context, status);
             final boolean protection = ConfigPrefs.getBoolean(MainApplication.instance, "protection_screen", true);
-            if (lowBatteryFlag && protection) {
+            if (startAppOnCharging && protection) {
                 handleChargeState(context, status);
             }
             updateModeInfo(context, level, scale);
@@ -235,9 +235,9 @@ public class BatteryService extends Service {
         // Reloads every setting on each battery broadcast, so changes take effect without
         // restarting the service.
         private void updateChargingStats(Context context, int chargeStatus) {
-            lowPowerEnabled = AppSettings.isSound(context);
+            soundEnabled = AppSettings.isSound(context);
             protectionEnabled = AppSettings.getStartFlag(BatteryService.this);
-            lowBatteryFlag = AppSettings.isStartAppOnCharging(BatteryService.this);
+            startAppOnCharging = AppSettings.isStartAppOnCharging(BatteryService.this);
             chargingFlag = AppSettings.isConnectingPlug(BatteryService.this);
             powerSavingMode = AppSettings.getSaveMode(BatteryService.this);
             powerSaving = AppSettings.getModeFlag(BatteryService.this);
@@ -344,12 +344,12 @@ public class BatteryService extends Service {
         }
     }
 
-    private boolean showCpuWarning(float data) {
+    private boolean showCpuWarning(float temperature) {
         if (AlertActivityChecker.isAlertShowing(this)) {
             return false;
         }
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, e.g. 412 becomes 41.2.
-        float cpuTempCelcius = data / 10;
+        float cpuTempCelcius = temperature / 10;
         if (cpuTempCelcius < Constants.PERCENT_THRESHOLD) {
             return false;
         }
@@ -446,7 +446,7 @@ public class BatteryService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
