@@ -110,9 +110,9 @@ public class BatteryView extends View {
         float lineWidth = height / 20f;
         float margin = lineWidth / 2f;
         paint.setStrokeWidth(lineWidth);
-        float leftColor = 4;
-        float rightColor = (int) (lineWidth + 5);
-        RectF rectF = new RectF(margin, rightColor + margin, width - margin, height - margin);
+        float capTop = 4;
+        float capHeight = (int) (lineWidth + 5);
+        RectF rectF = new RectF(margin, capHeight + margin, width - margin, height - margin);
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(margin);
         paint.setStrokeJoin(Paint.Join.ROUND);
@@ -121,13 +121,13 @@ public class BatteryView extends View {
         paint.setStrokeJoin(Paint.Join.MITER);
         paint.setColor(mColor);
         paint.setStrokeWidth(0);
-        float powerWidth = (height - rightColor - lineWidth) * (100 - mPower) / 100f;
-        rectF = new RectF(lineWidth, rightColor + lineWidth + powerWidth, width - lineWidth, height - lineWidth);
+        float powerWidth = (height - capHeight - lineWidth) * (100 - mPower) / 100f;
+        rectF = new RectF(lineWidth, capHeight + lineWidth + powerWidth, width - lineWidth, height - lineWidth);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(rectF, paint);
 
         //画最上面的口子
-        RectF rectF2 = new RectF(width / 2.8f,leftColor,width * 0.66f,leftColor + rightColor);
+        RectF capRect = new RectF(width / 2.8f,capTop,width * 0.66f,capTop + capHeight);
         // The one-argument constructor leaves mWhitePaint null, so it is created here on first
         // draw.
         if(this.mWhitePaint == null){
@@ -135,7 +135,7 @@ public class BatteryView extends View {
             mWhitePaint.setColor(Color.WHITE);
             mWhitePaint.setStrokeWidth(999);
         }
-        canvas.drawRect(rectF2,mWhitePaint);
+        canvas.drawRect(capRect,mWhitePaint);
     }
 
     public void setPower(int power) {
