@@ -32,7 +32,7 @@ public class PermissionUtil {
     /**
      * This holds the overlay permission string and is read by hasSYSTEM_ALERT_WINDOWPermission.
      */
-    private static final String EXTERNAL_STORAGE_PERMISSION = "android.permission.SYSTEM_ALERT_WINDOW";
+    private static final String SYSTEM_ALERT_WINDOW_PERMISSION = "android.permission.SYSTEM_ALERT_WINDOW";
     private static final String MODIFY_PHONE_PERMISSION = "android.permission.MODIFY_PHONE_STATE";
 
     public PermissionUtil(Activity activity) {
@@ -64,7 +64,7 @@ public class PermissionUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
-        return ContextCompat.checkSelfPermission(context, EXTERNAL_STORAGE_PERMISSION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, SYSTEM_ALERT_WINDOW_PERMISSION) == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -212,7 +212,7 @@ public class PermissionUtil {
                     .setPositiveButton(R.string.confirm2, new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Intent permission_intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                             // NEW_TASK lets the settings screen open as its own task.
                             permission_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -228,17 +228,17 @@ public class PermissionUtil {
                             if (listener != null) {
                                 listener.onConfirm();
                             }
-                            arg0.dismiss();
+                            dialog.dismiss();
                         }
                     })
                     .setNegativeButton(R.string.cancel2, new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             if (listener != null) {
                                 listener.onCancel();
                             }
-                            arg0.dismiss();
+                            dialog.dismiss();
                         }
                     }).show();
         }
