@@ -37,18 +37,18 @@ public class AnimatedGridView extends HeaderGridView implements IAnimatedGridVie
 	}
 
 	@Override
-	public void animateAddCells(LinkedList<?> listItems, int mode) {
-		Helper.animateAddCells(this, listItems, mode);
+	public void animateAddCells(LinkedList<?> listItems, int duration) {
+		Helper.animateAddCells(this, listItems, duration);
 	}
 
 	@Override
-	public void animateDeleteRow(Set<Integer> positions, int deletingMode) {
-		Helper.animateDeleteRow(this, positions, deletingMode);
+	public void animateDeleteRow(Set<Integer> rows, int duration) {
+		Helper.animateDeleteRow(this, rows, duration);
 	}
 
 	@Override
-	public void animateDeleteCells(Set<Integer> positions, int deletingMode) {
-		Helper.animateDeleteCells(this, positions, deletingMode);
+	public void animateDeleteCells(Set<Integer> positions, int duration) {
+		Helper.animateDeleteCells(this, positions, duration);
 	}
 
 	@Override
