@@ -78,7 +78,7 @@ public class IconSlideCpuView extends FrameLayout {
      */
     public void startIconSlde(ArrayList<String> list) {
         this.mPks = list;
-        again1();
+        scheduleNextIcon();
     }
     // Drops the next app icon; once all are shown, moves the activity on to page 4
     Handler mHandler = new Handler() {
@@ -155,7 +155,7 @@ public class IconSlideCpuView extends FrameLayout {
         }
     }
 
-    private void again1() {
+    private void scheduleNextIcon() {
         if (!EmptyUtils.isEmpty(mPks) ) {
             if(mCurrentDrawaleList < mPks.size()) {
                 mHandler.sendEmptyMessageDelayed(CREATE_VIEW, 500);
