@@ -62,7 +62,7 @@ public class IconSlideCpuView extends FrameLayout {
     }
 
     ArrayList<String> mPks;
-    int mCurrentDrawaleList = 0;
+    int mCurrentIndex = 0;
     CpuCoolingActivity activity;
     public void startIconSlde(ArrayList<String> list, CpuCoolingActivity cpuCoolingActivity) {
         this.mPks = list;
@@ -85,16 +85,16 @@ public class IconSlideCpuView extends FrameLayout {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == CREATE_VIEW && !EmptyUtils.isEmpty(mPks)) {
-                // mCurrentDrawaleList is never reset here, so a second start resumes from the
+                // mCurrentIndex is never reset here, so a second start resumes from the
                 // previous index.
-                if (mCurrentDrawaleList < mPks.size()) {
-                    Drawable drawable = AppsManager.getInstance().getIcon(mPks.get(mCurrentDrawaleList));
+                if (mCurrentIndex < mPks.size()) {
+                    Drawable drawable = AppsManager.getInstance().getIcon(mPks.get(mCurrentIndex));
                     if (drawable != null) {
                         createSnowView(drawable);
                     } else {
                         // A package without an icon still uses up a 500 ms slot before the next
                         // one is tried.
-                        mCurrentDrawaleList++;
+                        mCurrentIndex++;
                         mHandler.sendEmptyMessageDelayed(CREATE_VIEW, 500);
                     }
                 } else {
@@ -133,7 +133,7 @@ public class IconSlideCpuView extends FrameLayout {
         view.setImageDrawable(drawable);
         // Counts the icon only once it is shown; again() then schedules the next icon or the page
         // switch.
-        mCurrentDrawaleList++;
+        mCurrentIndex++;
         setAnim(view);
         again();
 
@@ -141,7 +141,7 @@ public class IconSlideCpuView extends FrameLayout {
 
     private void again() {
         if (!EmptyUtils.isEmpty(mPks)) {
-            if (mCurrentDrawaleList < mPks.size()) {
+            if (mCurrentIndex < mPks.size()) {
                 mHandler.sendEmptyMessageDelayed(CREATE_VIEW, 500);
             } else {
                 mHandler.removeCallbacksAndMessages(null);
@@ -157,7 +157,7 @@ public class IconSlideCpuView extends FrameLayout {
 
     private void scheduleNextIcon() {
         if (!EmptyUtils.isEmpty(mPks) ) {
-            if(mCurrentDrawaleList < mPks.size()) {
+            if(mCurrentIndex < mPks.size()) {
                 mHandler.sendEmptyMessageDelayed(CREATE_VIEW, 500);
             }
         }
