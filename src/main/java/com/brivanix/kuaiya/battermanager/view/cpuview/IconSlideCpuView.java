@@ -171,14 +171,14 @@ public class IconSlideCpuView extends FrameLayout {
             // Moving down by twice the view height carries the icon past the bottom edge before it
             // is removed.
             int y = height * 2;
-            ObjectAnimator anim1 = ObjectAnimator.ofFloat(imageView, "translationX", 0, -x);
-            anim1.setInterpolator(new AccelerateInterpolator());
+            ObjectAnimator animX = ObjectAnimator.ofFloat(imageView, "translationX", 0, -x);
+            animX.setInterpolator(new AccelerateInterpolator());
 
-            ObjectAnimator anim2 = ObjectAnimator.ofFloat(imageView, "translationY", 0, y);
-            anim2.setInterpolator(new AccelerateInterpolator());
+            ObjectAnimator animY = ObjectAnimator.ofFloat(imageView, "translationY", 0, y);
+            animY.setInterpolator(new AccelerateInterpolator());
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(2000);
-            animatorSet.playTogether(anim1, anim2);
+            animatorSet.playTogether(animX, animY);
             animatorSet.start();
             // Removing each icon when its animation ends keeps the child count from growing with
             // the list.
