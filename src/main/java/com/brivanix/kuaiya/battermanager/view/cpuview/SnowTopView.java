@@ -36,8 +36,8 @@ public class SnowTopView extends View{
     private ValueAnimator valueAnimatorCircle;
     private ValueAnimator valueAnimatorSnow;
     private float progressCenterSnow= 0;
-    private Rect mDestRect;
-    private Rect mSrcRect;
+    private Rect mSnowRect;
+    private Rect mRoundRect;
     private int persent = 7;
     public SnowTopView(@NonNull Context context) {
         this(context, null);
@@ -71,11 +71,11 @@ public class SnowTopView extends View{
         mRoundMap = ((BitmapDrawable)getResources().getDrawable(R.drawable.icon_cpu_round_xh)).getBitmap();
         // Rects are centered on the origin with half-sides at 7/10 of the bitmap size, so a 100 px
         // bitmap spans -70..70 and is drawn at 140 px. Integer division truncates toward zero.
-        mSrcRect = new Rect(-mRoundMap.getWidth() * persent /10,
+        mRoundRect = new Rect(-mRoundMap.getWidth() * persent /10,
                 -mRoundMap.getHeight() * persent/10,
                 mRoundMap.getWidth() * persent/10,
                 mRoundMap.getHeight() * persent/10);
-        mDestRect = new Rect(-mBitmap.getWidth() * persent/10,
+        mSnowRect = new Rect(-mBitmap.getWidth() * persent/10,
                 -mBitmap.getHeight() * persent/10,
                 mBitmap.getWidth() * persent/10,
                 mBitmap.getHeight() * persent/10);
@@ -95,7 +95,7 @@ public class SnowTopView extends View{
         // 中间点
         canvas.rotate(progressCenterSnow * 360 /200);
 
-        canvas.drawBitmap(mBitmap, null, mDestRect, paint);
+        canvas.drawBitmap(mBitmap, null, mSnowRect, paint);
         canvas.restore();
 
 
@@ -103,7 +103,7 @@ public class SnowTopView extends View{
         // 0..100 maps to one full turn; with the accelerating animator the speed builds up and
         // then restarts every second.
         canvas.rotate(progresSnowRun * 360 /100);
-        canvas.drawBitmap(mRoundMap, null, mSrcRect, paint);
+        canvas.drawBitmap(mRoundMap, null, mRoundRect, paint);
         canvas.restore();
 
 
