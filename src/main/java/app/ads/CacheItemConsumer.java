@@ -7,12 +7,12 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless consumer. Each item must be a CacheListItem and is passed to
- * cleanCacheItemSafely.
+ * onCacheItemSafely.
  */
 public class CacheItemConsumer implements Consumer {
     public static final CacheItemConsumer INSTANCE = new CacheItemConsumer();
     @Override
     public void accept(Object cacheListItem) {
-        PackageAddRemoveReceiver.cleanCacheItemSafely((CacheListItem) cacheListItem);
+        PackageAddRemoveReceiver.onCacheItemSafely((CacheListItem) cacheListItem);
     }
 }

@@ -120,7 +120,7 @@ public class PackageAddRemoveReceiver extends BroadcastReceiver {
      * Notifies only when the item reports no cache; any positive cacheSize returns without doing
      * anything.
      */
-    private static void cleanCacheItem(CacheListItem item) throws Exception{
+    private static void onCacheItem(CacheListItem item) throws Exception{
         if (item.cacheSize > 0) {
             return;
         }
@@ -128,7 +128,7 @@ public class PackageAddRemoveReceiver extends BroadcastReceiver {
         JunkCleanNotification.checkJunkAndNotify(context);
     }
 
-    private static void clearAllCache() throws Exception{
+    private static void onScanComplete() throws Exception{
         Context context = FacebookSdk.getApplicationContext();
         JunkCleanNotification.checkJunkAndNotify(context);
     }
@@ -196,18 +196,18 @@ public class PackageAddRemoveReceiver extends BroadcastReceiver {
      * These static wrappers let the methods that declare checked exceptions be called without a
      * throws clause; the original throwable is rethrown unchanged.
      */
-    public static void clearAllCacheSafely() {
+    public static void onScanCompleteSafely() {
         try {
-            clearAllCache();
+            onScanComplete();
         }
         catch (Throwable e) {
             throw sneakyThrow(e);
         }
     }
 
-    public static void cleanCacheItemSafely(CacheListItem item) {
+    public static void onCacheItemSafely(CacheListItem item) {
         try {
-            cleanCacheItem(item);
+            onCacheItem(item);
         }
         catch (Throwable error) {
             throw sneakyThrow(error);
