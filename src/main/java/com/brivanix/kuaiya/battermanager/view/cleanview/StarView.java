@@ -38,29 +38,29 @@ public class StarView extends View {
         // Integer division happens before widening to float. For example, a width of 102 gives min
         // 25 and max 51.
         float max = getWidth() / 2;
-        float[] point1 = {0, max};
+        float[] bottomTip = {0, max};
         // Math.sin and Math.cos take radians, so 45 degrees is converted. With min 25, the inner
         // points come out near (17.7, 17.7) on the diagonals, with the signs varying.
-        float[] point2 = {(float) (min * Math.sin(Math.toRadians(45))), (float) (min * Math.cos(Math.toRadians(45)))};
-        float[] point3 = {max, 0};
-        float[] point4 = {(float) (min * Math.sin(Math.toRadians(45))), -(float) (min * Math.cos(Math.toRadians(45)))};
-        float[] point5 = {0, -max};
-        float[] point6 = {-(float) (min * Math.sin(Math.toRadians(45))), -(float) (min * Math.cos(Math.toRadians(45)))};
-        float[] point7 = {-max, 0};
-        float[] point8 = {-(float) (min * Math.sin(Math.toRadians(45))), (float) (min * Math.cos(Math.toRadians(45)))};
+        float[] innerBottomRight = {(float) (min * Math.sin(Math.toRadians(45))), (float) (min * Math.cos(Math.toRadians(45)))};
+        float[] rightTip = {max, 0};
+        float[] innerTopRight = {(float) (min * Math.sin(Math.toRadians(45))), -(float) (min * Math.cos(Math.toRadians(45)))};
+        float[] topTip = {0, -max};
+        float[] innerTopLeft = {-(float) (min * Math.sin(Math.toRadians(45))), -(float) (min * Math.cos(Math.toRadians(45)))};
+        float[] leftTip = {-max, 0};
+        float[] innerBottomLeft = {-(float) (min * Math.sin(Math.toRadians(45))), (float) (min * Math.cos(Math.toRadians(45)))};
         mDeafultPaint.setStrokeWidth(2f);
         mDeafultPaint.setColor(Color.WHITE);
         mDeafultPaint.setStyle(Style.FILL);
         Path path = new Path();
-        path.moveTo(point1[0], point1[1]);
-        path.lineTo(point2[0], point2[1]);
-        path.lineTo(point3[0], point3[1]);
-        path.lineTo(point4[0], point4[1]);
-        path.lineTo(point5[0], point5[1]);
-        path.lineTo(point6[0], point6[1]);
-        path.lineTo(point7[0], point7[1]);
-        path.lineTo(point8[0], point8[1]);
-        path.lineTo(point1[0], point1[1]);
+        path.moveTo(bottomTip[0], bottomTip[1]);
+        path.lineTo(innerBottomRight[0], innerBottomRight[1]);
+        path.lineTo(rightTip[0], rightTip[1]);
+        path.lineTo(innerTopRight[0], innerTopRight[1]);
+        path.lineTo(topTip[0], topTip[1]);
+        path.lineTo(innerTopLeft[0], innerTopLeft[1]);
+        path.lineTo(leftTip[0], leftTip[1]);
+        path.lineTo(innerBottomLeft[0], innerBottomLeft[1]);
+        path.lineTo(bottomTip[0], bottomTip[1]);
         path.close();
         canvas.drawPath(path, mDeafultPaint);// 绘制
     }
