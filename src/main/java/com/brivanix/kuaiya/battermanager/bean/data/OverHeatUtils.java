@@ -256,7 +256,7 @@ public class OverHeatUtils {
                     // sample.
                     bean.totalcputime = getTotalCpuTime();
                     bean.cputime = getAppCpuTime(pid);
-                    bean.icon = Utils.getQuickNameIcon(context, bean.pkg);
+                    bean.icon = Utils.getAppIcon(context, bean.pkg);
                     recordKeys.add(bean.appname);
                     list.add(bean);
                 } catch (Exception e) {
@@ -287,7 +287,7 @@ public class OverHeatUtils {
                 bean.appname = appInf.loadLabel(pm).toString();
                 bean.pkg = pkg;
                 bean.pid = pid;
-                bean.icon = Utils.getQuickNameIcon(context, bean.pkg);
+                bean.icon = Utils.getAppIcon(context, bean.pkg);
                 bean.totalcputime = getTotalCpuTime();
                 bean.cputime = getAppCpuTime(pid);
                 // 去重设计

@@ -104,7 +104,7 @@ public class Utils {
     /**
      * The app's icon, or the system's default activity icon when the package is not found.
      */
-    public static Drawable getQuickNameIcon(Context context, String packageName) {
+    public static Drawable getAppIcon(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
             return pm.getApplicationIcon(packageName);
