@@ -114,14 +114,14 @@ public class OverHeatUtils {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", packageName, null));
         } else {
-            String str = "com.android.settings.ApplicationPkgName";
+            String extraKey = "com.android.settings.ApplicationPkgName";
             if (i == 8) {
                 // 在Android 2.2的版本上，应用详情所传的参数的键与其它的版本不同
-                str = "pkg";
+                extraKey = "pkg";
             }
             localIntent.setAction("android.intent.action.VIEW");
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra(str, packageName);
+            localIntent.putExtra(extraKey, packageName);
         }
         try {
             activity.startActivityForResult(localIntent, RequestActivityCode);
