@@ -48,7 +48,7 @@ public class OverHeatUtils {
     private final int RequestActivityCode = 1024;
     public Handler mProgressHandler = null;
     public static List<BatterySipper> batterySippers;
-    public static ArrayList<HighConsumptionBean> ConsumotionS;
+    public static ArrayList<HighConsumptionBean> highConsumptions;
 
 
     public ArrayList<HighConsumptionBean> getProgressList() {
