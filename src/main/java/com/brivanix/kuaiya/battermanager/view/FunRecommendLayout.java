@@ -207,8 +207,8 @@ public class FunRecommendLayout extends FrameLayout{
                 mIntent = new Intent(activity, JunkCleanActivity.class);
                 mIntent.putExtra("needPermission", true);
                 mIvRecommendLogo.setBackgroundResource(R.drawable.over_clean_t);
-                String value1 = String.format(mContext.getResources().getString(R.string.scan_notification_junkclean_unistall), String.valueOf(value));
-                mTvRecommendTitle.setText(Html.fromHtml(value1));
+                String title = String.format(mContext.getResources().getString(R.string.scan_notification_junkclean_unistall), String.valueOf(value));
+                mTvRecommendTitle.setText(Html.fromHtml(title));
 
                 mBtnCheck.setText(mContext.getResources().getString(R.string.clean));
                 break;
