@@ -116,7 +116,7 @@ public class StarsTwinkleView extends RelativeLayout {
             final int finalI = i;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    Twinkle(starViews.get(finalI), scale);
+                    twinkle(starViews.get(finalI), scale);
                 }
             }, random);
         }
@@ -125,7 +125,7 @@ public class StarsTwinkleView extends RelativeLayout {
     /**
      * @description scale 数值范围(0,1)
      */
-    private void Twinkle(final StarView view, final float scale) {
+    private void twinkle(final StarView view, final float scale) {
         // A smaller target scale gives a smaller starting scale and a slower half-cycle. For
         // example, scale 0.2 starts at 0.5 over 600 ms, scale 0.6 starts at 0.9 over 400 ms, and
         // scale 0.7 or above keeps 1.0 over 300 ms.
