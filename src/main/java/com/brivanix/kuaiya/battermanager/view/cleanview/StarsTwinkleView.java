@@ -111,14 +111,14 @@ public class StarsTwinkleView extends RelativeLayout {
             // Each star starts after a random delay of 0–499 ms and gets a random target scale in
             // [0, 1). new Handler() uses the calling thread's Looper, so this must run on a thread
             // that has one.
-            int random = (int) (Math.random() * 500);
+            int delay = (int) (Math.random() * 500);
             final float scale = (float) Math.random();
             final int finalI = i;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     twinkle(starViews.get(finalI), scale);
                 }
-            }, random);
+            }, delay);
         }
     }
 
