@@ -260,10 +260,10 @@ public class BatterySipper implements Comparable<BatterySipper> {
         }
         // Only a full resolution stores a cache entry; the early returns above store nothing.
         final String key = Integer.toString(uidObj.getUid());
-        UidToDetail util = new UidToDetail();
-        util.name = name;
-        util.icon = icon;
-        util.packageName = defaultPackageName;
-        mUidCache.put(key, util);
+        UidToDetail detail = new UidToDetail();
+        detail.name = name;
+        detail.icon = icon;
+        detail.packageName = defaultPackageName;
+        mUidCache.put(key, detail);
     }
 }
