@@ -107,15 +107,15 @@ public class OverHeatUtils {
     public final void forceStopApp(Activity activity, String packageName) {
         Intent localIntent = new Intent();
         localIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        int i = Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         // API 9 and later take the package as a "package:" URI. Older releases need the explicit
         // settings component, with the package passed as an extra.
-        if (i >= 9) {
+        if (sdk >= 9) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", packageName, null));
         } else {
             String extraKey = "com.android.settings.ApplicationPkgName";
-            if (i == 8) {
+            if (sdk == 8) {
                 // 在Android 2.2的版本上，应用详情所传的参数的键与其它的版本不同
                 extraKey = "pkg";
             }
