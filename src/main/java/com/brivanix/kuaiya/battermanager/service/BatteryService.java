@@ -305,7 +305,7 @@ public class BatteryService extends Service {
      * API 16 and up ask KeyguardManager; older releases go through reflection.
      */
     public static boolean isDeviceSecure(Context ctx){
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             KeyguardManager km = (KeyguardManager) ctx.getSystemService(Context.KEYGUARD_SERVICE);
             return km.isKeyguardSecure();
         }else{

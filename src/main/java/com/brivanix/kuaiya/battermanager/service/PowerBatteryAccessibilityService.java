@@ -16,7 +16,7 @@ public class PowerBatteryAccessibilityService {
 
     public static void registerCallback(Context context, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter(ACTION_CALLBACK);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

@@ -110,12 +110,12 @@ public class OverHeatUtils {
         int sdk = Build.VERSION.SDK_INT;
         // API 9 and later take the package as a "package:" URI. Older releases need the explicit
         // settings component, with the package passed as an extra.
-        if (sdk >= 9) {
+        if (sdk >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", packageName, null));
         } else {
             String extraKey = "com.android.settings.ApplicationPkgName";
-            if (sdk == 8) {
+            if (sdk == Build.VERSION_CODES.FROYO) {
                 // 在Android 2.2的版本上，应用详情所传的参数的键与其它的版本不同
                 extraKey = "pkg";
             }
