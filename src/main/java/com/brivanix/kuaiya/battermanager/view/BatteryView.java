@@ -30,9 +30,9 @@ public class BatteryView extends View {
         // Attributes are read by index: 0 is the color (default white), 1 the orientation (0
         // horizontal), 2 the power (default 100).
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Battery);
-        mColor = typedArray.getColor(0,Color.WHITE);
-        orientation = typedArray.getInt(1, 0);
-        mPower = typedArray.getInt(2,100);
+        mColor = typedArray.getColor(R.styleable.Battery_color,Color.WHITE);
+        orientation = typedArray.getInt(R.styleable.Battery_orientation, 0);
+        mPower = typedArray.getInt(R.styleable.Battery_power,100);
         // Nothing is measured yet, so both are 0 here; onMeasure sets the real values before
         // drawing.
         width = getMeasuredWidth();

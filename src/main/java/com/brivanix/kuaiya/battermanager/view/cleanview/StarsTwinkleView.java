@@ -61,8 +61,8 @@ public class StarsTwinkleView extends RelativeLayout {
         // defaults to 200 px. Recycling returns the TypedArray, so it must not be read after this
         // point.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StarsTwinkleView);
-        this.emptyHeight = ta.getDimensionPixelSize(0, 200);
-        this.emptyWidth = ta.getDimensionPixelSize(1, 200);
+        this.emptyHeight = ta.getDimensionPixelSize(R.styleable.StarsTwinkleView_empty_height, 200);
+        this.emptyWidth = ta.getDimensionPixelSize(R.styleable.StarsTwinkleView_empty_width, 200);
         ta.recycle();
         init(context);
     }
