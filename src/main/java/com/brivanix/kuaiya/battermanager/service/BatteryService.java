@@ -62,7 +62,7 @@ public class BatteryService extends Service {
     };
     // battery info
     private int currentPercent = 0;
-    private boolean lowPowerEnabled;
+    private boolean soundEnabled;
     private boolean protectionEnabled;
     private String powerModeState;
     private String powerModeName;
@@ -81,7 +81,7 @@ public class BatteryService extends Service {
     private int healthLevel;
     private NotificationManager notificationManager;
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
-        private boolean lowBatteryFlag;
+        private boolean startAppOnCharging;
         private boolean chargingFlag;
         private boolean wasCharging = false;
 
@@ -102,7 +102,7 @@ public class BatteryService extends Service {
         }
         // Order matters here. updateHealthStatus runs before updateChargingStats, so it sees
         // isCharging from the previous broadcast. updateChargingStats must run before the
-        // protection check because it reloads lowBatteryFlag and protectionEnabled.
+        // protection check because it reloads startAppOnCharging and protectionEnabled.
         private void handleBatteryChanged(Context context, Intent intent) {
             isPluggedIn = SystemInfoUtils.isNetworkConnected(context);
             resetDailyStats();
@@ -128,7 +128,7 @@ public class BatteryService extends Service {
             BatteryMonitor.batteryInfo.setTemperature(temperature);
             updateChargingStats(context, status);
             final boolean protection = ConfigPrefs.getBoolean(MainApplication.instance, "protection_screen", true);
-            if (lowBatteryFlag && protection) {
+            if (startAppOnCharging && protection) {
                 handleChargeState(context, status);
             }
             updateModeInfo(context, level, scale);
@@ -139,8 +139,8 @@ public class BatteryService extends Service {
         }
         private void updateHealthStatus(Context context, Intent intent) {
             int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
-            int level = (int)intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-            int scale = (int)intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
             int levelFloat = (int)(((float)level / (float)scale) * 100);
             int levelPercent = level * 100 / scale;
             // Integer steps, e.g. at 50%: 50*40*60*60 = 7,200,000, /99 = 72,727, /10 = 7,272.
@@ -224,8 +224,7 @@ public class BatteryService extends Service {
             }
         }
         private void handleUnplug(Context context, int chargeStatus) {
-            // 2 and 5 are BATTERY_STATUS_CHARGING and BATTERY_STATUS_FULL.
-            if (chargeStatus != 2 && chargeStatus != 5) {
+            if (chargeStatus != BatteryManager.BATTERY_STATUS_CHARGING && chargeStatus != BatteryManager.BATTERY_STATUS_FULL) {
                 unpluggedAlert = true;
             } else {
                 unpluggedAlert = false;
@@ -236,16 +235,16 @@ public class BatteryService extends Service {
         // Reloads every setting on each battery broadcast, so changes take effect without
         // restarting the service.
         private void updateChargingStats(Context context, int chargeStatus) {
-            lowPowerEnabled = AppSettings.isSound(context);
+            soundEnabled = AppSettings.isSound(context);
             protectionEnabled = AppSettings.getStartFlag(BatteryService.this);
-            lowBatteryFlag = AppSettings.isStartAppOnCharging(BatteryService.this);
+            startAppOnCharging = AppSettings.isStartAppOnCharging(BatteryService.this);
             chargingFlag = AppSettings.isConnectingPlug(BatteryService.this);
             powerSavingMode = AppSettings.getSaveMode(BatteryService.this);
             powerSaving = AppSettings.getModeFlag(BatteryService.this);
             Calendar c = Calendar.getInstance();
             int day = c.get(Calendar.DAY_OF_YEAR);
-            isCharging = chargeStatus == 2 || chargeStatus == 5;
-            isFullyCharged = chargeStatus == 5;
+            isCharging = chargeStatus == BatteryManager.BATTERY_STATUS_CHARGING || chargeStatus == BatteryManager.BATTERY_STATUS_FULL;
+            isFullyCharged = chargeStatus == BatteryManager.BATTERY_STATUS_FULL;
             if (isCharging) {
                 wasCharging = true;
                 // Refreshed on every charging broadcast, so on unplug it holds the time of the
@@ -306,7 +305,7 @@ public class BatteryService extends Service {
      * API 16 and up ask KeyguardManager; older releases go through reflection.
      */
     public static boolean isDeviceSecure(Context ctx){
-        if(Build.VERSION.SDK_INT >= 16){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             KeyguardManager km = (KeyguardManager) ctx.getSystemService(Context.KEYGUARD_SERVICE);
             return km.isKeyguardSecure();
         }else{
@@ -345,12 +344,12 @@ public class BatteryService extends Service {
         }
     }
 
-    private boolean showCpuWarning(float data) {
+    private boolean showCpuWarning(float temperature) {
         if (AlertActivityChecker.isAlertShowing(this)) {
             return false;
         }
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, e.g. 412 becomes 41.2.
-        float cpuTempCelcius = data / 10;
+        float cpuTempCelcius = temperature / 10;
         if (cpuTempCelcius < Constants.CPU_TEMP_THRESHOLD) {
             return false;
         }
@@ -447,7 +446,7 @@ public class BatteryService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

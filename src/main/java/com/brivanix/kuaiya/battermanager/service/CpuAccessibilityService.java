@@ -22,7 +22,7 @@ public class CpuAccessibilityService extends AccessibilityService {
     private static final CharSequence alertDialogClass = "android.app.AlertDialog";
     private boolean inDetailsPage;
     private boolean dialogHandled;
-    private String cachedAltText = null;
+    private String cachedStopButtonText = null;
     private String cachedButtonText = null;    //缓存自动执行了的操作过的按钮名称
 
     @Override
@@ -68,8 +68,7 @@ public class CpuAccessibilityService extends AccessibilityService {
                 return true;
             }
         }
-        for (String idx : LocalizedStrings.affirmativeWords()) {
-            String yesWord = idx;
+        for (String yesWord : LocalizedStrings.affirmativeWords()) {
             if (clickNodeByText(event, yesWord)) {
                 if(cachedButtonText == null){
                     cachedButtonText = yesWord;
@@ -77,8 +76,7 @@ public class CpuAccessibilityService extends AccessibilityService {
                 return true;
             }
         }
-        for (String idx : LocalizedStrings.forceStopLabels()) {
-            String yesWord = idx;
+        for (String yesWord : LocalizedStrings.forceStopLabels()) {
             if (clickNodeByText(event, yesWord)) {
                 if(cachedButtonText == null){
                     cachedButtonText = yesWord;
@@ -128,16 +126,15 @@ public class CpuAccessibilityService extends AccessibilityService {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private boolean clickStopButton(AccessibilityEvent event) {
-        if(cachedAltText != null && cachedAltText.length() > 0){
-            if(clickNodeByText(event, cachedAltText)){
+        if(cachedStopButtonText != null && cachedStopButtonText.length() > 0){
+            if(clickNodeByText(event, cachedStopButtonText)){
                 return true;
             }
         }
-        for (String idx : LocalizedStrings.forceStopLabels()) {
-            String yesWord = idx;
+        for (String yesWord : LocalizedStrings.forceStopLabels()) {
             if (clickNodeByText(event, yesWord)) {
-                if(cachedAltText == null){
-                    cachedAltText = yesWord;
+                if(cachedStopButtonText == null){
+                    cachedStopButtonText = yesWord;
                 }
                 return true;
             }
@@ -152,11 +149,11 @@ public class CpuAccessibilityService extends AccessibilityService {
         // Text matching finds nodes whose text contains the word, ignoring case, so a short word
         // can hit other labels. Only the first clickable, enabled match is clicked.
         List<AccessibilityNodeInfo> nodesByText = source.findAccessibilityNodeInfosByText(text);
-        for (AccessibilityNodeInfo nodesByText1 : nodesByText) {
-            if (!nodesByText1.isClickable() || !nodesByText1.isEnabled())
+        for (AccessibilityNodeInfo node : nodesByText) {
+            if (!node.isClickable() || !node.isEnabled())
                 continue;
 
-            nodesByText1.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+            node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
             return true;
         }
         return false;
@@ -166,10 +163,10 @@ public class CpuAccessibilityService extends AccessibilityService {
     private boolean clickNodeById(AccessibilityEvent event, String viewId) {
         AccessibilityNodeInfo source = event.getSource();
         List<AccessibilityNodeInfo> nodesById = source.findAccessibilityNodeInfosByViewId(viewId);
-        for (AccessibilityNodeInfo nodesById1 : nodesById) {
-            if (!nodesById1.isClickable() || !nodesById1.isEnabled())
+        for (AccessibilityNodeInfo node : nodesById) {
+            if (!node.isClickable() || !node.isEnabled())
                 continue;
-            nodesById1.performAction(AccessibilityNodeInfo.ACTION_CLICK);
+            node.performAction(AccessibilityNodeInfo.ACTION_CLICK);
             return true;
         }
         return false;
@@ -177,14 +174,14 @@ public class CpuAccessibilityService extends AccessibilityService {
 
     @Override
     public void onInterrupt() {
-        cachedAltText = null;
+        cachedStopButtonText = null;
         cachedButtonText = null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cachedAltText = null;
+        cachedStopButtonText = null;
         cachedButtonText = null;
     }
 }

@@ -157,7 +157,7 @@ public class RankListActivity extends BaseActivity {
                         }
                     }
                     if (hideSystemApps) {
-                        boolean isSystemApp = Utils.isSystemApp1(MainApplication.getAppContext(),
+                        boolean isSystemApp = Utils.isSystemApp(MainApplication.getAppContext(),
                                 packageName);
                         if (isSystemApp) {
                             sippers_new_list.remove(sippers.get(i));
@@ -205,7 +205,7 @@ public class RankListActivity extends BaseActivity {
                 continue;
 
             if (hideSystemApps) {
-                if (Utils.isSystemApp1(MainApplication.getAppContext(),
+                if (Utils.isSystemApp(MainApplication.getAppContext(),
                         sippers.get(i).getPackageName())) {
                     sippers.remove(i);
                     // the next entry now sits at the same index

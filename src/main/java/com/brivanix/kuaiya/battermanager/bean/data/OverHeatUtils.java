@@ -48,7 +48,7 @@ public class OverHeatUtils {
     private final int RequestActivityCode = 1024;
     public Handler mProgressHandler = null;
     public static List<BatterySipper> batterySippers;
-    public static ArrayList<HighConsumptionBean> ConsumotionS;
+    public static ArrayList<HighConsumptionBean> highConsumptions;
 
 
     public ArrayList<HighConsumptionBean> getProgressList() {
@@ -107,21 +107,21 @@ public class OverHeatUtils {
     public final void forceStopApp(Activity activity, String packageName) {
         Intent localIntent = new Intent();
         localIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        int i = Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
         // API 9 and later take the package as a "package:" URI. Older releases need the explicit
         // settings component, with the package passed as an extra.
-        if (i >= 9) {
+        if (sdk >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", packageName, null));
         } else {
-            String str = "com.android.settings.ApplicationPkgName";
-            if (i == 8) {
+            String extraKey = "com.android.settings.ApplicationPkgName";
+            if (sdk == Build.VERSION_CODES.FROYO) {
                 // 在Android 2.2的版本上，应用详情所传的参数的键与其它的版本不同
-                str = "pkg";
+                extraKey = "pkg";
             }
             localIntent.setAction("android.intent.action.VIEW");
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra(str, packageName);
+            localIntent.putExtra(extraKey, packageName);
         }
         try {
             activity.startActivityForResult(localIntent, RequestActivityCode);
@@ -256,7 +256,7 @@ public class OverHeatUtils {
                     // sample.
                     bean.totalcputime = getTotalCpuTime();
                     bean.cputime = getAppCpuTime(pid);
-                    bean.icon = Utils.getQuickNameIcon(context, bean.pkg);
+                    bean.icon = Utils.getAppIcon(context, bean.pkg);
                     recordKeys.add(bean.appname);
                     list.add(bean);
                 } catch (Exception e) {
@@ -287,7 +287,7 @@ public class OverHeatUtils {
                 bean.appname = appInf.loadLabel(pm).toString();
                 bean.pkg = pkg;
                 bean.pid = pid;
-                bean.icon = Utils.getQuickNameIcon(context, bean.pkg);
+                bean.icon = Utils.getAppIcon(context, bean.pkg);
                 bean.totalcputime = getTotalCpuTime();
                 bean.cputime = getAppCpuTime(pid);
                 // 去重设计

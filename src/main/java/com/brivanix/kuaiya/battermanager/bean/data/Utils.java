@@ -38,7 +38,7 @@ public class Utils {
     /**
      * False when the package is not installed.
      */
-    public static boolean isSystemApp1(Context context, String packageName) {
+    public static boolean isSystemApp(Context context, String packageName) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
             return (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
@@ -104,7 +104,7 @@ public class Utils {
     /**
      * The app's icon, or the system's default activity icon when the package is not found.
      */
-    public static Drawable getQuickNameIcon(Context context, String packageName) {
+    public static Drawable getAppIcon(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
             return pm.getApplicationIcon(packageName);

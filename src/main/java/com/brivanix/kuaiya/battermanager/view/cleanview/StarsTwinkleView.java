@@ -61,8 +61,8 @@ public class StarsTwinkleView extends RelativeLayout {
         // defaults to 200 px. Recycling returns the TypedArray, so it must not be read after this
         // point.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StarsTwinkleView);
-        this.emptyHeight = ta.getDimensionPixelSize(0, 200);
-        this.emptyWidth = ta.getDimensionPixelSize(1, 200);
+        this.emptyHeight = ta.getDimensionPixelSize(R.styleable.StarsTwinkleView_empty_height, 200);
+        this.emptyWidth = ta.getDimensionPixelSize(R.styleable.StarsTwinkleView_empty_width, 200);
         ta.recycle();
         init(context);
     }
@@ -111,21 +111,21 @@ public class StarsTwinkleView extends RelativeLayout {
             // Each star starts after a random delay of 0–499 ms and gets a random target scale in
             // [0, 1). new Handler() uses the calling thread's Looper, so this must run on a thread
             // that has one.
-            int random = (int) (Math.random() * 500);
+            int delay = (int) (Math.random() * 500);
             final float scale = (float) Math.random();
             final int finalI = i;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    Twinkle(starViews.get(finalI), scale);
+                    twinkle(starViews.get(finalI), scale);
                 }
-            }, random);
+            }, delay);
         }
     }
 
     /**
      * @description scale 数值范围(0,1)
      */
-    private void Twinkle(final StarView view, final float scale) {
+    private void twinkle(final StarView view, final float scale) {
         // A smaller target scale gives a smaller starting scale and a slower half-cycle. For
         // example, scale 0.2 starts at 0.5 over 600 ms, scale 0.6 starts at 0.9 over 400 ms, and
         // scale 0.7 or above keeps 1.0 over 300 ms.

@@ -62,7 +62,7 @@ public class IconSlideCpuView extends FrameLayout {
     }
 
     ArrayList<String> mPks;
-    int mCurrentDrawaleList = 0;
+    int mCurrentIndex = 0;
     CpuCoolingActivity activity;
     public void startIconSlde(ArrayList<String> list, CpuCoolingActivity cpuCoolingActivity) {
         this.mPks = list;
@@ -78,23 +78,23 @@ public class IconSlideCpuView extends FrameLayout {
      */
     public void startIconSlde(ArrayList<String> list) {
         this.mPks = list;
-        again1();
+        scheduleNextIcon();
     }
     // Drops the next app icon; once all are shown, moves the activity on to page 4
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == CREATE_VIEW && !EmptyUtils.isEmpty(mPks)) {
-                // mCurrentDrawaleList is never reset here, so a second start resumes from the
+                // mCurrentIndex is never reset here, so a second start resumes from the
                 // previous index.
-                if (mCurrentDrawaleList < mPks.size()) {
-                    Drawable drawable = AppsManager.getInstance().getIcon(mPks.get(mCurrentDrawaleList));
+                if (mCurrentIndex < mPks.size()) {
+                    Drawable drawable = AppsManager.getInstance().getIcon(mPks.get(mCurrentIndex));
                     if (drawable != null) {
                         createSnowView(drawable);
                     } else {
                         // A package without an icon still uses up a 500 ms slot before the next
                         // one is tried.
-                        mCurrentDrawaleList++;
+                        mCurrentIndex++;
                         mHandler.sendEmptyMessageDelayed(CREATE_VIEW, 500);
                     }
                 } else {
@@ -133,7 +133,7 @@ public class IconSlideCpuView extends FrameLayout {
         view.setImageDrawable(drawable);
         // Counts the icon only once it is shown; again() then schedules the next icon or the page
         // switch.
-        mCurrentDrawaleList++;
+        mCurrentIndex++;
         setAnim(view);
         again();
 
@@ -141,7 +141,7 @@ public class IconSlideCpuView extends FrameLayout {
 
     private void again() {
         if (!EmptyUtils.isEmpty(mPks)) {
-            if (mCurrentDrawaleList < mPks.size()) {
+            if (mCurrentIndex < mPks.size()) {
                 mHandler.sendEmptyMessageDelayed(CREATE_VIEW, 500);
             } else {
                 mHandler.removeCallbacksAndMessages(null);
@@ -155,9 +155,9 @@ public class IconSlideCpuView extends FrameLayout {
         }
     }
 
-    private void again1() {
+    private void scheduleNextIcon() {
         if (!EmptyUtils.isEmpty(mPks) ) {
-            if(mCurrentDrawaleList < mPks.size()) {
+            if(mCurrentIndex < mPks.size()) {
                 mHandler.sendEmptyMessageDelayed(CREATE_VIEW, 500);
             }
         }
@@ -171,14 +171,14 @@ public class IconSlideCpuView extends FrameLayout {
             // Moving down by twice the view height carries the icon past the bottom edge before it
             // is removed.
             int y = height * 2;
-            ObjectAnimator anim1 = ObjectAnimator.ofFloat(imageView, "translationX", 0, -x);
-            anim1.setInterpolator(new AccelerateInterpolator());
+            ObjectAnimator animX = ObjectAnimator.ofFloat(imageView, "translationX", 0, -x);
+            animX.setInterpolator(new AccelerateInterpolator());
 
-            ObjectAnimator anim2 = ObjectAnimator.ofFloat(imageView, "translationY", 0, y);
-            anim2.setInterpolator(new AccelerateInterpolator());
+            ObjectAnimator animY = ObjectAnimator.ofFloat(imageView, "translationY", 0, y);
+            animY.setInterpolator(new AccelerateInterpolator());
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.setDuration(2000);
-            animatorSet.playTogether(anim1, anim2);
+            animatorSet.playTogether(animX, animY);
             animatorSet.start();
             // Removing each icon when its animation ends keeps the child count from growing with
             // the list.
